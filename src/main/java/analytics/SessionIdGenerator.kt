@@ -1,0 +1,25 @@
+package analytics
+
+import androidx.annotation.VisibleForTesting
+import hashing.Hasher
+import java.util.Random
+
+class SessionIdGenerator {
+    companion object {
+        @Throws(Exception::class)
+        fun createSessionId(additionalValue: String = ""): String =
+            Hasher.hash(randomDigits() + timestamp() + additionalValue)
+        @VisibleForTesting
+        fun randomDigits(): String {
+            val rand = Random()
+            // nextInt(99999999) yields 0..99999998, zero-padded to eight digits, e.g. 42 becomes
+            // "00000042".
+            return String.format("%08d", rand.nextInt(99999999))
+        }
+
+        @VisibleForTesting
+        fun timestamp(): String {
+            return System.currentTimeMillis().toString()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.aag
+
+import android.content.Context
+
+/**
+ * Each field is copied one-for-one into AagRequestData by RequestScheduler.
+ */
+data class AdRequestData(
+        val context: Context,
+        val adUnitId: String,
+        val accessToken: String?,
+        val sdkVersionName: String?,
+        val bucketId: String?,
+        val customParameter: Map<String, String?>?,
+        val themeType: Int,
+        val ifaFromService: String?,
+        val optoutFromService: Boolean?,
+        val targetEndPoint: String?,
+        val isDebug: Boolean,
+        val listener: PageListener?)

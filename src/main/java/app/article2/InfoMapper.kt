@@ -1,0 +1,66 @@
+package app.article2
+
+import android.content.Context
+import app.links.DebugStrings
+import app.tracking.EventTypeLogger
+import app.tracking.PickupLog
+import eventbus.c_2
+import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.InfoItem
+import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.SportsTopResponse
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Info
+
+class InfoMapper {
+    /**
+     * Only the type "1" maps to RED. Null, empty or any other value yields BLACK.
+     */
+    private fun toTypeColor(type: String?): Info.TypeColor {
+        return if (type == "1") Info.TypeColor.RED else Info.TypeColor.BLACK
+    }
+
+    /**
+     * Returns null for a null item. Fields here go through DebugStrings helpers, while notice
+     * items use their getters directly.
+     */
+    fun toInfo(response: InfoItem?): Info? {
+        if (response == null) return null
+        return Info(
+            toTypeColor(
+                DebugStrings.getStringChecked(
+                    response.getType()
+                )
+            ),
+            DebugStrings.getString(response.getText()),
+            DebugStrings.getTestUrl(response.getLinkUrl())
+        )
+    }
+
+    fun toNoticeInfo(response: SportsTopResponse.NoticeItem?): Info? {
+        if (response == null) return null
+        return Info(
+            toTypeColor(response.getType()),
+            response.getTitle(),
+            response.getUrl(),
+            NoticeAction(response)
+        )
+    }
+
+    /**
+     * Only notice items carry an action. Binding calls onClick, which posts PickupLinkB. A tap
+     * calls onLongClick, which posts PickupLinkA, then logs the notice URL.
+     */
+    private class NoticeAction(private val notice: SportsTopResponse.NoticeItem) : Info.Action {
+        override fun onClick() {
+            c_2.c().j(PickupLog.PickupLinkB("notice", "_", "0"))
+        }
+
+        override fun openUrl(context: Context) {
+            EventTypeLogger.getInstance(context).logNotice(notice.getUrl())
+        }
+
+        override fun onLongClick() {
+            c_2.c().j(PickupLog.PickupLinkA("notice", "_", "0"))
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,11 @@
+package app.event
+
+/**
+ * EventPoster sets both ratios to 0.5 and passes the offsets through.
+ */
+class FooterScrollEvent(
+        val viewInRatio: Float,
+        val viewOutRatio: Float,
+        val topOffset: Int,
+        val bottomOffset: Int
+)

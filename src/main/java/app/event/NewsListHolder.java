@@ -1,0 +1,21 @@
+package app.event;
+
+import java.util.List;
+
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem;
+
+/**
+ * Stores the given list reference directly, without copying it.
+ */
+public class NewsListHolder {
+
+    private final List<ContentItem> items;
+
+    public NewsListHolder(List<ContentItem> items) {
+        this.items = items;
+    }
+
+    public List<ContentItem> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Has no state, so every instance differs only by identity.
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,9 @@
+package app.feedback;
+
+public interface StateChangeListener {
+
+    /**
+     * The state arrives as a raw Enum, so receivers must cast it to the concrete enum type.
+     */
+    void onStateChanged(Enum state);
+}

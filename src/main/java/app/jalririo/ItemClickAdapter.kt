@@ -1,0 +1,33 @@
+package app.jalririo
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.article2.LinkEvent
+import app.tracking.ModuleTracker
+import eventbus.c_2
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ClickLinkModel
+
+/**
+ * One shared listener serves every view; each click reads its ClickLinkModel from the clicked
+ * view's tag. Binding does nothing here.
+ */
+class ItemClickAdapter : ShortcutDelegate2() {
+    private val clickListener = View.OnClickListener { onItemClick(it) }
+
+    private fun onItemClick(view: View) {
+        val target = view.tag as? ClickLinkModel ?: return
+        // An empty URL sends neither the link event nor the click log.
+        if (target.url.isEmpty()) return
+        val post = LinkEvent(target.url, false)
+        c_2.c().j(post)
+        val logData = ModuleTracker.LinkData(target.clLink, target.clPosition)
+        c_2.c().j(logData)
+    }
+
+    override fun createClickListener(): View.OnClickListener {
+        return clickListener
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    }
+}

@@ -1,0 +1,50 @@
+package app.jalririo
+
+import app.ad.ScoreMatch
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.article2.UrlHolder
+import eventbus.c_2
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ScoreMatchItem
+import app.tracking.ModuleTracker
+
+class ScoreItemDelegate : ScoreGameDelegate() {
+
+    override fun createClickListener(): View.OnClickListener {
+        return clickListener
+    }
+
+    /**
+     * One listener is shared by all rows; it keeps no row state and reads the match from the
+     * clicked view's tag.
+     */
+    private val clickListener = View.OnClickListener { v -> handleClick(v) }
+
+    private fun handleClick(v: View) {
+        val scoreMatch = v.tag
+
+        // A tag that is not a ScoreMatch, or a null or empty linkUrl, does nothing.
+        when (scoreMatch) {
+            is ScoreMatch ->
+                if (scoreMatch.linkUrl.isNullOrEmpty()) return
+                else {
+                    c_2.c().j(UrlHolder(scoreMatch.linkUrl))
+                    c_2.c().j(ModuleTracker.LinkData("score", positionLabel(scoreMatch.clPosition)))
+                }
+
+            else -> return
+        }
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, data: Any?) {
+        // The base binding runs first for any data; only the position log needs a ScoreMatchItem
+        // holding a ScoreMatch.
+        super.bindViewHolder(holder, data)
+        val item = data as? ScoreMatchItem ?: return
+        val article = item.enableable as? ScoreMatch ?: return
+
+        // logs the position of the shown match
+        c_2.c().j(ModuleTracker.LinkPositionData(item.scoreValue, positionLabel(article.clPosition)))
+
+    }
+}

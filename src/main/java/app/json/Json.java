@@ -1,0 +1,14 @@
+package app.json;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Json {
+    /**
+     * Retained at runtime so it can be read by reflection.
+     */
+    String name();
+}

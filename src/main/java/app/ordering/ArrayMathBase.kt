@@ -1,0 +1,6 @@
+package app.ordering
+
+/**
+ * Private to this file and has no members.
+ */
+private open class ArrayMathBase

@@ -1,0 +1,13 @@
+package app.player3
+
+import app.media.ContentParams
+
+/**
+ * Wraps ContentParams; getData returns the same instance passed in.
+ */
+class ViewingData(
+    private val data: ContentParams
+) {
+
+    fun getData() = data
+}

@@ -1,0 +1,47 @@
+package app.refresh;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+import app.ad.AdItem;
+import app.event.ChipListHolder;
+import app.event.EmptyMarker;
+import app.event.PlaceholderModel;
+import app.push.ResultListener;
+import app.push.ScheduleLoader;
+import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.EventListResponse;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.ScheduleTranslator;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.TranslateException;
+
+public class ArticleLoader implements ResultListener<EventListResponse> {
+    private boolean loading;
+
+    @Override
+    public void onError() {
+        // Request errors and translation failures both post a PlaceholderModel.
+        fb.c_2.c().j(new PlaceholderModel());
+    }
+
+    @Override
+    public void onSuccess(@NonNull EventListResponse data) {
+        try {
+            List<AdItem> items = ScheduleTranslator.translateSchedule(data.getResultSet());
+            fb.c_2.c().j(new ChipListHolder(items));
+        } catch (TranslateException e) {
+            onError();
+        }
+    }
+
+    public void loadArticle(String url) {
+        // loading is set here and never cleared in this class, so only the first call requests.
+        // Later calls post EmptyMarker.
+        if (loading) {
+            fb.c_2.c().j(new EmptyMarker());
+        } else {
+            loading = true;
+            ScheduleLoader loader = new ScheduleLoader();
+            loader.loadScheduleByDate(url, this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.refresh
+
+/**
+ * Posted by GenreLoader.postCancelEvent and carries the genre id of that loader.
+ */
+class GenreCancelEvent(val genreId: String)

@@ -1,0 +1,3 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+public final class AagResponseData {}

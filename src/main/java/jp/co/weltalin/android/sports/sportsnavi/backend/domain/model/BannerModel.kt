@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+import android.text.TextUtils
+
+class BannerModel : AdModel() {
+
+    override fun getAdType(): Int {
+        return 4
+    }
+
+    override fun getLabel(): String {
+        return "banner"
+    }
+
+    /**
+     * Emptiness is judged by imageUrl, not title; a null imageUrl also counts as empty.
+     */
+    override fun isTitleEmpty(): Boolean {
+        return TextUtils.isEmpty(imageUrl)
+    }
+
+    override fun isSelected(): Boolean {
+        return false
+    }
+}

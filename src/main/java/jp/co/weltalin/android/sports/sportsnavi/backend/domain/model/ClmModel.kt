@@ -1,0 +1,15 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+/**
+ * Overrides only the big and small tags; everything else comes from AdModel.
+ */
+class ClmModel : AdModel() {
+
+    override fun getBigTag(): String {
+        return "clm_big"
+    }
+
+    override fun getSmallTag(): String {
+        return "clm_sml"
+    }
+}

@@ -1,0 +1,51 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+import android.content.Context
+import app.ad.MatchItem
+import app.ad.panel.AdDataListener
+import app.sportsdata.nativead.NativeAdData
+
+/**
+ * adData is the only mutable property, so an ad can be attached after construction.
+ */
+class Info(
+    val type: TypeColor,
+    val text: String?,
+    val linkUrl: String? = null,
+    val customLog: CustomLogListener? = null,
+    override var adData: NativeAdData? = null
+) : MatchItem, ContentItem, AdDataListener {
+
+    enum class TypeColor {
+        BLACK,
+        RED
+    }
+
+    /**
+     * Null text and empty text both count as empty.
+     */
+    override fun isEmpty(): Boolean {
+        return text.isNullOrEmpty()
+    }
+
+    override fun isSelected(): Boolean {
+        return false
+    }
+
+    override fun getColumnSpan(): Int {
+        return 1
+    }
+
+    /**
+     * Every Info uses the same view type and a single column, whatever its color or content.
+     */
+    override fun getViewType(): Int {
+        return 3
+    }
+
+    interface CustomLogListener {
+        fun onAction()
+        fun onActionWithContext(context: Context?)
+        fun onDismiss()
+    }
+}

@@ -1,0 +1,11 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+/**
+ * テキストだけの場合
+ */
+class MessageItem : TextBaseModel() {
+    /**
+     * A text-only item: all content comes from TextBaseModel.
+     */
+    override fun getContentType(): Int = 3003
+}

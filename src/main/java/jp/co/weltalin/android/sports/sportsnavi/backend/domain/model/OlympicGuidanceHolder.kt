@@ -1,0 +1,13 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+import app.ad.panel.AdDataListener
+import app.sportsdata.nativead.NativeAdData
+
+/**
+ * Carries no content of its own, only the ad source slot.
+ */
+class OlympicGuidanceHolder : AdDataListener, ContentItem {
+    override var source: NativeAdData? = null
+
+    override fun getContentType(): Int = 2026
+}

@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+import android.text.TextUtils
+
+class PrModel : AdModel() {
+
+    override fun getAdType(): Int {
+        return 2
+    }
+
+    override fun getLabel(): String {
+        return "pr"
+    }
+
+    /**
+     * Emptiness is judged by imageUrl, not title; a null imageUrl also counts as empty.
+     */
+    override fun isTitleEmpty(): Boolean {
+        return TextUtils.isEmpty(imageUrl)
+    }
+
+    override fun isSelected(): Boolean {
+        return false
+    }
+}

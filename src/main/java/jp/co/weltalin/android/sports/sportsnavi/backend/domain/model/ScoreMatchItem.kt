@@ -1,0 +1,13 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+/**
+ * Content type 3002. The protected constructor passes null to ScoreBaseModel, and kind is declared
+ * null.
+ */
+class ScoreMatchItem protected constructor() : ScoreBaseModel(null) {
+    val kind: String? = null
+
+    override fun contentType(): Int {
+        return 3002
+    }
+}

@@ -1,0 +1,13 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
+
+/**
+ * View type 2200. url may be null and goes unchanged to UrlBaseModel.
+ */
+class TitleLinkModel(url: String?) : UrlBaseModel(url) {
+
+    val titleKey: String = "title"
+
+    override fun getViewType(): Int {
+        return 2200
+    }
+}

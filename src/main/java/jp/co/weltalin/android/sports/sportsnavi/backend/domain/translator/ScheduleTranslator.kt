@@ -1,0 +1,71 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
+
+import app.ad.AdItem
+import app.ad.BasicAdItem
+import app.ad.SimpleAdItem
+import util.getString
+import util.getStringChecked
+import util.getTestUrl
+import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.EventListResponse
+
+class ScheduleTranslator {
+
+    companion object {
+
+        @JvmStatic
+        @Throws(TranslateException::class)
+        fun translateSchedule(resultSet: EventListResponse.ResultSet?): List<AdItem> {
+            // A null result set throws instead of returning an empty list.
+            if (resultSet == null) {
+                // error
+                throw TranslateException("ResultSet is invalid")
+            }
+            // Zero or several days both yield an empty list. Only a single day is translated.
+            if (resultSet.result.size != 1) {
+                return ArrayList()
+            }
+            val scheduleItems: MutableList<AdItem> = ArrayList()
+
+            val scheduleDay = resultSet.result[0]
+
+            // The day item always comes first, even when there are no programs.
+            val scheduleDayItem: SimpleAdItem = toScheduleDay(scheduleDay)
+            scheduleItems.add(scheduleDayItem)
+
+            val watchLiveChannel = scheduleDay.programList
+            val programItem = toPrograms(watchLiveChannel)
+
+            scheduleItems.addAll(programItem)
+            return scheduleItems
+        }
+
+        private fun toScheduleDay(result: EventListResponse.Result): SimpleAdItem {
+            val item = SimpleAdItem()
+            // The label joins year and month with a slash.
+            item.label = result.year.getStringChecked() + "/" + result.month.getStringChecked()
+            item.caption = result.day.getStringChecked()
+            item.clickUrl = result.week.getString()
+            item.trackingUrl = result.comment.getString()
+            return item
+        }
+
+        private fun toPrograms(programListRes: EventListResponse.ProgramList?): List<AdItem> {
+            val programItems: MutableList<AdItem> = ArrayList()
+
+            // A null program list adds no programs.
+            programListRes?.program?.forEachIndexed { i, programRes ->
+                val item = BasicAdItem()
+                item.label = programRes.linkUrl.getTestUrl()
+                item.caption = programRes.time.getString()
+                item.clickUrl = programRes.title.getString()
+                item.trackingUrl = programRes.comment.getString()
+                // Priority is the index in the response, so dropped programs leave gaps.
+                item.priority = i
+                if (!item.isComplete) {
+                    programItems.add(item)
+                }
+            }
+            return programItems
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package jp.co.weltalin.android.sports.sportsnavi.frontend.video
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.AttributeSet
+import eventbus.c_2
+import jp.co.weltalin.android.sports.sportsnavi.R
+import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
+import app.player.PlaybackListener
+import playermodel.AdPlaybackInfo
+import playermodel.PlayerViewInfo
+import toppanel.TopPanelAdVideo
+import app.player3.StreamData
+
+/**
+ * Top-panel ad player whose tagged TopPanelAdVideo supplies the player tag.
+ */
+class TopPanelPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : VideoPlayerView(context, attrs, defStyleAttr) {
+
+    /**
+     * Throws if the tag is missing or is not a TopPanelAdVideo.
+     */
+    private val topPanelAdVideo: TopPanelAdVideo
+        get() = getTag(R.string.player_tag_key) as TopPanelAdVideo
+
+    override fun getPlayerTag(): String {
+        return topPanelAdVideo.playerTag
+    }
+
+    override fun getPlayerViewListener(): PlaybackListener {
+        return object : PlaybackListener {
+            override fun onReset() {}
+            override fun onPlay(playerInfo: PlayerViewInfo?) {}
+            override fun onPause(playerInfo: PlayerViewInfo?) {}
+            override fun onSeek(playerInfo: PlayerViewInfo?) {}
+            override fun onBuffering(playerInfo: PlayerViewInfo?) {}
+            override fun onEnd(playerInfo: PlayerViewInfo?) {}
+            override fun onPlaylistAdvance(playerInfo: PlayerViewInfo?, adInfo: AdPlaybackInfo?) {
+                "onError " + adInfo?.message
+            }
+
+            override fun onMetaUpdate(playerInfo: PlayerViewInfo?, url: String?) {
+                // Does nothing without player info, or before setRequestData has been called.
+                if (playerInfo == null) {
+                    return
+                }
+                if (requestData == null) {
+                    return
+                }
+                val intent: Intent
+                // linkType 0 opens an external viewer and other values open the in-app web view.
+                // No log entry follows, unlike the list-item player.
+                if (playerInfo.linkType == 0) {
+                    intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                } else {
+                    intent = YJSSWebViewActivity.createIntent(context, url, true)
+                }
+                context.startActivity(intent)
+            }
+
+            override fun onFullscreenEnter(playerInfo: PlayerViewInfo?) {}
+            override fun onFullscreenExit(playerInfo: PlayerViewInfo?) {}
+            override fun onMuteChanged(playerInfo: PlayerViewInfo?) {
+                // Read once, so the null check and the posted StreamData see the same params.
+                val playerParams = requestData
+                if (playerParams != null) {
+                    // Posts StreamData whatever the params type is.
+                    c_2.c().j(StreamData(playerParams))
+                }
+            }
+
+            override fun onRetry(playerInfo: PlayerViewInfo?) {}
+            override fun onVolumeChanged(playerInfo: PlayerViewInfo?) {}
+            override fun onSkip(playerInfo: PlayerViewInfo?) {}
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.weltalin.android.ymlv;
+
+/**
+ * Declares no members, and final so it cannot be subclassed.
+ */
+public final class YMLVConfig {
+}

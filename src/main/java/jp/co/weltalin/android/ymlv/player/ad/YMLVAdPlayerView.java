@@ -1,0 +1,263 @@
+package jp.co.weltalin.android.ymlv.player.ad;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.player.PlaybackListener;
+
+import jp.co.weltalin.android.videoads.YJVideoAdView;
+import jp.co.weltalin.android.ymlv.YMLVPlayerManager;
+import jp.co.weltalin.android.ymlv.YMLVPlayerView;
+
+import model.AdPlaybackInfo;
+import model.ContentParams;
+import model.PlayerViewInfo;
+
+/**
+ * 広告プレイヤー Viewクラス
+ *
+ */
+@SuppressLint("ViewConstructor")
+public class YMLVAdPlayerView extends YMLVPlayerView {
+    /**
+     * 広告プレイヤー
+     */
+    YJVideoAdView adView = null;
+    /**
+     * プレイヤーリスナー
+     */
+    PlaybackListener listener = null;
+
+    /**
+     * コンストラクタ
+     *
+     * @param context Context
+     * @param params コンテントパラメーター
+     */
+    public YMLVAdPlayerView(@NonNull Context context, @NonNull ContentParams params) {
+        // No ad view is created here. adView stays null until setAdPlayerView, and callers must be
+        // ready for that.
+        super(context, params);
+    }
+
+    @Override
+    public void layout(float aspectRatio, float defaultAspectRatio,
+                       int left, int top, int width, int height) {
+        // Each operation is a no-op while info or adView is null, so calls made before the ad
+        // arrives are dropped silently.
+        if (info == null) return;
+        if (adView != null) {
+            adView.a(aspectRatio, defaultAspectRatio, left, top, width, height);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        if (info == null) return false;
+        return adView != null && adView.f();
+    }
+
+    @Override
+    public boolean setVolume(float volume) {
+        return isVisibleWithin(volume, 0, 0, 0, 0);
+    }
+
+    @Override
+    public void stop() {
+        if (info == null) return;
+        if (adView != null) {
+            adView.i();
+        }
+    }
+
+    @Override
+    public void play() {
+        if (info == null) return;
+        if (adView != null) {
+            adView.j();
+        }
+    }
+
+    @Override
+    public void release2() {
+        if (info == null) return;
+        if (adView != null) {
+            adView.l();
+        }
+        // Clearing listener makes the adapter's null checks ignore callbacks that arrive after
+        // release.
+        listener = null;
+    }
+
+    @Nullable
+    @Override
+    public AspectRatio getAspectRatio() {
+        // Ads report no aspect ratio, so callers must handle null.
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public PlayerViewInfo getPlayerViewInfo() {
+        // Before an ad view is set, default info is returned instead of null, keeping the @NonNull
+        // contract.
+        if (adView == null || info == null) return getDefaultPlayerViewInfoData();
+
+        final boolean isMuted = adView.e();
+        final int position = adView.getPosition();
+        final int duration = adView.getDuration();
+        final boolean isEnded = adView.h();
+        final boolean isActive = adView.d() || adView.c();
+        // When active, fullscreen is the inverse of adView.c(). Otherwise portrait orientation
+        // counts as fullscreen.
+        final boolean isFullScreen = isActive ? !adView.c() : getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return new PlayerViewInfo(info.playerType, info.contentId, info.contentSubId, position, duration, isMuted, isEnded, isActive, isFullScreen, info.extra);
+    }
+
+    /**
+     * This adapter forwards each callback with fresh PlayerViewInfo. Every method except k drops
+     * the event while listener is null.
+     */
+    b5.d getYJVideoAdViewListener() {
+        return new b5.d() {
+            @Override
+            public void a() {
+                if (listener == null) return;
+                listener.onReset();
+            }
+
+            @Override
+            public void b() {
+                if (listener == null) return;
+                listener.onMuteChanged(getPlayerViewInfo());
+            }
+
+            @Override
+            public void c() {
+                if (listener == null) return;
+                listener.onRetry(getPlayerViewInfo());
+            }
+
+            @Override
+            public void d() {
+                if (listener == null) return;
+                listener.onVolumeChanged(getPlayerViewInfo());
+            }
+
+            @Override
+            public void e(String s) {
+                if (listener == null) return;
+                listener.onMetaUpdate(getPlayerViewInfo(), s);
+            }
+
+            @Override
+            public void f() {
+                if (listener == null) return;
+                listener.onFullscreenExit(getPlayerViewInfo());
+            }
+
+            @Override
+            public void g() {
+                if (listener == null) return;
+                listener.onBuffering(getPlayerViewInfo());
+            }
+
+            @Override
+            public void h() {
+                if (listener == null) return;
+                listener.onEnd(getPlayerViewInfo());
+            }
+
+            @Override
+            public void i() {
+                if (listener == null) return;
+                listener.onPlay(getPlayerViewInfo());
+            }
+
+            @Override
+            public void j() {
+                if (listener == null) return;
+                listener.onPause(getPlayerViewInfo());
+            }
+
+            @Override
+            public void k(boolean isAvailable) {
+                // The shared manager flag is updated whether or not a listener is registered.
+                YMLVPlayerManager.getInstance().adActive = isAvailable;
+            }
+
+            @Override
+            public void l(b5.c_2 adInfo) {
+                // info is also required here, because AdPlaybackInfo copies its identity fields.
+                if (listener == null || info == null) return;
+                final AdPlaybackInfo adPlaybackInfo = new AdPlaybackInfo(
+                        info.playerType, info.contentId, info.contentSubId,
+                        adInfo.b(),
+                        adInfo.d()
+                );
+                listener.onPlaylistAdvance(getPlayerViewInfo(), adPlaybackInfo);
+            }
+
+            @Override
+            public void m() {
+                if (listener == null) return;
+                listener.onSkip(getPlayerViewInfo());
+            }
+        };
+    }
+    @Override
+    public void reset() {
+        if (info == null) return;
+        if (adView != null) {
+            adView.o();
+        }
+    }
+
+    public boolean isVisibleWithin(float ratio, int left, int top, int width, int height) {
+        if (info == null) return false;
+        // Passes when adView.b(...) is at least ratio. For example, 0.5 passes against a ratio of
+        // 0.5, and 0.49 fails.
+        return adView != null && Float.compare(adView.b(left, top, width, height), ratio) >= 0;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (info == null) return;
+        // Calls the same adView.j() as play(), but only after a child view has been added.
+        if (adView != null && getChildCount() > 0) {
+            adView.j();
+        }
+    }
+
+    /**
+     * 広告プレイヤーをセットします。
+     * @param videoAdView 広告プレイヤー
+     */
+    public void setAdPlayerView(@NonNull final YJVideoAdView videoAdView) {
+        // Only the first ad view is accepted. Later calls, such as a second loader callback, are
+        // ignored while a child exists.
+        if (getChildCount() > 0) return;
+
+        adView = videoAdView;
+        adView.setTag(0);
+        addView(adView);
+    }
+
+    @Override
+    public void setOnPlayerViewListener(@Nullable final PlaybackListener l) {
+        // The listener is discarded if this is called before the ad view is set, so register it
+        // after setAdPlayerView.
+        if (info == null) return;
+        if (adView == null) return;
+
+        listener = l;
+        // Each call installs a new adapter, and the adapter reads listener when each callback
+        // fires.
+        adView.setListener(getYJVideoAdViewListener());
+    }
+}

@@ -1,0 +1,53 @@
+package jp.co.weltalin.yconnect.sso
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import jp.co.weltalin.yconnect.sso.fido.FidoUtil
+import kotlinx.coroutines.launch
+import state.AdListener
+import state.AppComponentFactory
+import state.AppStateStore
+
+/**
+ * FIDO checks run in viewModelScope, so they are cancelled when the ViewModel is cleared and their
+ * results outlive configuration changes.
+ */
+internal class IssueRefreshTokenViewModel(app: Application) : AndroidViewModel(app) {
+
+    private val fidoVerifyData = MutableLiveData<AppComponentFactory<AppStateStore<Boolean>>>()
+    val fidoVerifyLiveData: LiveData<AppComponentFactory<AppStateStore<Boolean>>> = fidoVerifyData
+
+    private val promotionData = MutableLiveData<AppComponentFactory<AppStateStore<Boolean>>>()
+    val promotionLiveData: LiveData<AppComponentFactory<AppStateStore<Boolean>>> =
+        promotionData
+
+    /**
+     * Posts the FidoUtil.isVerifyAvailable result into promotionData, read through
+     * promotionLiveData.
+     */
+    fun mayVerifyForFidoAvailable(context: Context) {
+        viewModelScope.launch {
+            AdListener.post(
+                promotionData,
+                FidoUtil.isVerifyAvailable(context)
+            )
+        }
+    }
+
+    /**
+     * Posts the FidoUtil.isPromotionTarget result into fidoVerifyData, read through
+     * fidoVerifyLiveData.
+     */
+    fun shouldDisPlayFidoPromotion(context: Context) {
+        viewModelScope.launch {
+            AdListener.post(
+                fidoVerifyData,
+                FidoUtil.isPromotionTarget(context)
+            )
+        }
+    }
+}

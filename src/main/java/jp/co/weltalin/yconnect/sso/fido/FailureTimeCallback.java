@@ -1,0 +1,27 @@
+package jp.co.weltalin.yconnect.sso.fido;
+
+import jp.co.weltalin.yconnect.common.log.YConnectLogger;
+import jp.co.weltalin.yconnect.data.storage.FidoLogList;
+import jp.co.weltalin.yconnect.sso.share.SharedDataUpdateListener;
+
+/**
+ * Logs the old and new last failure time once the shared data update completes. previousLog is
+ * null when no entry existed, and the message then shows "null".
+ */
+final class FailureTimeCallback implements SharedDataUpdateListener {
+    final FidoLogList.Entry previousLog;
+    final FidoLogList.Entry newLog;
+
+    FailureTimeCallback(FidoLogList.Entry previousLog, FidoLogList.Entry newLog) {
+        this.previousLog = previousLog;
+        this.newLog = newLog;
+    }
+
+    @Override
+    public final void onUpdated() {
+        String tag = FidoBaseActivity.getTag();
+        StringBuilder builder = new StringBuilder().append("updated last failure time ");
+        FidoLogList.Entry previous = previousLog;
+        YConnectLogger.log(tag, builder.append(previous != null ? Long.valueOf(previous.getLastFailureTime()) : null).append(" to ").append(newLog.getLastFailureTime()).toString());
+    }
+}

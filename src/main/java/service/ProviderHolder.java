@@ -1,0 +1,14 @@
+package service;
+
+import provider.ServiceProvider;
+
+import core.Component;
+
+public interface ProviderHolder extends Component {
+    /**
+     * サービスプロバイダを提供します。
+     *
+     * @return サービスプロバイダ
+     */
+    ServiceProvider getProvider();
+}

@@ -1,0 +1,20 @@
+package slogin;
+
+import java.util.EventListener;
+
+/**
+ * Slogin的コールバック。
+ */
+public interface SloginCallback extends EventListener {
+
+    /**
+     * Sloginが成功したとき。
+     *
+     */
+    void onSuccess2();
+
+    /**
+     * Sloginが失敗したとき。
+     */
+    void onFailure(String errorCode);
+}

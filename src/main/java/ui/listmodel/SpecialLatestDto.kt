@@ -1,0 +1,38 @@
+package ui.listmodel
+
+import app.model.ValueSource
+
+/**
+ * スペシャル画面の最新エリアの項目
+ *
+ * @property title タイトル
+ * @property subTitle サブタイトル
+ */
+internal data class SpecialLatestDto(
+    private var title: String? = null,
+    private var subTitle: String? = null
+) : BaseListItem(), ValueSource {
+
+    /**
+     * Always 2. Only title and subTitle take part in equals and copy; inherited fields do not.
+     */
+    override fun getValue(): Int {
+        return 2
+    }
+
+    fun getSubTitle(): String? {
+        return subTitle
+    }
+
+    fun getTitle(): String? {
+        return title
+    }
+
+    fun setSubTitle(subTitle: String?) {
+        this.subTitle = subTitle
+    }
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
+}
