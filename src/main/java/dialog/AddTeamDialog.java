@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.TeamAddedEvent;
 import app.links.AnalyticsTracker;
@@ -78,7 +78,7 @@ public class AddTeamDialog extends BaseDialogFragment implements View.OnClickLis
      */
     private static void onActivityResult(ActivityResult result) {
         // 設定画面を開くだけなので情報は何も返ってこない
-        EventDispatcher.getDefault().post(new TeamAddedEvent());
+        EventBus.getDefault().post(new TeamAddedEvent());
     }
 
     public static void show(FragmentManager fm, String genreId, String teamId) {

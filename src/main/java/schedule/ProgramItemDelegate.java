@@ -38,7 +38,7 @@ public class ProgramItemDelegate implements ItemDelegate {
           // Only items with a non-empty label post a click event. Items without a label do nothing
           // when tapped.
           if (!TextUtils.isEmpty(item.label)) {
-            fb.c_2.c().j(new ProgramClickEvent(item.label, item.priority));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProgramClickEvent(item.label, item.priority));
           }
         }
       });

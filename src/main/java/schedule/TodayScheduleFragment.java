@@ -25,7 +25,7 @@ import app.links.WebIntentBuilder;
 import app.refresh.ArticleLoader;
 import app.tracking.TodaysScheduleTracker;
 
-import eventbus.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class TodayScheduleFragment extends BaseFragment implements SwipeRefreshL
     tracker.loadArticle(getDate());
   }
 
-  @j_2
+  @Subscribe
   public void onEvent(PlaceholderModel ignore) {
     showErrorDialog();
 
@@ -80,7 +80,7 @@ public class TodayScheduleFragment extends BaseFragment implements SwipeRefreshL
     finishLoading();
   }
 
-  @j_2
+  @Subscribe
   public void onEvent(ProgramClickEvent event) {
     Intent intent = new WebIntentBuilder(event.getUrl()).setClearTop().toIntent(getActivity());
     startActivity(intent);
@@ -89,12 +89,12 @@ public class TodayScheduleFragment extends BaseFragment implements SwipeRefreshL
     loader.sendSelectedIndex(event.getIndex());
   }
 
-  @j_2
+  @Subscribe
   public void onEvent(EmptyMarker ignore) {
     finishLoading();
   }
 
-  @j_2
+  @Subscribe
   public void onEvent(ChipListHolder event) {
     List<AdItem> items = event.getItems();
     adapter.setItems(items);
@@ -211,12 +211,12 @@ public class TodayScheduleFragment extends BaseFragment implements SwipeRefreshL
 
     // The fragment is registered for bus events only between onStart and onStop, so results that
     // arrive while it is stopped are not delivered here.
-    fb.c_2.c().o(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
-    fb.c_2.c().s(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     super.onStop();
   }

@@ -9,7 +9,7 @@ import app.article2.BaseArticleAdapter
 import app.article2.LinkEvent
 import app.databinding.ArticleItemStreamMovieBinding
 import app.tracking.ArticleLog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.YdnMvAdItem

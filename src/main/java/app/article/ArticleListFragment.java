@@ -52,7 +52,7 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
      * @param entry ログ項目
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ArticleLog.ArticleLogEntry entry) {
         // Entries that the presenter does not match are dropped without logging.
         if (presenter.matches(entry)) {
@@ -73,7 +73,7 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
      * @param entry ログ項目
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ArticleLog.ArticleLogSimpleEntry entry) {
         if (presenter.matches(entry)) {
             tracker.logViewAndSend(entry.getCategory(), entry.getType(), entry.getSubtype());
@@ -84,7 +84,7 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
      * データ取得エラーの通知を処理する。
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(StringMatcher matcher) {
         // The key comes from the subclass's buildCacheKey, so each fragment only reacts to its own
         // genre and list type.
@@ -99,7 +99,7 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
      * 記事一覧の受け取り
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(EntryBundle bundle) {
 
         if (bundle.keyEquals(buildCacheKey(genreId))) {
@@ -341,8 +341,8 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
         // must be read first.
         genreId = getGenreId();
         presenter = createPresenter(genreId);
-        if (!fb.c_2.c().h(this)) {
-            fb.c_2.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         return binding.getRoot();
@@ -353,7 +353,7 @@ public abstract class ArticleListFragment extends BaseFragment implements SwipeR
 
         // Must run before binding is set to null, because hideRefreshIndicator reads binding.
         hideRefreshIndicator();
-        fb.c_2.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         clearRefreshListener(binding);
         adapter.clearTracking();
         // From here until the next onCreateView, these fields are null, while event handlers and

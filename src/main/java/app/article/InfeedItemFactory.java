@@ -51,7 +51,7 @@ public class InfeedItemFactory extends BaseArticleAdapter {
             bindImageItem(itemData, infeedHolder);
         }
         // インプレッションログ送信
-        fb.c_2.c().j(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
                         itemData.getLogCategory(),
                         itemData.logType,
@@ -115,14 +115,14 @@ public class InfeedItemFactory extends BaseArticleAdapter {
         private static void onArticleClicked(View v) {
             YdnAdItem data = (YdnAdItem) v.getTag();
             // 広告記事タップ
-            fb.c_2.c().j(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new LinkEvent(data.linkUrl, true));
             HashMap<String, String> ext = new HashMap<>();
             ext.put("tab", data.tab);
             ext.put("link_url", data.linkUrl);
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
-            fb.c_2.c().j(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
                             data.getLogCategory(),
                             data.logType,

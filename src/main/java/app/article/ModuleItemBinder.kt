@@ -8,7 +8,7 @@ import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.databinding.MovieArticleItemBinding
 import app.tracking.ArticleLog
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.MvSummary
 

@@ -38,7 +38,7 @@ public class NormalImageFactory extends BaseArticleAdapter {
         bindArticle(itemData, (NormalImageViewHolder) holder);
         // An impression entry is posted on every bind, so a recycled row that is rebound posts
         // again.
-        fb.c_2.c().j(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
                         itemData.getLogCategory(),
                         itemData.logType,
@@ -67,7 +67,7 @@ public class NormalImageFactory extends BaseArticleAdapter {
         private static void onArticleClicked(View v) {
             AdModel data = (AdModel) v.getTag();
             // 通常記事タップ
-            fb.c_2.c().j(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new LinkEvent(data.linkUrl, false));
             HashMap<String, String> ext = new HashMap<>();
             ext.put("tab", data.tab);
@@ -75,7 +75,7 @@ public class NormalImageFactory extends BaseArticleAdapter {
             // The view type is logged as a decimal string, for example "1" or "6".
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
-            fb.c_2.c().j(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
                             data.getLogCategory(),
                             data.logType,

@@ -13,7 +13,7 @@ import app.player3.ViewingData
 import app.tracking.ArticleLog
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.VideoItemBase

@@ -54,7 +54,7 @@ public class PrItemFactory implements ItemDelegate {
         holder.itemView.setContentDescription(itemData.description);
 
         // インプレッションログの送信
-        fb.c_2.c().j(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
                         "tabcross",
                         itemData.getLogCategory(),
@@ -82,13 +82,13 @@ public class PrItemFactory implements ItemDelegate {
                 public void onClick(View v) {
                     BannerModel data = (BannerModel) v.getTag();
                     // タブクロス
-                    fb.c_2.c().j(new TextValue(data.linkUrl));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextValue(data.linkUrl));
                     HashMap<String, String> ext = new HashMap<>();
                     ext.put("tab", data.tab);
                     ext.put("link_url", data.linkUrl);
                     ext.put("article_type",
                             Integer.toString(data.getViewType()));
-                    fb.c_2.c().j(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                             new ArticleLog.ArticleLogEntry(
                                     "tabcross", // タブクロス用
                                     data.getLogCategory(),

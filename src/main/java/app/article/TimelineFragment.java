@@ -25,7 +25,7 @@ public class TimelineFragment extends ArticleListFragment {
      * このタイムラインのプレイヤー通知を処理する。表示中のときのみ。
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(PlayerSession playerSession) {
 
         // Player sessions are handled only while this tab is visible. PlayerTagHolder events are
@@ -39,7 +39,7 @@ public class TimelineFragment extends ArticleListFragment {
      * このタイムラインのプレイヤー通知を処理する。
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(PlayerTagHolder holder) {
         if (getCacheKey().equals(holder.getPlayerTag())) {
             new EventPoster().postHeaderOffsetsFor(getContext());
@@ -50,7 +50,7 @@ public class TimelineFragment extends ArticleListFragment {
      * プレイヤー画面を起動する。
      */
     @SuppressWarnings("unused")
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ViewingData viewingData) {
         // Only ActivityNotFoundException is caught. It is printed, and nothing else happens.
         try {

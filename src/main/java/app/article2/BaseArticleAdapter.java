@@ -91,7 +91,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
                 public void onLinkClicked(@Nullable String url) {
                     BaseArticleAdapter.getTag();
                     new StringBuilder().append("onLinkClicked url:").append(url);
-                    fb.c_2.c().j(new LinkEvent(url, true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(url, true));
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
         }
 
         private static void openLink(String url) {
-            fb.c_2.c().j(new LinkEvent(url, true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(url, true));
         }
 
         private void showMuteText(String text) {

@@ -59,7 +59,7 @@ public class ConfirmDialogFragment extends DialogFragment
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fb.c_2.c().j(new ButtonResult(which));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ButtonResult(which));
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import android.content.Context
 import app.links.DebugStrings
 import app.tracking.EventTypeLogger
 import app.tracking.PickupLog
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.InfoItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.SportsTopResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Info
@@ -50,7 +50,7 @@ class InfoMapper {
      */
     private class NoticeAction(private val notice: SportsTopResponse.NoticeItem) : Info.Action {
         override fun onClick() {
-            c_2.c().j(PickupLog.PickupLinkB("notice", "_", "0"))
+            EventBus.getDefault().post(PickupLog.PickupLinkB("notice", "_", "0"))
         }
 
         override fun openUrl(context: Context) {
@@ -58,7 +58,7 @@ class InfoMapper {
         }
 
         override fun onLongClick() {
-            c_2.c().j(PickupLog.PickupLinkA("notice", "_", "0"))
+            EventBus.getDefault().post(PickupLog.PickupLinkA("notice", "_", "0"))
         }
     }
 

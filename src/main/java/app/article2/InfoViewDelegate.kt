@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemInfoBinding
 import app.event.TextValue
 import app.sportsdata.nativead.NativeAdData
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Info
 
@@ -59,7 +59,7 @@ class InfoViewDelegate : ItemDelegate {
                     // On tap, a present linkUrl is posted first. Then onLongClick runs, then
                     // openUrl.
                     it.linkUrl?.let {
-                        c_2.c().j(TextValue(it))
+                        EventBus.getDefault().post(TextValue(it))
                     }
                     it.action?.apply {
                         onLongClick()

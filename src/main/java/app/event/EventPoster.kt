@@ -2,7 +2,7 @@ package app.event
 
 import android.content.Context
 import app.push.TabBarMeasure
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class EventPoster {
 

@@ -9,7 +9,7 @@ import app.article2.LinkEvent
 import app.databinding.WbcTitleLineBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.ModuleTracker
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.WbcTitleLine
 
 /**
@@ -31,9 +31,9 @@ class CardAdapter: ItemDelegate {
             // A null or empty url stops before either event is sent.
             if (target.url.isNullOrEmpty()) return
             val post = LinkEvent(target.url, false)
-            c_2.c().j(post)
+            EventBus.getDefault().post(post)
             val logData = ModuleTracker.LinkData(target.labelText, target.clPosition)
-            c_2.c().j(logData)
+            EventBus.getDefault().post(logData)
         }
     }
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -52,6 +52,6 @@ class CardAdapter: ItemDelegate {
         titleHolder.item = titleData.binder
         // Sent on every bind, so rebinding the same row logs its position again.
         val log = ModuleTracker.LinkPositionData(titleData.labelText, titleData.clPosition)
-        c_2.c().j(log)
+        EventBus.getDefault().post(log)
     }
 }

@@ -10,7 +10,7 @@ import app.item.EventItem
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.EventTypeLogger
 import app.tracking.PickupLog
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class FeatureDelegate : ItemDelegate {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -34,7 +34,7 @@ class FeatureDelegate : ItemDelegate {
         holder.binding.root.tag = data
         holder.item = data.holder
 
-        c_2.c().j(PickupLog.PickupLinkB(data.eventType, data.separator, data.clPosition))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.eventType, data.separator, data.clPosition))
     }
 
     class FeatureViewHolder(val binding: LayoutEventScheduleBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -42,8 +42,8 @@ class FeatureDelegate : ItemDelegate {
             binding.root.setOnClickListener { view ->
                 if (view.tag is EventItem) {
                     val data = view.tag as EventItem
-                    c_2.c().j(LinkEvent(data.linkUrl, false))
-                    c_2.c().j(PickupLog.PickupLinkA(data.eventType, data.separator, data.clPosition))
+                    EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
+                    EventBus.getDefault().post(PickupLog.PickupLinkA(data.eventType, data.separator, data.clPosition))
                     EventTypeLogger.getInstance(view.context).logPkEvent(data.linkUrl)
                 }
             }

@@ -72,7 +72,7 @@ public class GenreListFragment extends BaseFragment
   /**
    * Click entries are logged only when the repository accepts them for pickup.
    */
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ArticleLog.ArticleLogEntry entry) {
     if (repository.isPickupEnabled(entry)) {
       pickupLoader.logClickWithMap(entry.getCategory(), entry.getType(), entry.getSubtype(),
@@ -80,29 +80,29 @@ public class GenreListFragment extends BaseFragment
     }
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ArticleLog.ArticleLogSimpleEntry entry) {
     if (repository.isPickupEnabled(entry)) {
       pickupLoader.logViewAndSend(entry.getCategory(), entry.getType(), entry.getSubtype());
     }
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(PickupLog.PickupClickEvent event) {
     newsLoader.logClick(event.getKey(), event.getValue(), event.getExtra());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(PickupLog.PickupViewEvent event) {
     newsLoader.logClickAndSend(event.getKey(), event.getValue(), event.getExtra());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ModuleTracker.LinkData event) {
     topPanelLoader.trackLink(event.getClLink(), event.getClPosition());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ModuleTracker.LinkPositionData event) {
     topPanelLoader.trackLinkAndFlush(event.getClLink(), event.getClPosition());
   }
@@ -110,13 +110,13 @@ public class GenreListFragment extends BaseFragment
   /**
    * The spinner is stopped as well, so a failed pull-to-refresh does not leave it running.
    */
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ErrorEvent event) {
     showErrorDialog();
     stopRefreshing();
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(RetryEvent event) {
     getContext();
     adapter.getBottomCount();
@@ -124,22 +124,22 @@ public class GenreListFragment extends BaseFragment
     throw null;
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(SingleItemHolder holder) {
     repository.onResult(getContext(), holder.getItem());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(GameListHolder holder) {
     repository.buildList(getContext(), holder.getItems(), adapter.getTitles());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(NewsListHolder holder) {
     onListLoaded(holder.getItems());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ResultListHolder holder) {
     showList(holder.getItems());
     stopRefreshing();
@@ -149,7 +149,7 @@ public class GenreListFragment extends BaseFragment
    * Unlike PlayerTagHolder, a session refreshes the offsets only while the fragment is visible to
    * the user.
    */
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(PlayerSession session) {
     final boolean matchesPickup = "pickup".equals(session.getPlayerTag());
     final boolean matchesTopPanel = "toppanel".equals(session.getPlayerTag());
@@ -158,7 +158,7 @@ public class GenreListFragment extends BaseFragment
     }
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(PlayerTagHolder holder) {
     final boolean matchesPickup = "pickup".equals(holder.getPlayerTag());
     final boolean matchesTopPanel = "toppanel".equals(holder.getPlayerTag());
@@ -171,19 +171,19 @@ public class GenreListFragment extends BaseFragment
    * Playback and viewing data launch the player only for the pickup tag; stream data only for
    * toppanel.
    */
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(PlaybackData holder) {
     if (!"pickup".equals(holder.getData().playerTag)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(ViewingData holder) {
     if (!"pickup".equals(holder.getData().playerTag)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
   }
 
-  @fb.j_2
+  @org.greenrobot.eventbus.Subscribe
   public void onEvent(StreamData holder) {
     if (!"toppanel".equals(holder.getData().playerTag)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
@@ -411,8 +411,8 @@ public class GenreListFragment extends BaseFragment
     topPanelLoader = new WorldCupTracker(getContext());
     headlineLoader = new WbcPageTracker(getContext());
 
-    if (!fb.c_2.c().h(this)) {
-      fb.c_2.c().o(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     return binding.getRoot();
   }
@@ -420,7 +420,7 @@ public class GenreListFragment extends BaseFragment
   @Override public void onDestroyView() {
     // Reads binding, so it has to run before binding is cleared below.
     stopRefreshing();
-    fb.c_2.c().s(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     clearRefreshListener(binding);
     adapter.release();
     binding = null;

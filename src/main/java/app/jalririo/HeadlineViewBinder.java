@@ -73,7 +73,7 @@ public class HeadlineViewBinder implements ItemDelegate {
 
     item.data = extra.getBinder();
     // Posted on every bind, so a row scrolled back into view is logged again.
-    fb.c_2.c().j(new PickupLog.PickupViewEvent(extra.getExtraTag(),
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupViewEvent(extra.getExtraTag(),
       extra.getSeparator(), extra.getDefaultCode()));
   }
 
@@ -100,8 +100,8 @@ public class HeadlineViewBinder implements ItemDelegate {
       ExtraModel item = (ExtraModel) v.getTag();
       if (item == null) return;
 
-      fb.c_2.c().j(new LinkEvent(item.getClLink(), false));
-      fb.c_2.c().j(new PickupLog.PickupClickEvent(item.getExtraTag(),
+      org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(item.getClLink(), false));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupClickEvent(item.getExtraTag(),
         item.getSeparator(), item.getDefaultCode()));
       EventTypeLogger.getInstance(v.getContext()).logExtra(item.getClLink());
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.LinkEvent
 import app.tracking.ModuleTracker
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ClickLinkModel
 
 /**
@@ -19,9 +19,9 @@ class ItemClickAdapter : ShortcutDelegate2() {
         // An empty URL sends neither the link event nor the click log.
         if (target.url.isEmpty()) return
         val post = LinkEvent(target.url, false)
-        c_2.c().j(post)
+        EventBus.getDefault().post(post)
         val logData = ModuleTracker.LinkData(target.clLink, target.clPosition)
-        c_2.c().j(logData)
+        EventBus.getDefault().post(logData)
     }
 
     override fun createClickListener(): View.OnClickListener {

@@ -9,7 +9,7 @@ import app.article2.LinkEvent
 import app.databinding.BasketballWorldCupTitleLineBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.ModuleTracker
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TitleUrlModel
 
 class LinkItemAdapter : ItemDelegate {
@@ -30,7 +30,7 @@ class LinkItemAdapter : ItemDelegate {
         holder.model = data.adData
 
         // Posts position data on every bind, so rebinding the same item posts it again.
-        EventDispatcher.getDefault().post(ModuleTracker.LinkPositionData(data.titleKey, data.code))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(data.titleKey, data.code))
     }
 
     class LinkItemHolder(
@@ -53,9 +53,9 @@ class LinkItemAdapter : ItemDelegate {
                 return
             }
 
-            EventDispatcher.getDefault().post(LinkEvent(model.url, false))
+            EventBus.getDefault().post(LinkEvent(model.url, false))
             // Uses the same titleKey and code as the position log posted at bind.
-            EventDispatcher.getDefault().post(ModuleTracker.LinkData(model.titleKey, model.code))
+            EventBus.getDefault().post(ModuleTracker.LinkData(model.titleKey, model.code))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.jalririo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.LinkEvent
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DefaultListItem
 import app.tracking.ModuleTracker
 
@@ -25,7 +25,7 @@ class LinkItemDelegate  : ShortcutDelegate2() {
         val item = v.tag as? DefaultListItem ?: return
         // An empty url skips both the link and the click log.
         if(item.url.isEmpty()) return
-        c_2.c().j(LinkEvent(item.url, false))
-        c_2.c().j(ModuleTracker.LinkData(item.clickLink, item.code))
+        EventBus.getDefault().post(LinkEvent(item.url, false))
+        EventBus.getDefault().post(ModuleTracker.LinkData(item.clickLink, item.code))
     }
 }

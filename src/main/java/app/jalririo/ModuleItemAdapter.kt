@@ -9,7 +9,7 @@ import app.article2.LinkEvent
 import app.databinding.ItemOlympicArticleHeadlineBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.PickupLog
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline
 
 class ModuleItemAdapter : ItemDelegate {
@@ -32,7 +32,7 @@ class ModuleItemAdapter : ItemDelegate {
         holder.model = data.source
 
         // Posts a view log on every bind, including rebinds of the same headline.
-        EventDispatcher.getDefault().post(PickupLog.LinkView(data.sectionTitle, data.category, data.position))
+        EventBus.getDefault().post(PickupLog.LinkView(data.sectionTitle, data.category, data.position))
     }
 
     class ModuleItemHolder(val binding: ItemOlympicArticleHeadlineBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -53,10 +53,10 @@ class ModuleItemAdapter : ItemDelegate {
                 return
             }
 
-            EventDispatcher.getDefault().post(LinkEvent(model.url, false))
+            EventBus.getDefault().post(LinkEvent(model.url, false))
 
             // Uses the same three fields as the view log, so views and clicks line up.
-            EventDispatcher.getDefault().post(PickupLog.LinkClick(model.sectionTitle, model.category, model.position))
+            EventBus.getDefault().post(PickupLog.LinkClick(model.sectionTitle, model.category, model.position))
         }
     }
 }

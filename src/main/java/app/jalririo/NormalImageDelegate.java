@@ -52,7 +52,7 @@ public class NormalImageDelegate extends BaseArticleAdapter {
          */
         private static void onItemClick(View view) {
             AdModel model = (SponsorAdItem) view.getTag();
-            fb.c_2.c().j(new LinkEvent(model.link, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(model.link, false));
         }
     }
 }

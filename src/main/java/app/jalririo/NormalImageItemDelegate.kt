@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.BaseArticleAdapter
 import app.article2.LinkEvent
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicKartItem
 import app.tracking.PickupLog
@@ -27,9 +27,9 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
             val item = v.tag as? OlympicKartItem ?: return
             // A null or empty url skips both the link and the click log.
             if (item.url.isNullOrEmpty()) return
-            c_2.c().j(LinkEvent(item.url, false))
+            EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            c_2.c().j(PickupLog.Click(item.kartKey, item.typeCode, item.label))
+            EventBus.getDefault().post(PickupLog.Click(item.kartKey, item.typeCode, item.label))
         }
 
     }
@@ -50,6 +50,6 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
         vh.adData = item.source
 
         // logs that the item was shown
-        c_2.c().j(PickupLog.Impression(item.kartKey, item.typeCode, item.label))
+        EventBus.getDefault().post(PickupLog.Impression(item.kartKey, item.typeCode, item.label))
     }
 }

@@ -10,7 +10,7 @@ import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.PickupLog
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupList
 
@@ -75,9 +75,9 @@ class OlympicShortcutAdapter : ItemDelegate {
                 // item's URL is empty.
                 val target = view.tag as? PickupList.PickupListItem ?: return
                 if (target.url.isEmpty()) return
-                // The link event goes out before the click log, both through c_2.c().j.
-                c_2.c().j(LinkEvent(target.url, false))
-                c_2.c().j(PickupLog.LinkClick(target.summary, target.clickLink, target.code))
+                // The link event goes out before the click log, both through EventBus.getDefault().post.
+                EventBus.getDefault().post(LinkEvent(target.url, false))
+                EventBus.getDefault().post(PickupLog.LinkClick(target.summary, target.clickLink, target.code))
             }
         }
     }
@@ -101,28 +101,28 @@ class OlympicShortcutAdapter : ItemDelegate {
                     // A LinkView log is sent on every bind, so rebinding the same holder logs
                     // again.
                     log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
-                    c_2.c().j(log)
+                    EventBus.getDefault().post(log)
                 }
                 1 -> {
                     holder.castView.tag = item
                     holder.castIcon.setImageResource(item.iconResId)
                     holder.castTitle.text = item.title
                     log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
-                    c_2.c().j(log)
+                    EventBus.getDefault().post(log)
                 }
                 2 -> {
                     holder.scheduleView.tag = item
                     holder.scheduleIcon.setImageResource(item.iconResId)
                     holder.scheduleTitle.text = item.title
                     log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
-                    c_2.c().j(log)
+                    EventBus.getDefault().post(log)
                 }
                 3 -> {
                     holder.newsView.tag = item
                     holder.newsIcon.setImageResource(item.iconResId)
                     holder.newsTitle.text = item.title
                     log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
-                    c_2.c().j(log)
+                    EventBus.getDefault().post(log)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.article2.LinkEvent
 import app.databinding.FifaWorldCupTitleLineBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.ModuleTracker
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.UrlEmptyModel
 
 /**
@@ -30,9 +30,9 @@ class PickupAdapter : ItemDelegate {
             // A null or empty url sends no link event and no click log.
             if (target.url.isNullOrEmpty()) return
             val post = LinkEvent(target.url, false)
-            c_2.c().j(post)
+            EventBus.getDefault().post(post)
             val logData = ModuleTracker.LinkData(target.labelText, target.clPosition)
-            c_2.c().j(logData)
+            EventBus.getDefault().post(logData)
         }
     }
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -51,6 +51,6 @@ class PickupAdapter : ItemDelegate {
         titleHolder.item = titleData.binder
         // A position log is sent on every bind, including rebinds of the same row.
         val log = ModuleTracker.LinkPositionData(titleData.labelText, titleData.clPosition)
-        c_2.c().j(log)
+        EventBus.getDefault().post(log)
     }
 }

@@ -10,7 +10,7 @@ import app.item.PickupItem
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.EventTypeLogger
 import app.tracking.PickupLog
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PickupDelegate : ItemDelegate {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -35,15 +35,15 @@ class PickupDelegate : ItemDelegate {
         holder.binding.root.tag = data
         holder.item = data.holder
 
-        c_2.c().j(PickupLog.PickupLinkB(data.getGenre(), data.getSeparator(), data.clPosition))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.getGenre(), data.getSeparator(), data.clPosition))
     }
 
     class PickupViewHolder(val binding: PickupEditorItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener { view ->
                 val data = view.tag as PickupItem
-                c_2.c().j(LinkEvent(data.linkUrl, false))
-                c_2.c().j(PickupLog.PickupLinkA(data.getGenre(), data.getSeparator(), data.clPosition))
+                EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
+                EventBus.getDefault().post(PickupLog.PickupLinkA(data.getGenre(), data.getSeparator(), data.clPosition))
                 EventTypeLogger.getInstance(view.context).logPkGame(data.linkUrl)
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.sportsdata.nativead.NativeAdData
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import genre.list.GenreIconMapper
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupLive
@@ -74,7 +74,7 @@ class PickupGameAdapter : ItemDelegate {
         private fun onItemClick(v: View) {
             // Expects the PickupLive tag set in bindViewHolder.
             val live = v.tag as PickupLive
-            EventDispatcher.getDefault().post(LinkEvent(live.url, false))
+            EventBus.getDefault().post(LinkEvent(live.url, false))
         }
     }
 }

@@ -11,7 +11,7 @@ import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.item.LinkItem
 import app.sportsdata.nativead.NativeAdData
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import genre.list.GenreIconMapper
 import jp.co.weltalin.android.sports.sportsnavi.R
 
@@ -41,7 +41,7 @@ class PickupHeadAdapter : ItemDelegate {
         private fun onRootClick(view: View) {
             val target = view.tag as? LinkItem ?: return
             val post = LinkEvent(target.linkUrl, false)
-            c_2.c().j(post)
+            EventBus.getDefault().post(post)
         }
     }
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -71,7 +71,7 @@ public class PickupLimitedDelegate implements ItemDelegate {
                 @Override
                 public void onClick(View view) {
                     final DualTextModel model = (DualTextModel) view.getTag();
-                    fb.c_2.c().j(new LinkEvent(model.getCode(), false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(model.getCode(), false));
                 }
             });
         }

@@ -4,7 +4,7 @@ import app.ad.ScoreMatch
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.UrlHolder
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ScoreMatchItem
 import app.tracking.ModuleTracker
 
@@ -28,8 +28,8 @@ class ScoreItemDelegate : ScoreGameDelegate() {
             is ScoreMatch ->
                 if (scoreMatch.linkUrl.isNullOrEmpty()) return
                 else {
-                    c_2.c().j(UrlHolder(scoreMatch.linkUrl))
-                    c_2.c().j(ModuleTracker.LinkData("score", positionLabel(scoreMatch.clPosition)))
+                    EventBus.getDefault().post(UrlHolder(scoreMatch.linkUrl))
+                    EventBus.getDefault().post(ModuleTracker.LinkData("score", positionLabel(scoreMatch.clPosition)))
                 }
 
             else -> return
@@ -44,7 +44,7 @@ class ScoreItemDelegate : ScoreGameDelegate() {
         val article = item.enableable as? ScoreMatch ?: return
 
         // logs the position of the shown match
-        c_2.c().j(ModuleTracker.LinkPositionData(item.scoreValue, positionLabel(article.clPosition)))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(item.scoreValue, positionLabel(article.clPosition)))
 
     }
 }

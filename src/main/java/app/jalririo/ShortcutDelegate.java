@@ -75,7 +75,7 @@ public class ShortcutDelegate implements ItemDelegate {
         shortcut.title.setText(item.title);
         shortcut.icon.setImageResource(GenreIconMapper.iconFor(item.image));
         // This runs on every bind, so a row that is bound again logs again.
-        fb.c_2.c().j(new PickupLog.PickupLinkB(item.linkUrl, item.badge, item.altText));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkB(item.linkUrl, item.badge, item.altText));
     }
 
     /**
@@ -98,7 +98,7 @@ public class ShortcutDelegate implements ItemDelegate {
             shortcut.container.setTag(item);
             shortcut.title.setText(item.title);
             shortcut.icon.setImageResource(GenreIconMapper.iconFor(item.image));
-            fb.c_2.c().j(new PickupLog.PickupLinkB(item.linkUrl, item.badge, item.altText));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkB(item.linkUrl, item.badge, item.altText));
         }
     }
 
@@ -132,8 +132,8 @@ public class ShortcutDelegate implements ItemDelegate {
                 @Override
                 public void onClick(View view) {
                     MultiItemContainer.SubItem tag = (MultiItemContainer.SubItem) view.getTag();
-                    fb.c_2.c().j(new ArticleData(tag));
-                    fb.c_2.c().j(new PickupLog.PickupLinkA(tag.linkUrl, tag.badge, tag.altText));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ArticleData(tag));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkA(tag.linkUrl, tag.badge, tag.altText));
                 }
             });
             int doubleId = ctx.getResources().getIdentifier("pickup_shortcut_double", "id", ctx.getPackageName());
@@ -154,8 +154,8 @@ public class ShortcutDelegate implements ItemDelegate {
                     @Override
                     public void onClick(View view) {
                         MultiItemContainer.SubItem tag = (MultiItemContainer.SubItem) view.getTag();
-                        fb.c_2.c().j(new ArticleData(tag));
-                        fb.c_2.c().j(new PickupLog.PickupLinkA(tag.linkUrl, tag.badge, tag.altText));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ArticleData(tag));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkA(tag.linkUrl, tag.badge, tag.altText));
                     }
                 });
                 // Index i equals the current size, so this appends and keeps slot order aligned

@@ -10,7 +10,7 @@ import app.article2.ItemDelegate
 import app.databinding.ItemSportsEventShortcutBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.ModuleTracker
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ItemListBase
 
 /**
@@ -58,37 +58,37 @@ abstract class ShortcutDelegate2 : ItemDelegate {
                 holder.view1Left.tag = listItem
                 holder.icon1Left.setImageResource(listItem.iconResId)
                 holder.title1Left.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             } else if (position == 1) {
                 holder.view1Right.visibility = View.VISIBLE
                 holder.view1Right.tag = listItem
                 holder.icon1Right.setImageResource(listItem.iconResId)
                 holder.title1Right.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             } else if (position == 2) {
                 holder.view2Left.visibility = View.VISIBLE
                 holder.view2Left.tag = listItem
                 holder.icon2Left.setImageResource(listItem.iconResId)
                 holder.title2Left.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             } else if (position == 3) {
                 holder.view2Right.visibility = View.VISIBLE
                 holder.view2Right.tag = listItem
                 holder.icon2Right.setImageResource(listItem.iconResId)
                 holder.title2Right.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             } else if (position == 4) {
                 holder.view3Left.visibility = View.VISIBLE
                 holder.view3Left.tag = listItem
                 holder.icon3Left.setImageResource(listItem.iconResId)
                 holder.title3Left.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             } else if (position == 5) {
                 holder.view3Right.visibility = View.VISIBLE
                 holder.view3Right.tag = listItem
                 holder.icon3Right.setImageResource(listItem.iconResId)
                 holder.title3Right.text = listItem.title
-                c_2.c().j(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
             }
         }
     }

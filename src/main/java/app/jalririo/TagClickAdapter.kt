@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.LinkEvent
 import app.tracking.ModuleTracker
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.LinkListModel
 
 class TagClickAdapter : ShortcutDelegate2() {
@@ -32,7 +32,7 @@ class TagClickAdapter : ShortcutDelegate2() {
         if (model.url.isEmpty()) {
             return
         }
-        EventDispatcher.getDefault().post(LinkEvent(model.url, false))
-        EventDispatcher.getDefault().post(ModuleTracker.LinkData(model.clickLink, model.code))
+        EventBus.getDefault().post(LinkEvent(model.url, false))
+        EventBus.getDefault().post(ModuleTracker.LinkData(model.clickLink, model.code))
     }
 }

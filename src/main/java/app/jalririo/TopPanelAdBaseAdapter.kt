@@ -6,7 +6,7 @@ import app.ads.core.OptOutListener
 import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.sportsdata.nativead.NativeAdData
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.ads.YJIIconOverlayPosition
 import jp.co.weltalin.android.ads.YJIIconOverlayView
 import jp.co.weltalin.android.sports.sportsnavi.R
@@ -27,7 +27,7 @@ abstract class TopPanelAdBaseAdapter : ItemDelegate {
                 override fun onOptOut(optoutUrl: String?) {
                     // Posts no link event for a null or blank opt-out URL.
                     if (!optoutUrl.isNullOrBlank()) {
-                        EventDispatcher.getDefault().post(LinkEvent(optoutUrl, true))
+                        EventBus.getDefault().post(LinkEvent(optoutUrl, true))
                     }
                 }
             }

@@ -10,7 +10,7 @@ import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.tracking.PickupLog
 import com.squareup.picasso.Picasso
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.DisplayUtil
 import jp.co.weltalin.android.sports.sportsnavi.R
 
@@ -42,7 +42,7 @@ class TopPanelAdImageAdapter : ItemDelegate {
                 .into(holder.imageView)
         }
         // Posts a view log on every bind, so rebinding the same item logs it again.
-        EventDispatcher.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
+        EventBus.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
     }
 
     class TopPanelAdImageHolder(itemView: View) : TopPanelAdBaseAdapter.AdHolder(itemView) {
@@ -62,8 +62,8 @@ class TopPanelAdImageAdapter : ItemDelegate {
         private fun onItemClick(v: View) {
             val data = v.tag as AdItem
             // Posts the link first, then the click log with the same fields as the view log.
-            EventDispatcher.getDefault().post(LinkEvent(data.adData.linkUrl, true))
-            EventDispatcher.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
+            EventBus.getDefault().post(LinkEvent(data.adData.linkUrl, true))
+            EventBus.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
         }
 
     }

@@ -8,7 +8,7 @@ import app.ad.panel.AdRequestItem
 import app.article2.ItemDelegate
 import app.links.AdManager
 import app.tracking.PickupLog
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.frontend.video.TopPanelPlayerView
 
@@ -42,7 +42,7 @@ class TopPanelAdVideoAdapter : ItemDelegate {
         // Must follow the model assignment, otherwise updateOverlay does nothing.
         holder.updateOverlay()
 
-        EventDispatcher.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
+        EventBus.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
     }
 
     //広告用
@@ -57,7 +57,7 @@ class TopPanelAdVideoAdapter : ItemDelegate {
             val data = v.tag as AdRequestItem
             // The click goes to AdManager tracking, and no LinkEvent is posted.
             AdManager.getInstance().trackClick(data.adData)
-            EventDispatcher.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
+            EventBus.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
         }
     }
 }

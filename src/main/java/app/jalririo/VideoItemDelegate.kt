@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.databinding.ItemOlympicPickupGameBinding
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicPickupGame
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.PickupLog
@@ -26,9 +26,9 @@ class VideoItemDelegate : ItemDelegate {
             val item = v.tag as? OlympicPickupGame ?: return
             // An empty url skips both the link and the click log.
             if(item.url.isEmpty()) return
-            c_2.c().j(LinkEvent(item.url, false))
+            EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            c_2.c().j(PickupLog.Click(item.subtitleLabel, item.thumbnail, item.position))
+            EventBus.getDefault().post(PickupLog.Click(item.subtitleLabel, item.thumbnail, item.position))
         }
         var payload: NativeAdData? = null
 
@@ -51,6 +51,6 @@ class VideoItemDelegate : ItemDelegate {
         vh.payload = item.source
 
         // logs that the item was shown
-        c_2.c().j(PickupLog.Impression(item.subtitleLabel, item.thumbnail, item.position))
+        EventBus.getDefault().post(PickupLog.Impression(item.subtitleLabel, item.thumbnail, item.position))
     }
 }

@@ -20,14 +20,14 @@ public class ArticleLoader implements ResultListener<EventListResponse> {
     @Override
     public void onError() {
         // Request errors and translation failures both post a PlaceholderModel.
-        fb.c_2.c().j(new PlaceholderModel());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderModel());
     }
 
     @Override
     public void onSuccess(@NonNull EventListResponse data) {
         try {
             List<AdItem> items = ScheduleTranslator.translateSchedule(data.getResultSet());
-            fb.c_2.c().j(new ChipListHolder(items));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ChipListHolder(items));
         } catch (TranslateException e) {
             onError();
         }
@@ -37,7 +37,7 @@ public class ArticleLoader implements ResultListener<EventListResponse> {
         // loading is set here and never cleared in this class, so only the first call requests.
         // Later calls post EmptyMarker.
         if (loading) {
-            fb.c_2.c().j(new EmptyMarker());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
         } else {
             loading = true;
             ScheduleLoader loader = new ScheduleLoader();

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ad.ScoreMatch
 import app.links.DeepLinkIntents
 import app.push.PromotionPrefs
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
 
 /**
@@ -30,19 +30,19 @@ class GameEventPublisher(private val genreId: String) {
 
     private fun publishDetailed(context: Context, game: ScoreMatch) {
         if (PromotionPrefs.isGameA2aEnabled(context)) {
-            c_2.c().j(GameDateEvent(genreId, game.id, game.date))
+            EventBus.getDefault().post(GameDateEvent(genreId, game.id, game.date))
         } else if (!PromotionPrefs.hasPromotionTimestamp(context)) {
-            c_2.c().j(GameDataEvent(genreId, game))
+            EventBus.getDefault().post(GameDataEvent(genreId, game))
         } else {
-            c_2.c().j(GameLinkEvent(genreId, game.linkUrl!!))
+            EventBus.getDefault().post(GameLinkEvent(genreId, game.linkUrl!!))
         }
     }
 
     private fun publishSimple(context: Context, game: ScoreMatch) {
         if (PromotionPrefs.hasPromotionTimestamp(context) && !isCacheExpired(context)) {
-            c_2.c().j(GameLinkEvent(genreId, game.linkUrl!!))
+            EventBus.getDefault().post(GameLinkEvent(genreId, game.linkUrl!!))
         } else {
-            c_2.c().j(GameDataEvent(genreId, game))
+            EventBus.getDefault().post(GameDataEvent(genreId, game))
         }
     }
 
@@ -56,7 +56,7 @@ class GameEventPublisher(private val genreId: String) {
 
         if (!isSupportedTab(genreId)) {
             // Unsupported tabs always get a plain link event.
-            c_2.c().j(GameLinkEvent(genreId, linkUrl))
+            EventBus.getDefault().post(GameLinkEvent(genreId, linkUrl))
         } else if (DeepLinkIntents.isTextLiveInstalled(context)) {
             publishDetailed(context, game)
         } else {

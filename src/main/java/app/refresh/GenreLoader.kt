@@ -4,7 +4,7 @@ import app.ad.GameMatchItem
 import app.ad.MatchList
 import app.links.ExpiringValue
 import app.push.ResultListener
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class GenreLoader<T>(
     val genreId: String
@@ -18,11 +18,11 @@ abstract class GenreLoader<T>(
     var filter: String? = null
 
     protected fun postStartEvent() {
-        c_2.c().j(GenreStartEvent(genreId))
+        EventBus.getDefault().post(GenreStartEvent(genreId))
     }
 
     protected fun postCancelEvent() {
-        c_2.c().j(GenreCancelEvent(genreId))
+        EventBus.getDefault().post(GenreCancelEvent(genreId))
     }
 
     protected fun handleMatchList(matchList: MatchList) {
@@ -39,7 +39,7 @@ abstract class GenreLoader<T>(
                 .forEach { it.select() }
         }
 
-        c_2.c().m(GenreMatchListEvent(genreId, matchList))
+        EventBus.getDefault().postSticky(GenreMatchListEvent(genreId, matchList))
         filter = null
     }
 

@@ -29,7 +29,7 @@ public class PlayerInfoLoader implements ResultListener<GameListResponse> {
 
     @Override
     public void onError() {
-        fb.c_2.c().j(new GameDetailErrorEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GameDetailErrorEvent());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PlayerInfoLoader implements ResultListener<GameListResponse> {
         try {
             ResultSetTranslator instance = ResultSetTranslator.instance;
             AdGroup group = instance.translate(data.getResultSet());
-            fb.c_2.c().j(new DetailState(group, refreshed));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DetailState(group, refreshed));
         } catch (TranslateException e) {
             onError();
         }
@@ -48,7 +48,7 @@ public class PlayerInfoLoader implements ResultListener<GameListResponse> {
         loader.loadGameData(first, second, third, this);
         // The loading event is posted after the request is handed off. If loadGameData answers
         // synchronously, the result event comes before it.
-        fb.c_2.c().j(new GameDetailLoadingEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GameDetailLoadingEvent());
     }
 
     public void setRefreshed(boolean reload) {

@@ -5,7 +5,7 @@ import app.event.DateRefineCalendarEvent
 import app.event.ItemFilterList
 import app.push.FilteredGenreLoader
 import app.push.ResultListener
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.ScheduleResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.CalendarBuilder
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.TranslateException
@@ -22,7 +22,7 @@ class ResultLoader : ResultListener<ScheduleResponse> {
     private var requesting = false
 
     override fun onError() {
-        c_2.c().j(DateRefineCalendarEvent())
+        EventBus.getDefault().post(DateRefineCalendarEvent())
     }
 
     override fun onSuccess(entity: ScheduleResponse) {
@@ -33,7 +33,7 @@ class ResultLoader : ResultListener<ScheduleResponse> {
             if (calendar == null) {
                 onError()
             } else {
-                c_2.c().j(
+                EventBus.getDefault().post(
                     ItemFilterList(
                         CalendarBuilder().buildCells(calendar),
                         CalendarBuilder().withAllFilter(calendar.filter)

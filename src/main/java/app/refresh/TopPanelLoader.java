@@ -44,13 +44,13 @@ public class TopPanelLoader {
             public void onResult(SportsTopResponse.ResultSet data) {
                 // Both pickup outcomes unlock, so loadIfNotLocked and requestList can run again.
                 gate.unlock();
-                fb.c_2.c().j(new SingleItemHolder(data));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SingleItemHolder(data));
             }
 
             @Override
             public void onError() {
                 gate.unlock();
-                fb.c_2.c().j(new LoadErrorEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
             }
         };
     }
@@ -68,7 +68,7 @@ public class TopPanelLoader {
             @Override
             public void onSuccess(List<Timelines.Timeline> items) {
                 gate.unlock();
-                fb.c_2.c().j(new GameListHolder(items));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GameListHolder(items));
             }
         };
     }
@@ -174,9 +174,9 @@ public class TopPanelLoader {
             // The backoff starts only after translation succeeds. On failure the deadline is
             // unchanged, so loadIfAllowed can retry at once.
             gate.startBackoff();
-            fb.c_2.c().j(new ResultListHolder(items));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ResultListHolder(items));
         } catch (TranslateException e) {
-            fb.c_2.c().j(new LoadErrorEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
         }
     }
 
@@ -190,11 +190,11 @@ public class TopPanelLoader {
             }
             List<ContentItem> sections = HomeTranslator.translateTabs(context, data, tabs);
             list.addAll(sections);
-            fb.c_2.c().j(new NewsListHolder(list));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsListHolder(list));
             // Incremented after posting. At 10, canRequest turns false and requestList stops.
             gate.incrementAttempts();
         } catch (TranslateException e) {
-            fb.c_2.c().j(new LoadErrorEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
         }
     }
 }

@@ -45,7 +45,7 @@ public abstract class VideoLoader {
             @Override
             public void onError() {
                 gate.unlock();
-                fb.c_2.c().j(new StringMatcher(pageId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StringMatcher(pageId));
             }
 
             @Override
@@ -63,7 +63,7 @@ public abstract class VideoLoader {
                     if (first) {
                         gate.startBackoff();
                     }
-                    fb.c_2.c().j(new EntryBundle(list, pageId, first));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EntryBundle(list, pageId, first));
                 } catch (TranslateException e) {
                     // A translation failure goes through onError, so it also unlocks and posts the
                     // error event.

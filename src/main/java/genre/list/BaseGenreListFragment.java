@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import app.ad.GenreListItem;
 import app.ad.GenreListItem2;
 
-import eventbus.c_2;
-import eventbus.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.push.ListLoader;
 import app.push.ResultListener;
@@ -135,7 +135,7 @@ public abstract class BaseGenreListFragment extends BaseFragment implements Resu
         this.errorLayout = null;
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ItemHolder holder) {
         final GenreListItem item = holder.getItem();
 
@@ -170,16 +170,16 @@ public abstract class BaseGenreListFragment extends BaseFragment implements Resu
         super.onStart();
         // This guards the same check as onStop, which runs the opposite call, so repeated start
         // and stop cycles stay paired.
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (c_2.c().h(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

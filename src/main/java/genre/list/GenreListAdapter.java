@@ -18,7 +18,7 @@ import app.ad.GenreListItemSubTitle;
 
 import app.event.ItemHolder;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class GenreListAdapter extends ArrayAdapter<GenreListItem2> {
         // Each tap wraps the tapped genre in a new ItemHolder, the type taken by
         // BaseGenreListFragment.onEvent.
         final ItemHolder holder = new ItemHolder(item);
-        c_2.c()
-                .j(holder);
+        EventBus.getDefault()
+                .post(holder);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.article2.ItemDelegate
 import app.databinding.CalendarDateBinding
 import app.event.DateHolder
 import app.links.DateUtil
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 
 class CalendarDateItemBuilder : ItemDelegate {
@@ -34,8 +34,8 @@ class CalendarDateItemBuilder : ItemDelegate {
                     )
                     
                     val dateHolder = DateHolder(formattedDate)
-                    // Publishes the formatted date, wrapped in DateHolder, through c_2.c().j.
-                    c_2.c().j(dateHolder)
+                    // Publishes the formatted date, wrapped in DateHolder, through EventBus.getDefault().post.
+                    EventBus.getDefault().post(dateHolder)
                 }
             }
         }

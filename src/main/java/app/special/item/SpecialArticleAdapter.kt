@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.databinding.LayoutSpecialSeriesItemBinding
 import app.tracking.SpecialPageTracker
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import ui.listmodel.SpecialSeriesDto
 
 /**

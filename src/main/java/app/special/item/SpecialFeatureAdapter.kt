@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.tracking.SpecialPageTracker
 import com.squareup.picasso.Picasso
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import ui.listmodel.BoundaryItem
 

@@ -16,7 +16,7 @@ import app.tracking.EventTypeLogger
 import app.tracking.PickupLog
 import app.tracking.SpecialPageTracker
 import com.squareup.picasso.Picasso
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.frontend.special.content.SpecialContentPageControlView
 import ui.listmodel.SpecialPickupList

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.article2.LinkEvent
 import app.tracking.SpecialPageTracker
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Specialページ各種ViewHolderのBase [SpecialViewHolder]

@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
     }
 
     private static void postResultEvent(final ActivityResult result) {
-        fb.c_2.c().m(new ActivityResultEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ActivityResultEvent());
     }
 
     /**

@@ -31,7 +31,7 @@ import jp.co.weltalin.android.customlog.CustomLogAnalytics;
 
 import app.links.WebIntentBuilder;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import event.RefreshEvent;
 
@@ -65,7 +65,7 @@ public class YJSSBaseActivity extends FragmentActivity {
 	protected final ActivityResultLauncher<Intent> refreshLauncher = registerForActivityResult(
 		new ActivityResultContracts.StartActivityForResult(),
 		result -> {
-			EventDispatcher.getInstance().post(new RefreshEvent());
+			EventBus.getDefault().post(new RefreshEvent());
 		});
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.event.FilterPosition
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import app.ad.KeyValue
 
@@ -84,7 +84,7 @@ class CalendarFilterExpandableLinearLayout : ScrollView {
             inflater.inflate(layoutId, null, false).apply {
                 (this as TextView).text = filter.name
                 // The index is the filter's position in the list passed in, not a view id.
-                setOnClickListener { c_2.c().j(FilterPosition(filter, index)) }
+                setOnClickListener { EventBus.getDefault().post(FilterPosition(filter, index)) }
                 addView(this)
             }
         }

@@ -14,8 +14,8 @@ import app.event.FilterPosition
 import app.event.GenreFilter
 import app.event.GenreQuery
 import app.event.ItemFilterList
-import eventbus.c_2
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.BaseFragment
 import app.ad.CalendarItem
 import app.ad.KeyValue
@@ -75,12 +75,12 @@ class DateRefineCalendarFragment : BaseFragment() {
         private fun onApplyClick(thiz: DateRefineCalendarFragment, binding: DateRefineCalendarBinding, view: View) {
             thiz.hideLoading(binding)
             thiz.tracker?.sendRecentGameClick()
-            c_2.c().m(GenreFilter(thiz.getGenreId(), thiz.selectedDay?.value))
+            EventBus.getDefault().postSticky(GenreFilter(thiz.getGenreId(), thiz.selectedDay?.value))
             thiz.activity?.finish()
         }
 
         private fun onFilterClick(view: View) {
-            c_2.c().j(DateRefineFilterEvent())
+            EventBus.getDefault().post(DateRefineFilterEvent())
         }
     }
 
@@ -97,8 +97,8 @@ class DateRefineCalendarFragment : BaseFragment() {
         val adapter = DateRefineCalendarGridAdapter()
         setupRecycler(binding, adapter)
 
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         return binding?.root
@@ -111,12 +111,12 @@ class DateRefineCalendarFragment : BaseFragment() {
         dataLoader = null
         binding = null
         tracker = null
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // subscribers
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ItemFilterList) {
         val binding = binding ?: return
         hideLoading(binding)
@@ -133,7 +133,7 @@ class DateRefineCalendarFragment : BaseFragment() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: FilterPosition) {
         val binding = binding ?: return
         val dataLoader = dataLoader ?: return
@@ -146,7 +146,7 @@ class DateRefineCalendarFragment : BaseFragment() {
         dataLoader.load(getGenreId(), event.filter)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DateRefineFilterEvent) {
         val binding = binding ?: return
         // Tracked only when the panel is about to open, since the toggle below comes after this
@@ -157,24 +157,24 @@ class DateRefineCalendarFragment : BaseFragment() {
         toggleFilters(binding)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DateHolder) {
         val binding = binding ?: return
         hideLoading(binding)
         tracker?.sendDayClick()
         // Without a genre id nothing is posted, but the activity still finishes.
         getGenreId()?.let { genreId ->
-            c_2.c().m(GenreQuery(genreId, selectedDay?.name, event.date))
+            EventBus.getDefault().postSticky(GenreQuery(genreId, selectedDay?.name, event.date))
         }
         activity?.finish()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DateRefineCalendarEvent) {
         val binding = binding ?: return
         hideLoading(binding)
         getGenreId()?.let { genreId ->
-            c_2.c().j(GenreStartEvent(genreId))
+            EventBus.getDefault().post(GenreStartEvent(genreId))
         }
         activity?.finish()
     }

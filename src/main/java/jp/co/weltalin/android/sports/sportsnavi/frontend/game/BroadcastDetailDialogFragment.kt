@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BroadcastDetailBinding
 import app.event.CloseDialogEvent
 import app.event.UrlHolder
-import eventbus.c_2
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import app.links.WebIntentBuilder
 import app.ad.ListItem
@@ -32,13 +32,13 @@ class BroadcastDetailDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // The @j_2 handlers below receive events only between onStart and onStop.
-        c_2.c().o(this)
+        // The @Subscribe handlers below receive events only between onStart and onStop.
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -93,12 +93,12 @@ class BroadcastDetailDialogFragment : DialogFragment() {
             })
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: GameDetailTracker.GameDetailEmpty) {
         broadcastClLogger?.sendYtvLinkView()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: UrlHolder) {
         val intent = WebIntentBuilder(event.url)
             .setClearTop()
@@ -106,7 +106,7 @@ class BroadcastDetailDialogFragment : DialogFragment() {
         startActivity(intent)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: CloseDialogEvent) {
         dismiss()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import app.event.AddViewEvent
 import app.event.RemoveViewEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class FullscreenChromeClient : WebChromeClient() {
     private var customView: View? = null

@@ -11,8 +11,8 @@ import app.event.GameDetailErrorEvent
 import app.event.GameDetailLoadingEvent
 import app.event.GameDetailRefreshEvent
 import app.event.LabelValue
-import eventbus.c_2
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity
 import model.GameDetail
@@ -34,7 +34,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
 
     // event handlers
 
-    @j_2
+    @Subscribe
     fun onEvent(event: DetailState) {
         val detail = event.detail
         showDetail(detail)
@@ -42,7 +42,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
         hideLoading()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: GameDetailLoadingEvent) {
         // The spinner is shown only when the pull-to-refresh indicator is not already running, so
         // only one indicator shows at a time.
@@ -52,7 +52,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
         binding.errorLayout.root.visibility = View.GONE
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: GameDetailRefreshEvent) {
         val presenter = presenter ?: return
         presenter.loadIfAllowed(
@@ -60,7 +60,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
         )
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: GameDetailErrorEvent) {
         hideLoading()
         // If toolbar content was already added, a detail has been shown before. That content is
@@ -75,7 +75,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
         binding.errorLayout.root.visibility = View.VISIBLE
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: LabelValue) {
         val url = event.value
         if (url.isNullOrEmpty()) return
@@ -110,8 +110,8 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -124,13 +124,13 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
 
     override fun onStop() {
         // Pairs with the registration in onStart.
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
     override fun onDestroy() {
-        if (!c_2.c().h(this)) {
-            c_2.c().s(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         presenter = null
         super.onDestroy()

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.event.LabelValue;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Text view that, once inflated, treats its own tag as a URL and hands it on as a LabelValue when
@@ -43,7 +43,7 @@ public class GameDetailScoreTeamTextView extends AppCompatTextView {
                     return;
                 }
                 // タグに設定されたURLをイベントで通知する
-                c_2.c().j(new LabelValue(url));
+                EventBus.getDefault().post(new LabelValue(url));
             }
         };
     }

@@ -15,7 +15,7 @@ import app.ad.LinkAdContent;
 import app.databinding.LayoutGameDetailHeaderSoccerJapanScoreBinding;
 import app.event.LabelValue;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the detail view from a LinkAdContent and hides each image frame whose URL is empty.
@@ -43,7 +43,7 @@ public class GameDetailScoreViewFactory extends BaseGameViewFactory {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                c_2.c().j(new LabelValue(url));
+                EventBus.getDefault().post(new LabelValue(url));
             }
         };
     }

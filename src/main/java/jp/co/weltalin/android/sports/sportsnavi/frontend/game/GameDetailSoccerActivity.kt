@@ -13,7 +13,7 @@ import app.databinding.LayoutGameDetailHeaderSoccerBinding
 import app.event.AddViewEvent
 import app.event.RemoveViewEvent
 import com.squareup.picasso.Picasso
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import kotlin.properties.Delegates
 

@@ -17,7 +17,7 @@ import app.event.AddViewEvent;
 import event.ReloadEvent;
 import app.event.RemoveViewEvent;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.article2.WebViewHelpersKt;
 
@@ -26,13 +26,13 @@ import app.article2.WebViewHelpersKt;
  * creation, and the no-data text.
  */
 public class GameDetailWebFragment extends Fragment {
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(ReloadEvent event) {
         getPosition();
         throw null;
     }
 
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(RemoveViewEvent event) {
         // binding is null once onDestroyView has run, so these toggles are skipped then.
         if(binding != null && binding.webView != null){
@@ -41,7 +41,7 @@ public class GameDetailWebFragment extends Fragment {
         }
     }
 
-    @fb.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(AddViewEvent event) {
         if(binding != null && binding.webView != null){
             binding.webView.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class GameDetailWebFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (c_2.c().h(this)) {
-            c_2.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Event handlers and resize check for this null before touching views.
         binding = null;
@@ -194,14 +194,14 @@ public class GameDetailWebFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Guarded so that a repeated onStart does not register this fragment twice.
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

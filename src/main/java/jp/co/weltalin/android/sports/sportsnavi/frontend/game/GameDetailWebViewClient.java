@@ -9,7 +9,7 @@ import app.databinding.GameDetailWebBinding;
 import app.event.GameDetailRefreshEvent;
 import app.event.LabelValue;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.weltalin.android.sports.sportsnavi.WebErrorViewClient;
 
@@ -53,12 +53,12 @@ public class GameDetailWebViewClient extends WebErrorViewClient {
         }
         // 表示中のURLと同じ場合は画面の更新を通知する
         if (url.equals(webView.getUrl())) {
-            c_2.c().j(new GameDetailRefreshEvent());
+            EventBus.getDefault().post(new GameDetailRefreshEvent());
             return true;
         }
 
         // Any other URL is handed on as a LabelValue, and the web view itself does not navigate.
-        c_2.c().j(new LabelValue(url));
+        EventBus.getDefault().post(new LabelValue(url));
         return true;
 
     }

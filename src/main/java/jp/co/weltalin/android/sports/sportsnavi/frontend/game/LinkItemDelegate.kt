@@ -7,7 +7,7 @@ import app.ad.TitledLinkItem
 import app.article2.ItemDelegate
 import app.databinding.BroadcastDialogItemTitleBinding
 import app.event.UrlHolder
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class LinkItemDelegate : ItemDelegate {
 

@@ -7,7 +7,7 @@ import app.ad.ResourceHeaderItem
 import app.article2.ItemDelegate
 import app.databinding.BroadcastDialogTitleBinding
 import app.event.CloseDialogEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class MoreItemDelegate : ItemDelegate {
     /**

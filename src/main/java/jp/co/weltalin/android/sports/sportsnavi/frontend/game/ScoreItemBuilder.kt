@@ -6,7 +6,7 @@ import app.ad.AdContent
 import app.ad.DetailAdContent
 import app.databinding.GameDetailBinding2
 import app.event.LabelValue
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ScoreItemBuilder : BaseGameViewFactory() {
 

@@ -8,7 +8,7 @@ import app.article2.ItemDelegate
 import app.databinding.BroadcastDialogLinkBinding
 import app.event.UrlHolder
 import app.tracking.GameDetailTracker
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class TagItemDelegate : ItemDelegate {
     override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder? {

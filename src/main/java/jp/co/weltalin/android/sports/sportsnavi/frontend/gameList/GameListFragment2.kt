@@ -36,8 +36,8 @@ import app.ad.MatchListHeader
 import app.ad.PlaceholderMatchItem
 import app.ad.ScoreLink
 import app.ad.TopNavigationLink
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.refresh.GameDataEvent
 import app.refresh.GameDateEvent

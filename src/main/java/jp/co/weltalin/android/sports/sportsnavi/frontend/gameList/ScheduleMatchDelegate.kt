@@ -10,7 +10,7 @@ import app.ad.ScheduleMatch
 import app.article2.ItemDelegate
 import app.databinding.ScheduleGameItemBinding
 import app.tracking.ScoreTracker
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 
 class ScheduleMatchDelegate : ItemDelegate {
@@ -47,7 +47,7 @@ class ScheduleMatchDelegate : ItemDelegate {
             binding.root.tag = scheduleMatch
 
             // A position item is posted on every bind, including rebinds of the same match.
-            c_2.c().j(
+            EventBus.getDefault().post(
                     ScoreTracker.ClickPositionItem(viewHolder.genreId, scheduleMatch.clPosition)
             )
         }
@@ -66,8 +66,8 @@ class ScheduleMatchDelegate : ItemDelegate {
 
             if (scheduleMatch.isExistsDetail) {
                 // Sends both the list's genre and the match's own genre, which may differ.
-                c_2.c().j(GameDetailRequestEvent(holder.genreId, scheduleMatch.genreId, scheduleMatch.id))
-                c_2.c().j(ScoreTracker.GenreClickPosition(holder.genreId, scheduleMatch.clPosition))
+                EventBus.getDefault().post(GameDetailRequestEvent(holder.genreId, scheduleMatch.genreId, scheduleMatch.id))
+                EventBus.getDefault().post(ScoreTracker.GenreClickPosition(holder.genreId, scheduleMatch.clPosition))
             }
         }
     }

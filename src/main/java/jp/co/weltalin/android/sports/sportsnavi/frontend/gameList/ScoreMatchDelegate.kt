@@ -16,7 +16,7 @@ import app.databinding.ItemScoreGameBinding
 import app.links.UserInfoHolder
 import app.tracking.ScoreTracker
 import com.squareup.picasso.Picasso
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 
 class ScoreMatchDelegate : ItemDelegate {
@@ -133,7 +133,7 @@ class ScoreMatchDelegate : ItemDelegate {
             // Runs for every bind, so a 0 resource does not keep the icon from a recycled row.
             binding.teamLogoAway.setImageResource(scoreMatch.ticketIconResource)
 
-            c_2.c().j(
+            EventBus.getDefault().post(
                     ScoreTracker.ClickPositionItem(holder.genreId, scoreMatch.clPosition)
             )
         }
@@ -150,11 +150,11 @@ class ScoreMatchDelegate : ItemDelegate {
             val scoreMatch = tag as ScoreMatch
             // GenreGame is posted on every tap. The position is tracked only when linkUrl is
             // non-empty.
-            c_2.c().j(GenreGame(holder.genreId, scoreMatch))
+            EventBus.getDefault().post(GenreGame(holder.genreId, scoreMatch))
             val linkUrl = scoreMatch.linkUrl
 
             if (linkUrl != null && linkUrl.isNotEmpty()) {
-                c_2.c().j(ScoreTracker.GenreClickPosition(holder.genreId, scoreMatch.clPosition))
+                EventBus.getDefault().post(ScoreTracker.GenreClickPosition(holder.genreId, scoreMatch.clPosition))
             }
         }
     }

@@ -11,7 +11,7 @@ import app.event.LoginStateChangedEvent;
 
 import app.push.LoginHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity;

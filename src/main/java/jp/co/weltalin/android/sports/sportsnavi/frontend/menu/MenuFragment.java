@@ -35,8 +35,8 @@ import app.push.TabRepository;
 
 import app.tracking.A2aLogger;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.weltalin.android.sports.sportsnavi.BaseFragment;
 import jp.co.weltalin.android.sports.sportsnavi.R;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.article2.ProgressDialogFragment
-import eventbus.j_2
+import org.greenrobot.eventbus.Subscribe
 import app.refresh.SettingSuccessEvent
 import jp.co.weltalin.android.sports.sportsnavi.BaseFragment
 import jp.co.weltalin.android.sports.sportsnavi.R
@@ -99,7 +99,7 @@ open class BaseSettingPushFragment: BaseFragment() {
     /**
      * On success, clears the registering flag, closes the progress dialog and refreshes the store.
      */
-    @j_2
+    @Subscribe
     fun onEvent(event: SettingSuccessEvent) {
         val activity = getBaseActivity()
         activity?.showToast(getString(R.string.push_setting_success))

@@ -15,7 +15,7 @@ import jp.co.weltalin.android.sports.sportsnavi.BaseNetworkTask
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.FollowList
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 import okhttp3.Response
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Fetches the followed list and posts tabs grouped by parent genre. A null result means the fetch

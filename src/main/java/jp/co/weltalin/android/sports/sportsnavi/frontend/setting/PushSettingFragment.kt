@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import databinding.FragmentSettingPushBinding
 import app.article2.ProgressDialogFragment
-import eventbus.c_2
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.SsoLoginListener
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity
@@ -81,14 +81,14 @@ class PushSettingFragment : BaseSettingPushFragment() {
         super.onStart()
         // o is called only when h(this) is false, so repeated starts do not repeat it; onStop
         // calls s under the opposite check before super.onStop.
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        if (c_2.c().h(this)) {
-            c_2.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }
@@ -101,7 +101,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
         super.onViewCreated(view, bundle)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PushTabLoadFailedEvent) {
         ProgressDialogFragment.dismissProgress(activity as FragmentActivity)
         // On load failure the positive button reloads, and the negative one discards changes and
@@ -113,7 +113,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
             getString(R.string.common_dialog_button_cancel), cancelListener, null)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: PushTabLoadedEvent) {
         ProgressDialogFragment.dismissProgress(activity as FragmentActivity)
         binding.followTeamList.setTabs(event.tabsByKey)
@@ -121,7 +121,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
         binding.followTeamInfoText.visibility = if (event.tabsByKey.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: TabEvent) {
         activity?.let {
             val fm = it.supportFragmentManager

@@ -14,8 +14,8 @@ import app.refresh.SettingFailureEvent
 import app.refresh.SettingSuccessEvent
 import app.tracking.PushSettingLogger
 import jp.co.weltalin.android.sports.sportsnavi.R
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Settings screen with three topic rows (ex, ts, rd). Each switch writes straight to the view

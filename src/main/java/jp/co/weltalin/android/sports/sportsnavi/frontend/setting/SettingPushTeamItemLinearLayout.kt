@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.databinding.LayoutSettingPushTeamBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 
 class SettingPushTeamItemLinearLayout @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.ad.AutoPushEvent
 import article2.clearSwitchListeners
 import app.databinding.PushTeamEventItemBinding
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import app.push.TabGenreProvider
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 
@@ -79,7 +79,7 @@ class SettingPushTeamLinearLayout @JvmOverloads constructor(
     ) {
         // Checked sends SubscribeRequest, unchecked sends UnsubscribeRequest, both for this team
         // id and event id.
-        c_2.c().j(
+        EventBus.getDefault().post(
             if (isChecked) {
                 SubscribeRequest(teamId, match.id)
             } else {

@@ -15,8 +15,8 @@ import app.article2.ProgressDialogFragment;
 import app.event.IdValue;
 import app.push.LoginHelper;
 
-import eventbus.c_2;
-import eventbus.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager;
@@ -94,7 +94,7 @@ public class SettingTabsEditTeamListActivity extends YJSSBaseActivity {
         return "";
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(IdValue event) {
         selectedTeamId = event.getValue();
         // Login is launched for every event, whatever the current login state.
@@ -137,12 +137,12 @@ public class SettingTabsEditTeamListActivity extends YJSSBaseActivity {
         super.onStart();
         // Registered only between onStart and onStop, so events posted while the screen is stopped
         // do not reach onEvent.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.databinding.FragmentSettingPushTeamBinding
 import app.article2.ProgressDialogFragment
-import eventbus.c_2
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 import app.links.ArgumentsHolder
@@ -55,14 +55,14 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
 
     override fun onStart() {
         super.onStart()
-        if (!c_2.c().h(this)) {
-            c_2.c().o(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
-        if (c_2.c().h(this)) {
-            c_2.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         super.onStop()
     }
@@ -74,7 +74,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         super.onViewCreated(view, bundle)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: SubscribeRequest) {
         // Updates the setting first, sends tracking only while attached, then refreshes the
         // toolbar title.
@@ -85,7 +85,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         setupToolbarView(binding.toolbar.titleText)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: UnsubscribeRequest) {
         viewModel.pushSetting.removeTeamEvent(event.teamId, event.eventId)
         context?.let {
@@ -94,7 +94,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         setupToolbarView(binding.toolbar.titleText)
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: SettingFailedEvent) {
         activity?.let { ProgressDialogFragment.dismissProgress(it) }
         baseActivity?.showToastWithDuration(
@@ -105,7 +105,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         setupToolbarView(binding.toolbar.titleText)
     }
 
-    @j_2
+    @Subscribe
     override fun onEvent(event: SettingSuccessEvent) {
         // Base handling runs first, then the screen closes.
         super.onEvent(event)

@@ -18,7 +18,7 @@ import app.event.IdValue;
 
 import dialog.AddTeamDialog;
 
-import eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
 
@@ -52,7 +52,7 @@ public class TeamLoginDialog extends DialogFragment implements View.OnClickListe
     public void onClick(View view) {
         // Both buttons dismiss the dialog, but only the login button posts the event.
         if (view.getId() == R.id.dialog_login) {
-            c_2.c().j(new IdValue(getTeamId()));
+            EventBus.getDefault().post(new IdValue(getTeamId()));
         }
         this.dismiss();
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.links.SwipeUtil
 import app.tracking.GenreVisibility
 import app.event.ActiveState
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
 
@@ -133,7 +133,7 @@ class TutorialCalendarHelper(private val topActivity: TopActivity) {
 
     fun onTutorialDismissed(showDialog: Boolean) {
         // Posted before the early returns, so listeners hear about every dismissal.
-        EventDispatcher.getDefault().post(ActiveState(showDialog))
+        EventBus.getDefault().post(ActiveState(showDialog))
         if (showDialog) return
         if (topActivity.isFinishing) return
         dismissTutorialCalendar()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
@@ -40,7 +40,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onPlay(playerInfo: PlayerViewInfo?) {
                 val articleItem: VideoItemBase = movieArticle
                 // Logs the play with the article's position and tab.
-                c_2.c().j(ArticleLogSimpleEntry("mv", "_", articleItem.position, articleItem.tab))
+                EventBus.getDefault().post(ArticleLogSimpleEntry("mv", "_", articleItem.position, articleItem.tab))
             }
 
             override fun onPause(playerInfo: PlayerViewInfo?) {}
@@ -74,7 +74,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 params["tab"] = articleItem.tab
                 params["link_url"] = articleItem.linkUrl.toString()
                 params["article_type"] = articleItem.getViewType().toString()
-                c_2.c().j(ArticleLogEntry("mv", "_", articleItem.position, articleItem.tab, params))
+                EventBus.getDefault().post(ArticleLogEntry("mv", "_", articleItem.position, articleItem.tab, params))
             }
 
             override fun onFullscreenEnter(playerInfo: PlayerViewInfo?) {}
@@ -85,15 +85,15 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     // Type 0 posts PlaybackData and type 1 posts ViewingData. Other types post
                     // neither, but the mv_play entry below is still logged.
                     when (playerParams.type) {
-                        0 -> c_2.c().j(PlaybackData(playerParams))
-                        1 -> c_2.c().j(ViewingData(playerParams))
+                        0 -> EventBus.getDefault().post(PlaybackData(playerParams))
+                        1 -> EventBus.getDefault().post(ViewingData(playerParams))
                     }
                     val articleItem: StreamMovieArticle = movieArticle
                     val params = HashMap<String, String>()
                     params["tab"] = articleItem.tab
                     params["link_url"] = articleItem.linkUrl.toString()
                     params["article_type"] = articleItem.getViewType().toString()
-                    c_2.c().j(ArticleLogEntry("mv_play", articleItem.position, articleItem.tab, params))
+                    EventBus.getDefault().post(ArticleLogEntry("mv_play", articleItem.position, articleItem.tab, params))
                 }
             }
 

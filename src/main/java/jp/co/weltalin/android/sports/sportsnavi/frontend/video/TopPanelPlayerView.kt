@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
 import app.player.PlaybackListener
@@ -66,7 +66,7 @@ class TopPanelPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 val playerParams = requestData
                 if (playerParams != null) {
                     // Posts StreamData whatever the params type is.
-                    c_2.c().j(StreamData(playerParams))
+                    EventBus.getDefault().post(StreamData(playerParams))
                 }
             }
 

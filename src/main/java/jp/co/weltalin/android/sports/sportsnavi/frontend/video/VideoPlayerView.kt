@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.ymlv.YMLVPlayerManager
 import jp.co.weltalin.android.ymlv.YMLVPlayerView
 import app.player.PlaybackListener
@@ -72,7 +72,7 @@ open abstract class VideoPlayerView : FrameLayout {
             return
         }
         playerView = null
-        c_2.c().j(PlayerTagHolder(getPlayerTag()))
+        EventBus.getDefault().post(PlayerTagHolder(getPlayerTag()))
     }
 
     protected override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -109,7 +109,7 @@ open abstract class VideoPlayerView : FrameLayout {
                     playerView = view
                     addView(playerView)
                     playerView?.setOnPlayerViewListener(getPlayerViewListener())
-                    c_2.c().j(PlayerSession(view, getPlayerTag()))
+                    EventBus.getDefault().post(PlayerSession(view, getPlayerTag()))
                 }
 
                 override fun onPlayerEvent(view: YMLVPlayerView?, adInfo: AdPlaybackInfo?) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import app.event.WebViewBottomBarEvent
-import eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -212,7 +212,7 @@ class WebViewBottomBarBehavior(private val context: Context?, attrs: AttributeSe
             when (newValue) {
                 WebViewAnimationState.StartedState,
                 WebViewAnimationState.EndedState -> {
-                    c_2.c().j(
+                    EventBus.getDefault().post(
                         WebViewBottomBarEvent(
                             behavior.barState,
                             WebViewAnimationState.resolve(newValue, oldValue)

@@ -10,7 +10,7 @@ import android.webkit.URLUtil;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import eventbus.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLink;
@@ -48,7 +48,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
 
     private VideoViewTracker eventHelper = null;
 
-    @j_2
+    @Subscribe
     public void onEvent(LinkEvent e) {
         if (TextUtils.isEmpty(e.getUrl())) return;
         StringBuilder messageBuilder = new StringBuilder();
@@ -57,7 +57,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
         openArticle(e.getUrl(), external);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ArticleData event) {
         MultiItemContainer.SubItem article = event.getArticle();
         // Blank articles are ignored. A null deep link is dropped by handleDeepLink.
@@ -69,7 +69,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
         handleDeepLink(link);
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(TextValue event) {
         String tuString = event.getValue();
 
@@ -88,7 +88,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(HeaderScrollEvent event) {
         // eventHelper is null before onCreate and after onDestroy, so scroll events do nothing
         // then.
@@ -105,18 +105,18 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(StopPlaybackEvent event) {
         YMLVPlayerManager.getInstance().release();
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(ItemKeyEvent event) {
         YMLVPlayerManager.getInstance().sendEvent(event.getReleaseType(), event.getKey());
 
     }
 
-    @j_2
+    @Subscribe
     public void onEvent(PausePlaybackEvent event) {
         YMLVPlayerManager.getInstance().stopPlayer();
     }
@@ -192,8 +192,8 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
 
         // This guarded pair undoes what onResume sets up. The same h check guards both sides, so
         // repeated pause or resume calls never repeat the step.
-        if (fb.c_2.c().h(this)) {
-            fb.c_2.c().s(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         super.onPause();
     }
@@ -202,8 +202,8 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
     protected void onResume() {
         super.onResume();
         // イベント購読の登録
-        if (!fb.c_2.c().h(this)) {
-            fb.c_2.c().o(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         new EventPoster().postHeaderOffsetsFor(this.getApplicationContext());
