@@ -1,6 +1,6 @@
 package login;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 import util.CollectionUtils;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package sharedata;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 import util.PackageNames;
 
 import android.content.ComponentName;

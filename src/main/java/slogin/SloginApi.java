@@ -1,6 +1,6 @@
 package slogin;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.net.Uri;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package slogin;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 import util.CollectionUtils;
 
 import android.annotation.SuppressLint;

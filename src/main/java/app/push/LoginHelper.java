@@ -1,6 +1,6 @@
 package app.push;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.app.Activity;
 import android.content.Context;

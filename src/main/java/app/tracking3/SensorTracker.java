@@ -1,6 +1,6 @@
 package app.tracking3;
 
-import app.logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 

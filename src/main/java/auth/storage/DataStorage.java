@@ -1,6 +1,6 @@
 package auth.storage;
 
-import app.log.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package auth.token;
 
 import util.ExpiryCalculator;
-import util.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 

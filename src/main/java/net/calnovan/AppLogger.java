@@ -11,6 +11,8 @@ public class AppLogger {
     public static final AppLogger INFO = new AppLogger(2);
     public static final AppLogger WARN = new AppLogger(3);
     public static final AppLogger ERROR = new AppLogger(4);
+    /** The level for release builds: debug and verbose stay off. */
+    public static final AppLogger RELEASE = INFO;
 
     /**
      * The default is INFO, so debug and verbose pass only after minLevel is lowered and logging is
@@ -78,5 +80,56 @@ public class AppLogger {
     public static void logWarning(String tag, String msg) {
         if (minLevel.level <= WARN.level) {
         }
+    }
+
+    /** Takes an android.util.Log priority (VERBOSE 2 to ERROR 6). */
+    public static void setLevel(int priority) {
+        AppLogger[] levels = {VERBOSE, DEBUG, INFO, WARN, ERROR};
+        setLevel(levels[Math.max(0, Math.min(levels.length - 1, priority - 2))]);
+    }
+
+    public static void setLevel(AppLogger level) {
+        setMinLevel(level);
+        setLoggingEnabled(level.level < INFO.level);
+    }
+
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void info(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void logEvent(String tag, String msg) {
+        logInfo(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        logWarning(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        logWarning(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        logError(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logError(tag, msg);
     }
 }

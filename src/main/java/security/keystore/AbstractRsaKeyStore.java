@@ -1,6 +1,6 @@
 package security.keystore;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 import android.os.SystemClock;

@@ -1,6 +1,6 @@
 package app.login.auth;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.login.ui;
 
-import app.core.AppLogger;
+import net.calnovan.AppLogger;
 import app.core.ExpiryCalculator;
 
 import android.content.Context;

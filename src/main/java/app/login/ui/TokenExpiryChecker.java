@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.AagResponseData;
-import app.core.AppLogger;
+import net.calnovan.AppLogger;
 
 import auth.idtoken.AccountInfo;
 import auth.model.AccessToken;

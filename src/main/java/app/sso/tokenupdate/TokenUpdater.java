@@ -1,6 +1,6 @@
 package app.sso.tokenupdate;
 
-import app.common.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 import android.net.Uri;

@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect;
 
 import app.account.AccountInfo;
 import app.api.UserInfoRequest;
-import app.common.AppLogger;
+import net.calnovan.AppLogger;
 import app.common.CollectionUtils;
 import app.common.ExpiryCalculator;
 import app.common.TimeUtils;

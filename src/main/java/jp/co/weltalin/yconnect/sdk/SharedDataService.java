@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sdk;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 import util.EnqueteCallback;
 
 import android.app.Service;

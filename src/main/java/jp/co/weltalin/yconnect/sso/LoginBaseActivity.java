@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso;
 
-import common.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 import android.os.Bundle;

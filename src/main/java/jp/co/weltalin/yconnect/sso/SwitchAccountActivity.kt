@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import jp.co.weltalin.yconnect.YJLoginManager
-import logging.AppLogger
+import net.calnovan.AppLogger
 import app.login.ui.ProgressDialogFragment
 import app.login.ui.SwitchAccountViewModel
 import state.AppStateStore

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.net.Uri;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import app.push.LoginHelper;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import java.lang.ref.WeakReference;
 

@@ -28,7 +28,7 @@ import app.refresh.VersionMigrator;
 
 import app.ads.core.OmSdkHelper;
 import ads.log.ExecutorShutdown;
-import log.AppLogger;
+import net.calnovan.AppLogger;
 
 import startup.StartupHooks;
 

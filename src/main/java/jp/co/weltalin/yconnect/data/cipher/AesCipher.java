@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.data.cipher;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 
 import crypto.CipherData;
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.data.storage;
 
-import util.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.text.TextUtils;
 

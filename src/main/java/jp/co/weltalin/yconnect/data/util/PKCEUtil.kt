@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.data.util
 
-import logging.AppLogger
+import net.calnovan.AppLogger
 import android.util.Base64
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.browsersync;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.chrome;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.content.Context;
 import android.net.Uri;

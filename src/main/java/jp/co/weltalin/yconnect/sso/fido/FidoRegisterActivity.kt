@@ -17,7 +17,7 @@ import state.ResultState.Loading
 import state.ResultState.Success
 import app.login.ui.AuthorizationFlow
 import app.login.ui.ProgressDialogHelper
-import util.AppLogger
+import net.calnovan.AppLogger
 
 /**
  * Runs FIDO credential registration: it fetches a pending intent, launches the FIDO UI, posts that

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.fido
 
-import logging.AppLogger
+import net.calnovan.AppLogger
 import android.app.Activity
 import android.app.Application
 import android.app.PendingIntent

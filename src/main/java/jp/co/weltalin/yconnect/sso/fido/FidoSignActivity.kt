@@ -18,7 +18,7 @@ import state.ResultState.Loading
 import state.ResultState.Success
 import app.login.ui.AuthorizationFlow
 import app.login.ui.ProgressDialogHelper
-import util.AppLogger
+import net.calnovan.AppLogger
 import util.TimeUtil
 
 /**

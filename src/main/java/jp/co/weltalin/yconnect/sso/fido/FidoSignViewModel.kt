@@ -21,7 +21,7 @@ import jp.co.weltalin.yconnect.sso.fido.request.AssertionOptionsRequest
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import logging.AppLogger
+import net.calnovan.AppLogger
 import state.AppComponentFactory
 import state.AppStateStore
 import state.StateUpdates

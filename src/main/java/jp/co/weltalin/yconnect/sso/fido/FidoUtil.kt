@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
 import app.session.CookieHelper
 import sharedata.SharedDataSaver
 import auth.storage.DataStorage
-import util.AppLogger
+import net.calnovan.AppLogger
 import util.Clock
 
 object FidoUtil {

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.api.authorization;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import android.graphics.Bitmap;
 import android.net.Uri;

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.api.remoteconfiguration;
 
-import logging.AppLogger;
+import net.calnovan.AppLogger;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;

@@ -1,18 +1,18 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.data.entity
 
-import annotation.Serializable
-import annotation.SerialName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both names are nullable and independent of each other, so check each one before use.
  */
 class CastNameInfo(
-        @SerialName(TVCAST_NAME)
-        @Serializable
+        @SerializedName(TVCAST_NAME)
+        @Expose
         val tvCastName: String?,
 
-        @SerialName(NETCAST_NAME)
-        @Serializable
+        @SerializedName(NETCAST_NAME)
+        @Expose
         val netCastName: String?
 ) {
     companion object {

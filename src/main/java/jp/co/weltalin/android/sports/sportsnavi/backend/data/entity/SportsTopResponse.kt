@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.data.entity
 
-import annotation.Serializable
-import annotation.SerialName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root of the sports top payload. Every property below is nullable, so callers must null-check
  * each level from resultSet down to the section they read.
  */
 class SportsTopResponse : ArticleEntities() {
-    @Serializable
-    @SerialName(RESULT_SET)
+    @Expose
+    @SerializedName(RESULT_SET)
     var resultSet: ResultSet? = null
 
     class ResultSet {
@@ -17,20 +17,20 @@ class SportsTopResponse : ArticleEntities() {
          * The counts and position arrive as strings, not numbers. Parse them before any
          * arithmetic, and handle null or text that is not numeric.
          */
-        @Serializable
-        @SerialName(TOTAL_RESULTS_AVAILABLE)
+        @Expose
+        @SerializedName(TOTAL_RESULTS_AVAILABLE)
         var totalResultsAvailable: String? = null
 
-        @Serializable
-        @SerialName(TOTAL_RESULTS_RETURNED)
+        @Expose
+        @SerializedName(TOTAL_RESULTS_RETURNED)
         var totalResultsReturned: String? = null
 
-        @Serializable
-        @SerialName(FIRST_RESULT_POSITION)
+        @Expose
+        @SerializedName(FIRST_RESULT_POSITION)
         var firstResultPosition: String? = null
 
-        @Serializable
-        @SerialName(RESULT)
+        @Expose
+        @SerializedName(RESULT)
         var result: SportsResult? = null
     }
 
@@ -40,107 +40,107 @@ class SportsTopResponse : ArticleEntities() {
      * read.
      */
     class SportsResult {
-        @Serializable
-        @SerialName(HEAD_LINE)
+        @Expose
+        @SerializedName(HEAD_LINE)
         var headline: HeadlineItem? = null
 
-        @Serializable
-        @SerialName(NOTICE)
+        @Expose
+        @SerializedName(NOTICE)
         var notice: NoticeItem? = null
 
-        @Serializable
-        @SerialName(PICKUP_LIVE)
+        @Expose
+        @SerializedName(PICKUP_LIVE)
         var pickupLive: PickupLiveSection? = null
 
         /**
          * The same PickupGame key is also read inside OlympicSection as OlympicPickupGameSection.
          * The shape parsed depends on where the key is nested.
          */
-        @Serializable
-        @SerialName(PICKUP_GAME)
+        @Expose
+        @SerializedName(PICKUP_GAME)
         var pickupGame: PickupGameSection? = null
 
-        @Serializable
-        @SerialName(PICKUP_ARCHIVE)
+        @Expose
+        @SerializedName(PICKUP_ARCHIVE)
         var pickupArchive: PickupArchiveSection? = null
 
-        @Serializable
-        @SerialName(LIMITED_COLUMN)
+        @Expose
+        @SerializedName(LIMITED_COLUMN)
         var limitedColumn: LimitedColumnItem? = null
 
-        @Serializable
-        @SerialName(SPECIAL_CONTENTS)
+        @Expose
+        @SerializedName(SPECIAL_CONTENTS)
         var specialcontents: SpecialContentsSection? = null
 
-        @Serializable
-        @SerialName(HEAD)
+        @Expose
+        @SerializedName(HEAD)
         var head: HeadItem? = null
 
-        @Serializable
-        @SerialName(EVENT_SHEDULE)
+        @Expose
+        @SerializedName(EVENT_SHEDULE)
         var eventSchedule: EventScheduleSection? = null
 
-        @Serializable
-        @SerialName(WBC)
+        @Expose
+        @SerializedName(WBC)
         var wbc: WbcSection? = null
 
-        @Serializable
-        @SerialName(OLYMPIC)
+        @Expose
+        @SerializedName(OLYMPIC)
         var olympic: OlympicSection? = null
 
-        @Serializable
-        @SerialName(EDITOR_PICKUP)
+        @Expose
+        @SerializedName(EDITOR_PICKUP)
         var editorPickup: EditorPickupSection? = null
 
-        @Serializable
-        @SerialName(FIFA_WORLD_CUP)
+        @Expose
+        @SerializedName(FIFA_WORLD_CUP)
         var fifaWorldCup: FifaWorldCupSection? = null
 
-        @Serializable
-        @SerialName(RUGBY_WORLD_CUP)
+        @Expose
+        @SerializedName(RUGBY_WORLD_CUP)
         var rugbyWorldCup: RugbyWorldCupSection? = null
 
-        @Serializable
-        @SerialName(BASKET_WORLD_CUP)
+        @Expose
+        @SerializedName(BASKET_WORLD_CUP)
         var basketballWorldCup: BasketWorldCupSection? = null
 
-        @Serializable
-        @SerialName(PRTEXT)
+        @Expose
+        @SerializedName(PRTEXT)
         var prText: PrTextItem? = null
 
         /**
          * Shortcut and SecondShortcut both parse into ShortcutSection, so a change to that class
          * affects both.
          */
-        @Serializable
-        @SerialName(SHORTCUT)
+        @Expose
+        @SerializedName(SHORTCUT)
         var shortcut: ShortcutSection? = null
 
-        @Serializable
-        @SerialName(SECOND_SHORTCUT)
+        @Expose
+        @SerializedName(SECOND_SHORTCUT)
         var secondShortcut: ShortcutSection? = null
     }
 
     /**ヘッドラインの集合*/
     class HeadlineItem {
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(IMAGE_URL)
+        @Expose
+        @SerializedName(IMAGE_URL)
         var imageUrl: String? = null
 
-        @Serializable
-        @SerialName(IMAGE_LINK_URL)
+        @Expose
+        @SerializedName(IMAGE_LINK_URL)
         var imageLinkUrl: String? = null
 
-        @Serializable
-        @SerialName(MEDIA_NAME)
+        @Expose
+        @SerializedName(MEDIA_NAME)
         var mediaName: String? = null
     }
 
@@ -150,46 +150,46 @@ class SportsTopResponse : ArticleEntities() {
      * other.
      */
     class ItemHeadline {
-        @Serializable
-        @SerialName(ITEM_ID)
+        @Expose
+        @SerializedName(ITEM_ID)
         var itemId: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(SUBTITLE)
+        @Expose
+        @SerializedName(SUBTITLE)
         var subTitle: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(LABEL_TYPE)
+        @Expose
+        @SerializedName(LABEL_TYPE)
         var labelType: String? = null
     }
 
     class ItemDetail {
-        @Serializable
-        @SerialName(ITEM_ID)
+        @Expose
+        @SerializedName(ITEM_ID)
         var itemId: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(SUBTITLE)
+        @Expose
+        @SerializedName(SUBTITLE)
         var subTitle: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(LABEL_TYPE)
+        @Expose
+        @SerializedName(LABEL_TYPE)
         var labelType: String? = null
     }
 
@@ -199,30 +199,30 @@ class SportsTopResponse : ArticleEntities() {
          * NoticeItem and PrTextItem have the same shape but are read from different keys, Notice
          * and PRText.
          */
-        @Serializable
-        @SerialName(TYPE)
+        @Expose
+        @SerializedName(TYPE)
         var type: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
     }
 
     class PrTextItem {
-        @Serializable
-        @SerialName(TYPE)
+        @Expose
+        @SerializedName(TYPE)
         var type: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
     }
 
@@ -232,15 +232,15 @@ class SportsTopResponse : ArticleEntities() {
          * Unlike the other lists, this defaults to an empty list rather than null. The type is
          * still nullable, so callers should keep the null check.
          */
-        @Serializable
-        @SerialName(LIVE)
+        @Expose
+        @SerializedName(LIVE)
         var live: List<ItemDetail>? = listOf()
     }
 
     /**注目カード*/
     class PickupGameSection {
-        @Serializable
-        @SerialName(GAME)
+        @Expose
+        @SerializedName(GAME)
         var game: List<ItemHeadline>? = null
     }
 
@@ -250,79 +250,79 @@ class SportsTopResponse : ArticleEntities() {
          * Pickup is also the key in EditorPickupSection and EventScheduleSection, each with a
          * different element type. The enclosing section decides which type is parsed.
          */
-        @Serializable
-        @SerialName(PICKUP)
+        @Expose
+        @SerializedName(PICKUP)
         var pickup: List<ArticleItem>? = null
     }
 
     /**編集部ピックアップ*/
     class EditorPickupSection {
-        @Serializable
-        @SerialName(PICKUP)
+        @Expose
+        @SerializedName(PICKUP)
         var editorPickup: List<PickupItem>? = null
     }
 
     /**イベントスケジュール*/
     class EventScheduleSection {
-        @Serializable
-        @SerialName(MODULE_TITLE)
+        @Expose
+        @SerializedName(MODULE_TITLE)
         var moduleTitle: String? = null
 
         /**
          * The property name differs from its key: this list is read from Pickup, not
          * EventSchedule.
          */
-        @Serializable
-        @SerialName(PICKUP)
+        @Expose
+        @SerializedName(PICKUP)
         var eventSchedule: List<TitleLineItem>? = null
     }
 
     /**編集部ピックアップ、項目*/
     class PickupItem {
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(IMAGE_URL)
+        @Expose
+        @SerializedName(IMAGE_URL)
         var imageUrl: String? = null
 
-        @Serializable
-        @SerialName(LABEL_TYPE)
+        @Expose
+        @SerializedName(LABEL_TYPE)
         var labelType: String? = null
 
-        @Serializable
-        @SerialName(SUBTITLE)
+        @Expose
+        @SerializedName(SUBTITLE)
         var subTitle: String? = null
     }
 
     /**限定コラム*/
     class LimitedColumnItem {
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(SUBTITLE)
+        @Expose
+        @SerializedName(SUBTITLE)
         var subTitle: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(IMAGE_URL)
+        @Expose
+        @SerializedName(IMAGE_URL)
         var imageUrl: String? = null
     }
 
     /**特集コンテンツ一覧*/
     class SpecialContentsSection {
-        @Serializable
-        @SerialName(CONTENTS_LIST)
+        @Expose
+        @SerializedName(CONTENTS_LIST)
         var contentsList: List<ContentItem>? = null
     }
 
@@ -332,98 +332,98 @@ class SportsTopResponse : ArticleEntities() {
      * sections with a different type each time.
      */
     class WbcSection(
-            @Serializable
-            @SerialName(TITLE_LINE)
+            @Expose
+            @SerializedName(TITLE_LINE)
             val titleLine: TitleLineDuplicate?,
 
-            @Serializable
-            @SerialName(GAME_LIST)
+            @Expose
+            @SerializedName(GAME_LIST)
             val gameList: GameListDuplicate?,
 
-            @Serializable
-            @SerialName(SHORTCUT)
+            @Expose
+            @SerializedName(SHORTCUT)
             val shortcut: ShortcutDuplicate?
     )
 
     /**特集コンテンツ一覧、項目*/
     class ContentItem {
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(IMAGE_URL)
+        @Expose
+        @SerializedName(IMAGE_URL)
         var imageUrl: String? = null
 
-        @Serializable
-        @SerialName(SUBTITLE)
+        @Expose
+        @SerializedName(SUBTITLE)
         var subTitle: String? = null
     }
 
     /**Head*/
     class HeadItem {
-        @Serializable
-        @SerialName(GENRE)
+        @Expose
+        @SerializedName(GENRE)
         var genre: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
     }
 
     /**TitleLine*/
     class TitleLineItem {
-        @Serializable
-        @SerialName(LABEL_TYPE)
+        @Expose
+        @SerializedName(LABEL_TYPE)
         var labelType: String? = null
 
-        @Serializable
-        @SerialName(GENRE)
+        @Expose
+        @SerializedName(GENRE)
         var genre: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
     }
 
     class MenuItem2 {
-        @Serializable
-        @SerialName(ID)
+        @Expose
+        @SerializedName(ID)
         var id: String? = null
 
-        @Serializable
-        @SerialName(MENU)
+        @Expose
+        @SerializedName(MENU)
         var menu: String? = null
 
-        @Serializable
-        @SerialName(TITLE)
+        @Expose
+        @SerializedName(TITLE)
         var title: String? = null
 
-        @Serializable
-        @SerialName(URL)
+        @Expose
+        @SerializedName(URL)
         var url: String? = null
 
-        @Serializable
-        @SerialName(TYPE)
+        @Expose
+        @SerializedName(TYPE)
         var type: String? = null
     }
 
     /**ショートカット*/
     class ShortcutSection {
-        @Serializable
-        @SerialName(ITEM)
+        @Expose
+        @SerializedName(ITEM)
         var item: List<MenuItem2>? = null
     }
 
@@ -431,23 +431,23 @@ class SportsTopResponse : ArticleEntities() {
      * Here Shortcut parses as ShortcutItem2, not ShortcutSection.
      */
     class OlympicSection(
-            @SerialName(HEADER_TITLE)
+            @SerializedName(HEADER_TITLE)
             val headerTitle: String?,
 
-            @Serializable
-            @SerialName(MEDAL)
+            @Expose
+            @SerializedName(MEDAL)
             val medal: MedalSection?,
 
-            @Serializable
-            @SerialName(PICKUP_ARTICLE)
+            @Expose
+            @SerializedName(PICKUP_ARTICLE)
             val pickupArticle: PickupArticleSection?,
 
-            @Serializable
-            @SerialName(PICKUP_GAME)
+            @Expose
+            @SerializedName(PICKUP_GAME)
             val pickupGame: OlympicPickupGameSection?,
 
-            @Serializable
-            @SerialName(SHORTCUT)
+            @Expose
+            @SerializedName(SHORTCUT)
             val shortcut: ShortcutItem2?
     )
 
@@ -455,44 +455,44 @@ class SportsTopResponse : ArticleEntities() {
      * This uses the same three keys as WbcSection, each mapped to its own type.
      */
     class FifaWorldCupSection(
-            @Serializable
-            @SerialName(TITLE_LINE)
+            @Expose
+            @SerializedName(TITLE_LINE)
             val titleLine: TitleTitleLineDummy?,
 
-            @Serializable
-            @SerialName(GAME_LIST)
+            @Expose
+            @SerializedName(GAME_LIST)
             val gameList: GameList?,
 
-            @Serializable
-            @SerialName(SHORTCUT)
+            @Expose
+            @SerializedName(SHORTCUT)
             val shortcut: Shortcut?
     )
 
     class RugbyWorldCupSection(
-            @Serializable
-            @SerialName(TITLE_LINE)
+            @Expose
+            @SerializedName(TITLE_LINE)
             val titleLine: TitleLineSection2?,
 
-            @Serializable
-            @SerialName(GAME_LIST)
+            @Expose
+            @SerializedName(GAME_LIST)
             val gameList: GameListSection2?,
 
-            @Serializable
-            @SerialName(SHORTCUT)
+            @Expose
+            @SerializedName(SHORTCUT)
             val shortcut: ShortcutItem3?
     )
 
     class BasketWorldCupSection(
-            @Serializable
-            @SerialName(TITLE_LINE)
+            @Expose
+            @SerializedName(TITLE_LINE)
             val titleLine: TitleLineSection?,
 
-            @Serializable
-            @SerialName(GAME_LIST)
+            @Expose
+            @SerializedName(GAME_LIST)
             val gameList: GameListSection?,
 
-            @Serializable
-            @SerialName(SHORTCUT)
+            @Expose
+            @SerializedName(SHORTCUT)
             val shortcut: ShortcutItem?
     )
 

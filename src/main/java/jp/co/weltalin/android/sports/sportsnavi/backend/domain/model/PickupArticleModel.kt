@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
 import android.text.TextUtils
-import annotation.Serializable2
+import com.google.gson.annotations.Expose
 import app.ad.panel.AdDataListener
 import app.sportsdata.nativead.NativeAdData
 import jp.co.weltalin.android.sports.sportsnavi.R
@@ -11,22 +11,22 @@ import jp.co.weltalin.android.sports.sportsnavi.R
  * native ad data.
  */
 class PickupArticleModel : ContentItem, AdDataListener {
-    @Serializable2
+    @Expose
     var title: String? = null
 
-    @Serializable2
+    @Expose
     var subTitle: String? = null
 
-    @Serializable2
+    @Expose
     var linkUrl: String? = null
 
-    @Serializable2
+    @Expose
     var imageUrl: String? = null
 
-    @Serializable2
+    @Expose
     var labelType: String? = null
 
-    @Serializable2
+    @Expose
     var clPosition: String? = null
 
     var binder: NativeAdData? = null

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
-import annotation.Serializable2
+import com.google.gson.annotations.Expose
 import app.item.PickupItem
 
 /**
@@ -16,19 +16,19 @@ class PickupWidget(
     clPosition: String
 ) : PickupItem(title, subTitle, linkUrl, imageUrl, labelType, clPosition) {
 
-    @Serializable2
+    @Expose
     private val ownTitle = title
 
-    @Serializable2
+    @Expose
     private val ownSubTitle = subTitle
 
-    @Serializable2
+    @Expose
     private val ownLinkUrl = linkUrl
 
-    @Serializable2
+    @Expose
     private val ownImageUrl = imageUrl
 
-    @Serializable2
+    @Expose
     private val ownLabelType = labelType
 
     private val ownClPosition = clPosition
