@@ -2,7 +2,7 @@ package app.data
 
 import android.content.Context
 import android.content.SharedPreferences
-import preferences.PrefsHelper
+import prefs.PrefsHelper
 
 /**
  * PUSH 通知設定ストア
@@ -104,6 +104,20 @@ class PushSettingsStore {
 
     fun setPushSetting(context: Context, setting: String) {
         getPrefs(context).edit().putString("pushSetting", setting).apply()
+    }
+
+    /**
+     * Comma-joined SSP ids of the push tabs; "" when unset.
+     */
+    fun getSspIdList(context: Context): String =
+        getPrefs(context).getString("sspIdList", "") ?: ""
+
+    fun setSspIdList(context: Context, ids: String) {
+        getPrefs(context).edit().putString("sspIdList", ids).apply()
+    }
+
+    fun resetSspIds(context: Context) {
+        PrefsHelper.removeKey(getPrefs(context), "sspIdList").apply()
     }
 
     private fun getPrefs(context: Context): SharedPreferences =

@@ -2,7 +2,7 @@ package app.data
 
 import android.content.Context
 import android.content.SharedPreferences
-import preferences.PrefsHelper
+import prefs.PrefsHelper
 
 /**
  * 端末固有設定ストア

@@ -1,7 +1,7 @@
 package app.data
 
 import android.content.Context
-import preferences.PrefsHelper
+import prefs.PrefsHelper
 
 /**
  * ビデオ設定ストア

@@ -196,11 +196,11 @@ class GameDetailResponse {
     class ResultPage {
         @Expose
         @SerializedName("Info")
-        var info: GameDetailBaseBinding? = null
+        var info: InfoItem? = null
 
         @Expose
         @SerializedName("SideNavigation")
-        var sideNavigation: SideNavigation? = null
+        var sideNavigation: SideNavigationResponse? = null
 
         @Expose
         @SerializedName("TicketInfo")
@@ -212,7 +212,7 @@ class GameDetailResponse {
 
         @Expose
         @SerializedName("TopNavigation")
-        var topNavigation: TopNavigation? = null
+        var topNavigation: TopNavigationResponse? = null
 
         /**
          * Same default as the game list: empty when "Games" is absent, null only when the reply
@@ -221,6 +221,19 @@ class GameDetailResponse {
         @Expose
         @SerializedName("Games")
         var gameList: List<GameSection>? = emptyList()
+    }
+
+    /**
+     * Ticket sale link of the games.
+     */
+    class TicketInfo {
+        @Expose
+        @SerializedName("Title")
+        var title: String? = null
+
+        @Expose
+        @SerializedName("Url")
+        var url: String? = null
     }
 
     /**

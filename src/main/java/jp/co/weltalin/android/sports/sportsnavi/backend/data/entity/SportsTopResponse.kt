@@ -329,7 +329,7 @@ class SportsTopResponse : ArticleEntities() {
     /**
      * This class is bound through its constructor with no defaults, so every instance receives all
      * three values, and each may be null. TitleLine, GameList and Shortcut recur in the world cup
-     * sections with a different type each time.
+     * sections; here they parse as their Duplicate types.
      */
     class WbcSection(
             @Expose
@@ -428,7 +428,7 @@ class SportsTopResponse : ArticleEntities() {
     }
 
     /**
-     * Here Shortcut parses as ShortcutItem2, not ShortcutSection.
+     * Here Shortcut parses as Shortcut, not ShortcutSection.
      */
     class OlympicSection(
             @SerializedName(HEADER_TITLE)
@@ -448,7 +448,7 @@ class SportsTopResponse : ArticleEntities() {
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: ShortcutItem2?
+            val shortcut: Shortcut?
     )
 
     /**
@@ -457,7 +457,7 @@ class SportsTopResponse : ArticleEntities() {
     class FifaWorldCupSection(
             @Expose
             @SerializedName(TITLE_LINE)
-            val titleLine: TitleTitleLineDummy?,
+            val titleLine: TitleLine?,
 
             @Expose
             @SerializedName(GAME_LIST)
@@ -471,21 +471,21 @@ class SportsTopResponse : ArticleEntities() {
     class RugbyWorldCupSection(
             @Expose
             @SerializedName(TITLE_LINE)
-            val titleLine: TitleLineSection2?,
+            val titleLine: TitleLine?,
 
             @Expose
             @SerializedName(GAME_LIST)
-            val gameList: GameListSection2?,
+            val gameList: GameList?,
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: ShortcutItem3?
+            val shortcut: Shortcut?
     )
 
     class BasketWorldCupSection(
             @Expose
             @SerializedName(TITLE_LINE)
-            val titleLine: TitleLineSection?,
+            val titleLine: TitleLine?,
 
             @Expose
             @SerializedName(GAME_LIST)
@@ -493,8 +493,62 @@ class SportsTopResponse : ArticleEntities() {
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: ShortcutItem?
+            val shortcut: Shortcut?
     )
+
+    /**
+     * The Basket world cup game list: like GameList, plus the schedule link.
+     */
+    class GameListSection {
+        @Expose
+        @SerializedName(TITLE)
+        var title: String? = null
+
+        @Expose
+        @SerializedName("Games")
+        var games: List<GameDetailResponse.GameSection?>? = emptyList()
+
+        @Expose
+        @SerializedName("GameInfo")
+        var gameInfo: String? = null
+
+        @Expose
+        @SerializedName("ScheduleDetail")
+        var scheduleDetail: ScheduleDetail? = null
+    }
+
+    /**オリンピック: メダル数*/
+    class MedalSection {
+        @Expose
+        @SerializedName("Gold")
+        var gold: Int = 0
+
+        @Expose
+        @SerializedName("Silver")
+        var silver: Int = 0
+
+        @Expose
+        @SerializedName("Bronze")
+        var bronze: Int = 0
+
+        @Expose
+        @SerializedName(URL)
+        var url: String? = null
+    }
+
+    /**オリンピック: ピックアップ記事*/
+    class PickupArticleSection {
+        @Expose
+        @SerializedName(PICKUP)
+        var pickup: List<PickupItem>? = null
+    }
+
+    /**オリンピック: 注目競技*/
+    class OlympicPickupGameSection {
+        @Expose
+        @SerializedName(GAME)
+        var game: List<ItemHeadline>? = null
+    }
 
     /**
      * Keys are matched exactly, including case: ResultSet and Result start upper case, while the

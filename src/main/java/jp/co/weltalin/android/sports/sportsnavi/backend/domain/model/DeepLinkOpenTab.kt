@@ -14,7 +14,7 @@ class DeepLinkOpenTab : DeepLinkToTab {
 
     override fun accept(listener: DeepLink.DeepLinkListener) {
         if (isValid()) {
-            listener.onOpenTab(this)
+            listener.onOpenTabLink(this)
         }
     }
 

@@ -47,7 +47,7 @@ class DeepLinkToGameDetail : DeepLink {
     }
 
     override fun accept(listener: DeepLink.DeepLinkListener) {
-        if (isValid()) listener.onGameDetail(this)
+        if (isValid()) listener.onGameDetailLink(this)
     }
 
     fun toGameArgs(): ScoreLink {

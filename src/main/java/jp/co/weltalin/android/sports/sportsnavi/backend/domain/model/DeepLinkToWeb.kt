@@ -53,7 +53,7 @@ class DeepLinkToWeb : DeepLink, SecureCheckable {
         // A link that is invalid or rejected by isAllowedUrl is dropped without notifying the
         // listener. isValid has already ruled out a null url.
         if (isValid() && isCurrentUrlAllowed()) {
-            listener.onWebUrl(url!!)
+            listener.onUrlLink(url!!)
         }
     }
 

@@ -9,12 +9,12 @@ class DualTextModel : ContentItem {
     var code: String? = null
     var extra: String? = null
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 6
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     /**

@@ -5,11 +5,11 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  */
 class EmptyModel : ContentItem {
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 24
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 }

@@ -6,7 +6,7 @@ class EmptyTextModel protected constructor() : TextBaseModel(null as String) {
     /**
      * Returns 2003, distinct from TextMessageModel's 2203.
      */
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2003
     }
 }

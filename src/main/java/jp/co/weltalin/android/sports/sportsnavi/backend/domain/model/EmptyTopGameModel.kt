@@ -6,7 +6,7 @@ class EmptyTopGameModel protected constructor() : TextPairBaseModel(null as Stri
     /**
      * Returns 2001, distinct from TopGameModel's 2201.
      */
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2001
     }
 }

@@ -21,12 +21,12 @@ class ExtraModel : ContentItem, AdDataListener {
      */
     var binder: NativeAdData? = null
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     override fun onAdReceived(adData: NativeAdData?) {

@@ -9,5 +9,5 @@ class HeaderItem(
     /**
      * Title may be null, so the header can have no text.
      */
-    override fun getContentType(): Int = 9
+    override fun contentType(): Int = 9
 }

@@ -47,8 +47,8 @@ abstract class ItemListBase(private val items: List<ListItem>) : ContentItem, Ad
         }
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     open fun getItems(): List<ListItem> {

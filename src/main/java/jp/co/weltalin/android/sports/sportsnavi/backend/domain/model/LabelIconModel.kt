@@ -23,7 +23,7 @@ open class LabelIconModel : AdModel() {
         return TextUtils.isEmpty(title)
     }
 
-    override fun applyResult(result: ArticleListResponse.Item) {
+    override fun applyResult(result: ArticleListResponse.Article) {
         // super runs first so the base fields are filled before prTextType is read from the same
         // result.
         super.applyResult(result)

@@ -11,7 +11,7 @@ class LinkListModel(
     private val items: List<Item>
 ) : ItemListBase(items) {
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2105
     }
 

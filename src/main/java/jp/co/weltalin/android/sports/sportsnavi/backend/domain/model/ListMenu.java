@@ -5,7 +5,7 @@ import app.links.DebugStrings;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.MenuResponse.SelectItem;
+import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.NavigationResponse.SelectItem;
 
 /**
  * Each SelectItem becomes a ListMenuItem, with its title and link passed through DebugStrings.

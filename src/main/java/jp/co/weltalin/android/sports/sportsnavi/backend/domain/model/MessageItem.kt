@@ -7,5 +7,5 @@ class MessageItem : TextBaseModel() {
     /**
      * A text-only item: all content comes from TextBaseModel.
      */
-    override fun getContentType(): Int = 3003
+    override fun contentType(): Int = 3003
 }

@@ -49,11 +49,11 @@ class MutableItemContainer : ContentItem {
         }
     }
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 3
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 }

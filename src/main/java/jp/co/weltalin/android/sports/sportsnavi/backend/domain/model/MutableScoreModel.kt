@@ -10,7 +10,7 @@ class MutableScoreModel protected constructor() :
      */
     var scoreValue: String? = null
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2002
     }
 }

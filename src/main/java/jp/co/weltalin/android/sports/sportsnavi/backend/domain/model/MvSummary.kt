@@ -9,7 +9,7 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.Timelines
 class MvSummary: AdModel() {
     lateinit var duration: String
 
-    override fun getContentType(): Int = 16
+    override fun contentType(): Int = 16
 
     override val viewType: Int
         get() = 8
@@ -24,7 +24,7 @@ class MvSummary: AdModel() {
     override val isInvalid: Boolean
         get() = super.isInvalid || TextUtils.isEmpty(url) || TextUtils.isEmpty(duration)
 
-    override fun fillFromResult(result: ArticleListResponse.ArticleListItem) {
+    override fun fillFromResult(result: ArticleListResponse.Article) {
         super.fillFromResult(result)
         duration = DebugStrings.getString(result.duration)
     }

@@ -18,7 +18,7 @@ data class OlympicGuidanceArticleHeadline (
     var category: String? = null
     var sectionTitle: String? = null
 
-    override fun getContentType(): Int = 2022
+    override fun contentType(): Int = 2022
 
     /**
      * For example, position 3 gives "3".

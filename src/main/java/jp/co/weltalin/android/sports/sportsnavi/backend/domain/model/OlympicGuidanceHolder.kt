@@ -9,5 +9,5 @@ import app.sportsdata.nativead.NativeAdData
 class OlympicGuidanceHolder : AdDataListener, ContentItem {
     override var source: NativeAdData? = null
 
-    override fun getContentType(): Int = 2026
+    override fun contentType(): Int = 2026
 }

@@ -17,7 +17,7 @@ data class OlympicGuidanceMedal (
     var subtitle: String? = null
     var label: String? =null
 
-    override fun getContentType(): Int = 2021
+    override fun contentType(): Int = 2021
 
     /**
      * For example, gold 2 gives "2".

@@ -19,7 +19,7 @@ data class OlympicGuidancePickupGame (
     var thumbnail: String? = null
     var subtitleLabel: String? = null
 
-    override fun getContentType(): Int = ITEM_VH
+    override fun contentType(): Int = ITEM_VH
 
     val positionText: String get() = position.toString()
 

@@ -10,7 +10,7 @@ class OlympicKartItem : AdModel(), AdDataListener {
      */
     val kartKey = "olympic"
 
-    override fun getContentType(): Int = 2023
+    override fun contentType(): Int = 2023
     override val typeCode: String
         get() = "olpkart"
 }

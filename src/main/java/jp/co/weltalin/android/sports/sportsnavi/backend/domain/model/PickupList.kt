@@ -11,7 +11,7 @@ class PickupList : ItemListBase() {
 
     private var items: List<Item>? = null
 
-    override fun getContentType(): Int = 2025
+    override fun contentType(): Int = 2025
 
     /**
      * Returns null, not an empty list, when no items are set, so callers must handle null.

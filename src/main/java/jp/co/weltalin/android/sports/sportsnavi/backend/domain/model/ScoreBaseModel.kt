@@ -18,8 +18,8 @@ abstract class ScoreBaseModel(private val scoreMatch: Enableable) :
         return scoreMatch
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     override fun onAdReceived(adData: NativeAdData?) {

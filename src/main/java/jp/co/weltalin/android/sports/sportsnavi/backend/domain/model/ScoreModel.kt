@@ -9,7 +9,7 @@ class ScoreModel(scoreMatch: Enableable) : ScoreBaseModel(scoreMatch) {
 
     val scoreKey: String = "score"
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2202
     }
 }

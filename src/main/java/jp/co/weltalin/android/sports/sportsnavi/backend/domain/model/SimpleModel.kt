@@ -4,12 +4,12 @@ import app.model.ValueSource
 
 class SimpleModel : ContentItem, ValueSource {
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 10
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     /**

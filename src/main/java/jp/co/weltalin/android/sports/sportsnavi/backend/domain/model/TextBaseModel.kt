@@ -16,8 +16,8 @@ abstract class TextBaseModel(private val text: String) : ContentItem, AdDataList
         return text
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     override fun onAdReceived(adData: NativeAdData?) {

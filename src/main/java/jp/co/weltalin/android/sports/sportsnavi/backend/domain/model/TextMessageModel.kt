@@ -5,7 +5,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  */
 class TextMessageModel(text: String) : TextBaseModel(text) {
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2203
     }
 }

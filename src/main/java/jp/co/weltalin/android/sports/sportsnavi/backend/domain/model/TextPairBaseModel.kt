@@ -13,8 +13,8 @@ abstract class TextPairBaseModel(val text: String, private val topGameId: String
     var binder: NativeAdData? = null
         private set
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     override fun onAdReceived(adData: NativeAdData?) {

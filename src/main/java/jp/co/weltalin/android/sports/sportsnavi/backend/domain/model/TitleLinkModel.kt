@@ -7,7 +7,7 @@ class TitleLinkModel(url: String?) : UrlBaseModel(url) {
 
     val titleKey: String = "title"
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2200
     }
 }

@@ -5,7 +5,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  */
 class TopGameModel(text: String, topGameId: String) : TextPairBaseModel(text, topGameId) {
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2201
     }
 }

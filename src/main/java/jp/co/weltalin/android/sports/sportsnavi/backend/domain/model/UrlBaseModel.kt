@@ -14,8 +14,8 @@ abstract class UrlBaseModel(val url: String?) :
     var binder: NativeAdData? = null
         private set
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     override fun onAdReceived(adData: NativeAdData?) {

@@ -7,7 +7,7 @@ class UrlEmptyModel protected constructor() : UrlBaseModel(null) {
 
     var labelText: String? = null
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 2000
     }
 }

@@ -88,7 +88,7 @@ open class VideoItemBase: AdModel() {
         )
     }
 
-    override fun getContentType(): Int = 14
+    override fun contentType(): Int = 14
 
     override val viewType: Int
         get() = 7
@@ -99,7 +99,7 @@ open class VideoItemBase: AdModel() {
     override val isInvalid: Boolean
         get() = super.isInvalid || TextUtils.isEmpty(url) || TextUtils.isEmpty(duration)
 
-    override fun fillFromResult(result: ArticleListResponse.ArticleListItem) {
+    override fun fillFromResult(result: ArticleListResponse.Article) {
         super.fillFromResult(result)
         duration = DebugStrings.getString(result.duration)
         subTitle = DebugStrings.getString(result.subTitle)

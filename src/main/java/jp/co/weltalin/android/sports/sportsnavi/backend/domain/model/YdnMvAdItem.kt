@@ -28,7 +28,7 @@ class YdnMvAdItem : VideoItemBase() {
     override val isInvalid: Boolean
         get() = source == null
 
-    override fun getContentType(): Int = 15
+    override fun contentType(): Int = 15
 
     override val typeCode: String
         get() = "ydn_mv"

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLinkToS
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLinkToTab
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLinkToWeb
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.MultiItemContainer
-import util.StringUtils
+import app.links.StringUtils
 
 class DeepLinkTranslator {
     companion object {

@@ -1,0 +1,17 @@
+package jp.co.weltalin.android.sports.sportsnavi.backend.data.entity
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Link to the full schedule of a tournament.
+ */
+class ScheduleDetail {
+    @Expose
+    @SerializedName("Title")
+    var title: String? = null
+
+    @Expose
+    @SerializedName("Url")
+    var url: String? = null
+}
