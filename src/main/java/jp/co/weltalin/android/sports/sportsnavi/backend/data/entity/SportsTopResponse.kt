@@ -428,7 +428,7 @@ class SportsTopResponse : ArticleEntities() {
     }
 
     /**
-     * Here Shortcut parses as Shortcut, not ShortcutSection.
+     * Here Shortcut parses as ShortcutItem, not ShortcutSection.
      */
     class OlympicSection(
             @SerializedName(HEADER_TITLE)
@@ -448,7 +448,7 @@ class SportsTopResponse : ArticleEntities() {
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: Shortcut?
+            val shortcut: ShortcutItem?
     )
 
     /**
@@ -479,7 +479,7 @@ class SportsTopResponse : ArticleEntities() {
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: Shortcut?
+            val shortcut: ShortcutItem?
     )
 
     class BasketWorldCupSection(
@@ -493,8 +493,32 @@ class SportsTopResponse : ArticleEntities() {
 
             @Expose
             @SerializedName(SHORTCUT)
-            val shortcut: Shortcut?
+            val shortcut: ShortcutItem?
     )
+
+    /**
+     * Shortcut links of a tournament section, typed (unlike the plain Shortcut): each has a
+     * title, a type and a url.
+     */
+    class ShortcutItem {
+        @Expose
+        @SerializedName(ITEM)
+        var itemList: List<Entry?>? = null
+
+        class Entry {
+            @Expose
+            @SerializedName(TITLE)
+            var title: String? = null
+
+            @Expose
+            @SerializedName(TYPE)
+            var type: String? = null
+
+            @Expose
+            @SerializedName(URL)
+            var url: String? = null
+        }
+    }
 
     /**
      * The Basket world cup game list: like GameList, plus the schedule link.

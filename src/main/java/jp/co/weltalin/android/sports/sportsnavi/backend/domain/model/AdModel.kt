@@ -95,7 +95,7 @@ open class AdModel : ContentItem, MatchListItem, ValueSource {
      * Only this source passes URLs through getTestUrl; the other two use getString. When image is
      * null, the image fields keep whatever values they held before.
      */
-    fun fromArticle(result: ArticleListResponse.Article) {
+    open fun fillFromResult(result: ArticleListResponse.Article) {
         type = getIntWithDefault(result.type, 0)
         title = getString(result.title)
         subTitle = getString(result.subTitle)
@@ -118,7 +118,7 @@ open class AdModel : ContentItem, MatchListItem, ValueSource {
      * prNotation and altText are not touched here, so earlier values survive a reuse of the
      * object.
      */
-    fun fromArticleItem(result: ArticleEntities.ArticleItem) {
+    open fun fillFromSimpleResult(result: ArticleEntities.ArticleItem) {
         title = getString(result.title)
         subTitle = getString(result.subTitle)
         linkUrl = getString(result.linkUrl)
@@ -135,7 +135,7 @@ open class AdModel : ContentItem, MatchListItem, ValueSource {
         }
     }
 
-    fun fromTimeline(timeline: Timelines.Timeline) {
+    open fun fillFromTimeline(timeline: Timelines.Timeline) {
         title = getString(timeline.title)
         subTitle = getString(timeline.subTitle)
         linkUrl = getString(timeline.linkUrl)

@@ -5,11 +5,11 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  */
 class ClmModel : AdModel() {
 
-    override fun getBigTag(): String {
+    override fun largeImageKey(): String {
         return "clm_big"
     }
 
-    override fun getSmallTag(): String {
+    override fun smallImageKey(): String {
         return "clm_sml"
     }
 }

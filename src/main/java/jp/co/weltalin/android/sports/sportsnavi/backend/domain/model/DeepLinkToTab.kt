@@ -92,7 +92,7 @@ open class DeepLinkToTab : DeepLink {
     /**
      * A feed item's key is the id of the tab it opens.
      */
-    fun setKey(key: String) {
+    fun setKey(key: String?) {
         tabId = key
     }
 

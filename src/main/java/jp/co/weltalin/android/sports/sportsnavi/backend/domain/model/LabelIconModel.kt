@@ -23,10 +23,10 @@ open class LabelIconModel : AdModel() {
         return TextUtils.isEmpty(title)
     }
 
-    override fun applyResult(result: ArticleListResponse.Article) {
+    override fun fillFromResult(result: ArticleListResponse.Article) {
         // super runs first so the base fields are filled before prTextType is read from the same
         // result.
-        super.applyResult(result)
+        super.fillFromResult(result)
         prTextType = DebugStrings.getStringChecked(result.prTextType)
     }
 

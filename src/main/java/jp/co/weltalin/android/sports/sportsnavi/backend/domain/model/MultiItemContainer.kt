@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 import app.sportsdata.nativead.NativeAdData
 import java.util.ArrayList
 
-class MutableItemContainer : ContentItem {
+class MultiItemContainer : ContentItem {
 
     @JvmField
     val subItems: MutableList<SubItem> = ArrayList()

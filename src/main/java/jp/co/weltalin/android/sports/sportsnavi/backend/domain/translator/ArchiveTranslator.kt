@@ -39,7 +39,7 @@ class ArchiveTranslator constructor(private val repository: VideoPlayAvailabilit
         // Type 7 is a video, and its model depends on whether playback is available at translation
         // time. Every other type becomes a SponsorAdItem.
         if (type == 7) {
-            adItem = if (repository.videoPlayAvailability.isAvailable()) {
+            adItem = if (repository.getVideoPlayAvailability()?.isAvailable == true) {
                 val item = VideoItemBase()
                 item.fillFromSimpleResult(pickupRes)
                 item

@@ -37,7 +37,7 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
         } else if (articleType == TYPE_PR) {
             PrModel()
         } else if (articleType == 7) {
-            if (repository.videoPlayAvailability.isAvailable) VideoItemBase() else MvSummary()
+            if (repository.getVideoPlayAvailability()?.isAvailable == true) VideoItemBase() else MvSummary()
         } else if (articleType == 3) {
             MvSummary()
         } else if (articleType == 4) {

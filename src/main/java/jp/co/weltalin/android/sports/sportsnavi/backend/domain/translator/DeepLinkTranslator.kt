@@ -64,7 +64,7 @@ class DeepLinkTranslator {
             // For keys starting with "top", the image field is tried as a link. When it is empty
             // or fromUri gives null, an open-tab link with the item's key and title is returned
             // instead.
-            if (item.key.startsWith("top")) {
+            if (item.key?.startsWith("top") == true) {
                 if (!item.image.isNullOrEmpty()) {
                     val uri = Uri.parse(item.image)
                     fromUri(uri)?.let {
