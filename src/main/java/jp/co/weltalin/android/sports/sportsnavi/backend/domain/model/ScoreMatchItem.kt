@@ -4,7 +4,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  * Content type 3002. The protected constructor passes null to ScoreBaseModel, and kind is declared
  * null.
  */
-class ScoreMatchItem protected constructor() : ScoreBaseModel(null) {
+class ScoreMatchItem protected constructor() : ScoreBaseModel(null as Enableable) {
     val kind: String? = null
 
     override fun contentType(): Int {

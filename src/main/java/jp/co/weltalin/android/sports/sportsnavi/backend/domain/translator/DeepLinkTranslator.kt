@@ -74,7 +74,7 @@ class DeepLinkTranslator {
             }
             val link = DeepLinkOpenTab()
             link.setKey(item.key)
-            link.setTitle(item.title)
+            link.title = item.title
             return link
         }
 
