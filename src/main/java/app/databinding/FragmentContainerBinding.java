@@ -16,7 +16,7 @@ import jp.co.weltalin.android.sports.sportsnavi.R;
  * Binds the container layout. It holds no variables, so executing bindings only clears the dirty
  * state that invalidateAll sets.
  */
-public class FragmentContainerBinding extends AdBaseView {
+public class FragmentContainerBinding extends ContainerBinding {
 
     @Nullable
     private static final IncludedLayouts includedLayouts = null;

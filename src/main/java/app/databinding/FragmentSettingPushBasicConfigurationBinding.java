@@ -65,7 +65,7 @@ public abstract class FragmentSettingPushBasicConfigurationBinding extends ViewD
     public final android.widget.TextView pushTsTitle;
 
     @NonNull
-    public final SettingToolbarBinding toolbar;
+    public final ToolbarIncludeBinding toolbar;
     /**
      * Parameters are positional. The three switches share a type, as do the titles, descriptions
      * and layouts, so reordering compiles and silently swaps views.
@@ -85,7 +85,7 @@ public abstract class FragmentSettingPushBasicConfigurationBinding extends ViewD
         , android.widget.TextView pushTsDescription
         , SwitchCompat pushTsSwitch
         , android.widget.TextView pushTsTitle
-        , SettingToolbarBinding toolbar
+        , ToolbarIncludeBinding toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deviceOffInclude = deviceOffInclude;

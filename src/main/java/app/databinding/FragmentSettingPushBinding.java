@@ -65,7 +65,7 @@ public class FragmentSettingPushBinding extends FragmentSettingPushBasicConfigur
             , (android.widget.TextView) bindings[11]
             , (androidx.appcompat.widget.SwitchCompat) bindings[9]
             , (android.widget.TextView) bindings[10]
-            , (SettingToolbarBinding) bindings[3]
+            , (ToolbarIncludeBinding) bindings[3]
             );
         this.deviceOffLayout.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -113,11 +113,11 @@ public class FragmentSettingPushBinding extends FragmentSettingPushBasicConfigur
         switch (localFieldId) {
             case 0 :
                 // Field 0 is the toolbar; other ids are ignored.
-                return onIncludeChanged((SettingToolbarBinding) object, fieldId);
+                return onIncludeChanged((ToolbarIncludeBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onIncludeChanged(SettingToolbarBinding Include, int fieldId) {
+    private boolean onIncludeChanged(ToolbarIncludeBinding Include, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

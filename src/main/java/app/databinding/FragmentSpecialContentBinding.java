@@ -23,7 +23,7 @@ public abstract class FragmentSpecialContentBinding extends ViewDataBinding {
   public final TextView emptyText;
 
   @NonNull
-  public final ProgressBarBinding2 includedLayout;
+  public final LoadingLayoutBinding includedLayout;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -35,7 +35,7 @@ public abstract class FragmentSpecialContentBinding extends ViewDataBinding {
    * All fields are final and set once here from the views found while mapping the layout.
    */
   protected FragmentSpecialContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView emptyText, ProgressBarBinding2 includedLayout, SwipeRefreshLayout refreshLayout,
+      TextView emptyText, LoadingLayoutBinding includedLayout, SwipeRefreshLayout refreshLayout,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyText = emptyText;

@@ -38,7 +38,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
     private SpecialEventBinding(DataBindingComponent component, View root, Object[] objects) {
         // The 1 reserves observed field 0 for the loading binding, so its changes arrive in
         // onFieldChange.
-        super(component, root, 1, (TextView)objects[4], (ProgressBarBinding2)objects[1], (SwipeRefreshLayout)objects[2], (RecyclerView)objects[3]);
+        super(component, root, 1, (TextView)objects[4], (LoadingLayoutBinding)objects[1], (SwipeRefreshLayout)objects[2], (RecyclerView)objects[3]);
         this.setContainedBinding(this.loading);
         this.mboundView0 = (ConstraintLayout)objects[0];
         this.mboundView0.setTag((Object)null);
@@ -87,7 +87,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
         this.requestRebind();
     }
 
-    private boolean onLoadingChange(ProgressBarBinding2 binding, int fieldId) {
+    private boolean onLoadingChange(LoadingLayoutBinding binding, int fieldId) {
         // Only field id 0 of the loading binding marks this one dirty. Other ids are reported as
         // unhandled.
         if (fieldId == 0) {
@@ -105,7 +105,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
         case 0:
-            return this.onLoadingChange((ProgressBarBinding2)object, fieldId);
+            return this.onLoadingChange((LoadingLayoutBinding)object, fieldId);
         default:
             return false;
         }

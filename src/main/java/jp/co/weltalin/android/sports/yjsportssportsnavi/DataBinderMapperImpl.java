@@ -7,7 +7,7 @@ import app.databinding.BasketballWorldCupTitleLineBindingImpl;
 import app.databinding.BroadcastDetailBindingImpl;
 import app.databinding.BroadcastDialogItemTitleBindingImpl;
 import app.databinding.BroadcastDialogLabelBindingImpl;
-import app.databinding.BroadcastDialogTitleBinding;
+import app.databinding.BroadcastDialogTitleBindingImpl;
 import app.databinding.CalendarFilterToolbarBinding2;
 import app.databinding.CalendarViewBinding;
 import app.databinding.DateHeaderBinding;
@@ -581,7 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMBROADCASTDIALOGTITLE: {
         if("layout/item_broadcast_dialog_title_0".equals(tag)) {
-          return new BroadcastDialogTitleBinding(component, view);
+          return new BroadcastDialogTitleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_broadcast_dialog_title is invalid. Received: " + tag);
       }

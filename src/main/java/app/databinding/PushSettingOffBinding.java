@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import jp.co.weltalin.android.sports.sportsnavi.R;
+
+/**
+ * View binding for the notice shown when the device has notifications turned off. Its button opens
+ * the device settings.
+ */
+public final class PushSettingOffBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView pushSettingTeamList;
+
+  private PushSettingOffBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView pushSettingTeamList) {
+    this.rootView = rootView;
+    this.pushSettingTeamList = pushSettingTeamList;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PushSettingOffBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.push_setting_off, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PushSettingOffBinding bind(@NonNull View rootView) {
+    TextView pushSettingTeamList = rootView.findViewById(R.id.device_push_setting_off_button);
+    if (pushSettingTeamList == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.device_push_setting_off_button));
+    }
+    return new PushSettingOffBinding((LinearLayout) rootView, pushSettingTeamList);
+  }
+}
