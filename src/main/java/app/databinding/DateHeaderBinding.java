@@ -68,14 +68,14 @@ public class DateHeaderBinding extends CalendarDateBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
             case 1:
-                setItem((GameCalendarDate) variable);
+                setItem((app.ad.GameCalendarDate) variable);
                 return true;
         }
         return false;
     }
 
     @Override
-    public void setItem(@Nullable GameCalendarDate item) {
+    public void setItem(@Nullable app.ad.GameCalendarDate item) {
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -38,7 +38,7 @@ public class LicenseBinding2 extends LicenseBinding {
     }
 
     private LicenseBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[1]
             , (ToolbarIncludeBinding) bindings[2]
         );
@@ -52,7 +52,7 @@ public class LicenseBinding2 extends LicenseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         licenseList.invalidateAll();
         requestRebind();
@@ -73,7 +73,21 @@ public class LicenseBinding2 extends LicenseBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 1:
+                setViewModel((jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModel) variable);
+                return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -90,6 +104,12 @@ public class LicenseBinding2 extends LicenseBinding {
             }
             return true;
         }
+        if (localFieldId == 1) {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -99,6 +119,11 @@ public class LicenseBinding2 extends LicenseBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.lifecycle.LiveData<java.lang.String> licenseText = viewModel != null ? viewModel.getLicenseText() : null;
+            updateLiveDataRegistration(1, licenseText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, licenseText != null ? licenseText.getValue() : null);
         }
         executeBindingsOn(licenseList);
     }

@@ -64,14 +64,14 @@ public class ScheduleTitleBinding extends GameDetailToolbarBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
             case 1:
-                setViewModel((GameStatusBanner) variable);
+                setViewModel((app.ad.GameStatusBanner) variable);
                 return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable GameStatusBanner viewModel) {
+    public void setViewModel(@Nullable app.ad.GameStatusBanner viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

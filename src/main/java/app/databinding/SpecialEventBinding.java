@@ -39,7 +39,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
         // The 1 reserves observed field 0 for the loading binding, so its changes arrive in
         // onFieldChange.
         super(component, root, 1, (TextView)objects[4], (LoadingLayoutBinding)objects[1], (SwipeRefreshLayout)objects[2], (RecyclerView)objects[3]);
-        this.setContainedBinding(this.loading);
+        this.setContainedBinding(this.includedLayout);
         this.mboundView0 = (ConstraintLayout)objects[0];
         this.mboundView0.setTag((Object)null);
         this.setRootTag(root);
@@ -57,7 +57,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
 
         // Checked outside the lock, so a pending rebind in the nested binding also counts as
         // pending here.
-        if (this.loading.hasPendingBindings()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -72,7 +72,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
             this.mDirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.loading);
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
 
         // A full rebind also invalidates the nested binding; otherwise its views would keep their
         // old values.
-        this.loading.invalidateAll();
+        this.includedLayout.invalidateAll();
         this.requestRebind();
     }
 
@@ -120,7 +120,7 @@ public class SpecialEventBinding extends FragmentSpecialContentBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
-        this.loading.setLifecycleOwner(owner);
+        this.includedLayout.setLifecycleOwner(owner);
     }
 
     static {
