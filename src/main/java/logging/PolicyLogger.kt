@@ -74,7 +74,7 @@ object PolicyLogger {
          * In these codes, T1 means config and T2 means contents. The last digit gives the cause: 1
          * is timeout, 2 is HTTP status, 3 is parse failure and 9 is unknown.
          */
-        object ConfigAndContentsErrors {
+        object ConfigErrors {
             fun logConfigHttpError(status: Int) {
                 // copy keeps the base fields and sets all three error fields, so the params gain
                 // ppCode, ppMsg and ppPhase. The status appears only in ppMsg, and ppCode stays

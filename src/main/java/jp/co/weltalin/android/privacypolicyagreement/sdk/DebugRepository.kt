@@ -20,8 +20,8 @@ internal class DebugRepository(
     suspend fun getAgreementFromPpa(accessToken: String, agreementGroupId: String): PpaGetAgreementResponse? {
         try {
             val response = dataSource.getAgreement(
-                ppaAccessToken = accessToken,
-                useTimeout = 10000L,
+                accessToken = accessToken,
+                callTimeout = 10000L,
                 agreementGroupId = agreementGroupId
             )
             return if (response.isSuccessful) {
@@ -43,7 +43,7 @@ internal class DebugRepository(
 
     suspend fun hasGuid(guid: String): Boolean {
         // Reports whether local storage records agreement for this guid.
-        return localStorage.readAgreed(guid)
+        return localStorage.readAgreed(guid) == true
     }
 
     suspend fun getGuidDate(guid: String): Date? {
@@ -59,18 +59,18 @@ internal class DebugRepository(
      */
     suspend fun resetPpaAgreement(accessToken: String, version: Int) {
         val request = PpaSetAgreementRequest(
-            version = version,
-            status = PpaAgreementStatus.NOT_REGISTERED
+            agreementVersion = version,
+            ppaAgreementStatus = PpaAgreementStatus.NOT_REGISTERED
         )
 
         // Group id and service id are fixed here, unlike the get call, which takes the group as a
         // parameter.
         val response = dataSource.setAgreement(
-            ppaAccessToken = accessToken,
-            useTimeout = 10000L,
+            accessToken = accessToken,
+            callTimeout = 10000L,
             agreementGroupId = "privacy_policy_consent",
-            serviceId = 1,
-            ppaSetAgreementRequest = request
+            agreementId = 1,
+            agreement = request
         )
 
         // A failed response is only logged; exceptions from setAgreement are not caught and reach

@@ -63,8 +63,8 @@ fun PrivacyPolicyAgreement.getDebugAgreementState(
             version = res.agreements[0].version
             isAgreedInPpa = res.agreements.any { it.status == PpaAgreementStatus.AGREE }
         }
-        val lastDisplayedDate = DEBUG_REPOSITORY.getGuidDate(guid)
-        val isAgreedInDataStore = DEBUG_REPOSITORY.hasGuid(guid)
+        val lastDisplayedDate = DEBUG_REPOSITORY.getGuidDate(guid.orEmpty())
+        val isAgreedInDataStore = DEBUG_REPOSITORY.hasGuid(guid.orEmpty())
         debugData = DebugData(
             loggedInYid,
             lastDisplayedDate,

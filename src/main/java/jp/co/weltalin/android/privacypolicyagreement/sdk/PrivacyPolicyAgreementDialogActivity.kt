@@ -23,7 +23,7 @@ class PrivacyPolicyAgreementDialogActivity : ComponentActivity() {
         // one.
         setContent {
             PrivacyPolicyAgreementDialogCompose(
-                onDismiss = { finishAffinity() })
+                finishAffinity = { finishAffinity() })
         }
     }
 }

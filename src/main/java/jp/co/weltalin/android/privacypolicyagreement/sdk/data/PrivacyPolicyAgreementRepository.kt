@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.data
 
 import androidx.annotation.VisibleForTesting
-import time.Clock
+import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.Clock
 import java.util.Date
 import jp.co.weltalin.android.privacypolicyagreement.sdk.PrivacyPolicyAgreement
 import jp.co.weltalin.android.privacypolicyagreement.sdk.PrivacyPolicyAgreementListener
@@ -23,7 +23,7 @@ import logging.PolicyLogger
  * Keeps guid and accessToken from the latest fetchAndDisplayIfNeeded call; onAgree and
  * shouldDisplayModal read these fields rather than taking them as parameters.
  */
-class PrivacyPolicyAgreementRepository(
+internal class PrivacyPolicyAgreementRepository(
     private val dataSource: PpaDataSource,
     private val localStorage: LocalStorage
 ) {
@@ -45,8 +45,8 @@ class PrivacyPolicyAgreementRepository(
         this.accessToken = accessToken
         // The logger's agreement type and version are cleared so logs from this run are not tagged
         // with values from the previous config; they are set again once a config is selected.
-        PolicyLogger.setAgreementType(null)
-        PolicyLogger.setVersion(null)
+        PolicyLogger.updateAgreementType(null)
+        PolicyLogger.updateVersion(null)
 
         val shouldDisplay = shouldDisplayModal()
         // The listener is called on Main and gets true only for Success; every failure or
@@ -66,7 +66,7 @@ class PrivacyPolicyAgreementRepository(
      * ローカルストレージに同意済みかを確認する。
      */
     suspend fun hasLocalAgreement(guid: String): Boolean {
-        return localStorage.readAgreed(guid)
+        return localStorage.readAgreed(guid) == true
     }
 
     /**
@@ -81,11 +81,11 @@ class PrivacyPolicyAgreementRepository(
         val setAgreementIsSuccess = withContext(Dispatchers.IO) {
             try {
                 val response = dataSource.setAgreement(
-                    token = accessToken,
-                    timeoutMs = state.currentConfig.putPpaTimeout,
-                    serviceType = "privacy_policy_consent",
-                    serviceVersion = 1,
-                    body = PpaSetAgreementRequest(
+                    accessToken = accessToken,
+                    callTimeout = state.currentConfig.putPpaTimeout,
+                    agreementGroupId = "privacy_policy_consent",
+                    agreementId = 1,
+                    agreement = PpaSetAgreementRequest(
                         agreementVersion = state.currentConfig.agreementVersion,
                         ppaAgreementStatus = PpaAgreementStatus.AGREE,
                     )
@@ -176,8 +176,8 @@ class PrivacyPolicyAgreementRepository(
             PolicyLogger.InfoLogs.logNoValidConfig()
             return ShouldDisplayModalResult.EnabledConfigIsNotExists
         }
-        PolicyLogger.setAgreementType(currentConfig.agreementType)
-        PolicyLogger.setVersion(currentConfig.agreementVersion)
+        PolicyLogger.updateAgreementType(currentConfig.agreementType)
+        PolicyLogger.updateVersion(currentConfig.agreementVersion)
 
         // 表示頻度判定: STRICTLY_REQUIRED以外で頻度制限中なら非表示
         if (currentConfig.agreementType != AgreementType.STRICTLY_REQUIRED) {
@@ -191,9 +191,9 @@ class PrivacyPolicyAgreementRepository(
         // PPA取得: 同意済みならモーダル非表示
         val ppaResponse = try {
             val ppaResponse = dataSource.getAgreement(
-                token = accessToken,
-                timeoutMs = currentConfig.getPpaTimeout,
-                serviceType = "privacy_policy_consent",
+                accessToken = accessToken,
+                callTimeout = currentConfig.getPpaTimeout,
+                agreementGroupId = "privacy_policy_consent",
             )
             if (!ppaResponse.isSuccessful) {
                 PolicyLogger.ErrorLogs.AgreementFetchErrors.logFetchHttpError(ppaResponse.code())

@@ -24,7 +24,7 @@ sealed class UiState {
      * @property currentConfig 現在有効なConfig
      * @property contentsResponse Configに基づいて取得したContents
      */
-    data class Display(
+    data class Display2(
         val currentConfig: CurrentConfig,
         val contentsResponse: ContentsResponse
     ) : UiState()

@@ -21,7 +21,7 @@ internal class AssetPpaDataSource(
     /**
      * Despite the name, this holds the Moshi instance.
      */
-    private val gson = JsonConverter.instance.moshi
+    private val gson = JsonConverter.moshi
 
     @Throws(IOException::class)
     override suspend fun getAgreement(

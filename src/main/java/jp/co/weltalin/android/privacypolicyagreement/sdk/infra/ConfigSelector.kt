@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.infra
 
-import clock.CurrentTime
-import ordering.compareByFunctions
+import kotlin.comparisons.compareBy as compareByFunctions
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ConfigResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.CurrentConfig
 import logging2.LoggerProvider
@@ -9,7 +8,7 @@ import java.util.Date
 
 internal object ConfigSelector {
 
-    private val logger = LoggerProvider.instance.getLogger()
+    private val logger = LoggerProvider.logger
 
     /**
      * [config]から有効な[CurrentConfig]を選ぶ
@@ -21,7 +20,7 @@ internal object ConfigSelector {
      */
     fun selectCurrentConfig(config: ConfigResponse, currentDate: Date? = null): CurrentConfig? {
         // Callers that pass no date get the current time.
-        val date = currentDate ?: CurrentTime.now
+        val date = currentDate ?: Clock.now()
         // When the config is inactive for Android, no agreement is considered, whatever its
         // period.
         return if (config.isActive.android) {
@@ -47,10 +46,10 @@ internal object ConfigSelector {
             )?.let { (_, value) ->
                 CurrentConfig(
                     agreementVersion = config.agreementVersion,
-                    maxAgeSec = value.cacheDurationSec,
+                    cacheDurationSec = value.cacheDurationSec,
                     agreementType = value.agreementType,
-                    ppaTimeout = config.timeout.getPpa,
-                    ppaPutTimeout = config.timeout.putPpa
+                    getPpaTimeout = config.timeout.getPpa,
+                    putPpaTimeout = config.timeout.putPpa
                 )
             }
         } else {

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.infra
 
-import app.json.JsonDataException
+import com.squareup.moshi.JsonDataException
 import java.io.EOFException
 import java.io.InterruptedIOException
 

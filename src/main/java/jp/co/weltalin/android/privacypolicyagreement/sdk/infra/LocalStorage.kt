@@ -1,11 +1,11 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.infra
 
-import adapter.DateJsonAdapter
+import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.adapter.DateJsonAdapter
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import logging.PolicyLogger.ErrorLogs.LocalStorageErrors

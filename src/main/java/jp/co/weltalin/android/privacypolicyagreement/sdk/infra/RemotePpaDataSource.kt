@@ -2,8 +2,8 @@ package jp.co.weltalin.android.privacypolicyagreement.sdk.infra
 
 import android.content.Context
 import android.content.res.Resources
-import api.ConfigContentsApi
-import api.PpaApi
+import app.privacypolicy.PolicyConfigService
+import app.privacypolicy.AgreementService
 import app.privacypolicy.TimeoutCallFactory
 import jp.co.weltalin.android.privacypolicyagreement.sdk.PrivacyPolicyAgreement
 import jp.co.weltalin.android.privacypolicyagreement.sdk.constant.PrivacyPolicyAgreementEnv
@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
  * PPAのサーバーへアクセスを試みるDataSourceの実装
  */
 class RemotePpaDataSource(
-    private val configContentsApi: ConfigContentsApi,
-    private val ppaApi: PpaApi
+    private val configContentsApi: PolicyConfigService,
+    private val ppaApi: AgreementService
 ) : PpaDataSource {
 
     /**
@@ -44,13 +44,13 @@ class RemotePpaDataSource(
             File(context.cacheDir, "privacyPolicyAgreement"),
             env.configContentsUrl,
             env.accessDevPpa
-        ).create(ConfigContentsApi::class.java),
+        ).create(PolicyConfigService::class.java),
         buildPpaRetrofit(
             File(context.cacheDir, "privacyPolicyAgreement"),
             env.ppaUrl,
             context.resources,
             env.accessDevPpa
-        ).create(PpaApi::class.java)
+        ).create(AgreementService::class.java)
     )
 
     /**
@@ -120,7 +120,7 @@ class RemotePpaDataSource(
                 .client(client)
                 .callFactory(TimeoutCallFactory(client))
                 .addConverterFactory(MoshiConverterFactory.create(
-                    JsonConverter.instance.moshi
+                    JsonConverter.moshi
                 ))
                 .build()
         }
@@ -163,7 +163,7 @@ class RemotePpaDataSource(
                 .baseUrl(url)
                 .client(client)
                 .addConverterFactory(MoshiConverterFactory.create(
-                    JsonConverter.instance.moshi
+                    JsonConverter.moshi
                 ))
                 .callFactory(TimeoutCallFactory(client))
                 .build()

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.vo
 
-import app.json.b_2
+import com.squareup.moshi.Json as b_2
 
 /**
  * Carries the agreement's id, version and status, plus any sub-agreements.

@@ -3,9 +3,9 @@ package jp.co.weltalin.android.privacypolicyagreement.sdk.vo
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
-import x3.EnqueteCallback
+import jp.co.weltalin.android.privacypolicyagreement.sdk.converter.StringEnumValue
 
-enum class AgreementType: Parcelable, EnqueteCallback {
+enum class AgreementType: Parcelable, StringEnumValue {
     OPTIONAL,
     REQUIRED,
     STRICTLY_REQUIRED;

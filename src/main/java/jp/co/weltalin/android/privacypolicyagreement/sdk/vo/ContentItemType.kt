@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk.vo
 
 import java.util.Locale
-import x3.EnqueteCallback
+import jp.co.weltalin.android.privacypolicyagreement.sdk.converter.StringEnumValue
 
-enum class ContentItemType: EnqueteCallback {
+enum class ContentItemType: StringEnumValue {
     HEADLINE,
     TEXT,
     LINK;

@@ -3,9 +3,9 @@ package jp.co.weltalin.android.privacypolicyagreement.sdk.infra.adapter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import converter.IntEnumValue
-import json.FromJson
-import app.json.ToJson
+import jp.co.weltalin.android.privacypolicyagreement.sdk.converter.IntEnumValue
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Enum JSON アダプタ (Int 型)

@@ -4,14 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import converter.DateAdapter
-import factory.CommonAdapterFactory
+import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.adapter.DateJsonAdapter as DateAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as CommonAdapterFactory
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.AgreementType
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentItemType
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentType
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaAgreementStatus
-import json.FromJson
-import app.json.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 import java.util.Date
 
 /**

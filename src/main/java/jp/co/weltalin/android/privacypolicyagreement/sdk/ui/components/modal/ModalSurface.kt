@@ -156,7 +156,7 @@ internal fun ModalSurface(
                 isScrolledToBottom.value,
                 onAgree,
                 onSkip,
-                isOptional = isOptional(agreementType)
+                canSkip = isOptional(agreementType)
             )
         }
     }

@@ -45,7 +45,7 @@ private fun PreviewModalTextContentsSp() {
 }
 
 fun loadContents(context: Context): ContentsResponse {
-    val moshi = JsonConverter.moshi()
+    val moshi = JsonConverter.moshi
     val jsonAdapter: JsonAdapter<ContentsResponse> = moshi.adapter(ContentsResponse::class.java)
     // Reads the bundled asset on the calling thread. A missing file throws rather than giving
     // empty contents.
@@ -66,12 +66,12 @@ fun ModalTextContents(contents: List<ContentsResponse.MainContent>) {
         ) {
             contents.forEach { content ->
                 when (content.type) {
-                    ContentType.HEADLINE -> HeadlineContent(target = content.value)
-                    ContentType.TEXT -> TextContent(target = content.value)
-                    ContentType.LINK -> LinkContent(target = content.value)
+                    ContentType.HEADLINE -> HeadlineContent(text = content.value)
+                    ContentType.TEXT -> TextContent(text = content.value)
+                    ContentType.LINK -> LinkContent(text = content.value)
                     ContentType.SPACER -> SpacerContent()
                     // Expandable entries take the whole item rather than just its value.
-                    ContentType.EXPAND -> ExpandTextView(target = content)
+                    ContentType.EXPAND -> ExpandTextView(main = content)
                     else -> {}
                 }
             }

@@ -38,6 +38,8 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.ui.theme.isDarkTheme
 
 private val suggestSize = 66.dp
 
+internal fun getSuggestSize() = suggestSize
+
 @Composable
 private fun SuggestScrollAnimation() {
     val transition = rememberInfiniteTransition()
@@ -54,9 +56,9 @@ private fun SuggestScrollAnimation() {
 
     // Background
     val backgroundColor = if (isDarkTheme())
-        ColorPalette.getErrorAlpha()
+        ColorPalette.errorAlpha
     else
-        ColorPalette.getScrim()
+        ColorPalette.scrim
 
     Box(
         modifier = Modifier

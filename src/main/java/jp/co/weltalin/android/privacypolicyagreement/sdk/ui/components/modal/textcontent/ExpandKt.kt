@@ -64,7 +64,7 @@ fun ExpandTextView(main: ContentsResponse.MainContent) {
                 },
                 tint = MaterialTheme.colorScheme.secondary
             )
-            HeadlineContent(value = main.value)
+            HeadlineContent(text = main.value)
         }
         AnimatedVisibility(
             visible = expanded,
@@ -85,9 +85,9 @@ fun ExpandTextView(main: ContentsResponse.MainContent) {
                         Spacer(Modifier.width(iconWidth))
                         // Item types not listed still produce a Row holding only the spacer.
                         when (item.type) {
-                            ContentItemType.HEADLINE -> HeadlineContent(value = item.value)
-                            ContentItemType.TEXT -> TextContent(value = item.value)
-                            ContentItemType.LINK -> LinkContent(value = item.value)
+                            ContentItemType.HEADLINE -> HeadlineContent(text = item.value)
+                            ContentItemType.TEXT -> TextContent(text = item.value)
+                            ContentItemType.LINK -> LinkContent(text = item.value)
                             else -> { /* Do nothing. */ }
                         }
                     }
