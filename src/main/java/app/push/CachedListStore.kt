@@ -2,10 +2,10 @@ package app.push
 
 import com.google.gson.GsonBuilder
 import com.google.gson.k_2
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import app.data.WidgetCacheStore
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.CachedListItem
-import app.reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class CachedListStore(private val dataStore: WidgetCacheStore) {
@@ -22,7 +22,7 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
             val gson = GsonBuilder().c().create()
             // A parsed value that is not a List becomes null instead of throwing.
             gson.fromJson<Any>(json, type) as? List<CachedListItem>
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             null
         }
     }

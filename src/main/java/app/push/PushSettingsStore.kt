@@ -1,9 +1,9 @@
 package app.push
 
 import android.content.Context
-import app.reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 
 class PushSettingsStore {
@@ -15,10 +15,10 @@ class PushSettingsStore {
     /**
      * Reads the same flag that enableNotifications and disableNotifications write.
      */
-    fun isPushAllowed(context: Context) = app.data.PushPreferences().isRequestResult(context)
+    fun isPushAllowed(context: Context) = app.data.PushSettingsStore().isRequestResult(context)
 
     private fun saveFlag(context: Context, flag: Boolean) {
-        app.data.PushPreferences().setRequestResult(context, flag)
+        app.data.PushSettingsStore().setRequestResult(context, flag)
     }
 
     /**
@@ -26,20 +26,20 @@ class PushSettingsStore {
      * logged and also gives an empty set.
      */
     fun getSavedIdSet(context: Context): HashSet<String> {
-        val jsonText = app.data.PushPreferences().getPushSetting(context)
+        val jsonText = app.data.PushSettingsStore().getPushSetting(context)
         if (jsonText.isEmpty()) return HashSet()
         return try {
             // The class literal carries no element type, so the cast to HashSet<String> is
             // unchecked.
             Gson().fromJson(jsonText, HashSet::class.java) as HashSet<String>
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             HashSet()
         }
     }
 
     fun getSspIdSet(context: Context): Set<String> {
-        val jsonText = app.data.PushPreferences().getSspIdList(context)
+        val jsonText = app.data.PushSettingsStore().getSspIdList(context)
         return HashSet(jsonText.split(","))
     }
 
@@ -48,35 +48,35 @@ class PushSettingsStore {
      * a comma itself.
      */
     fun saveIdSet(context: Context, idSet: Set<String>) {
-        app.data.PushPreferences().setSspIdList(context, idSet.joinToString(separator = ","))
+        app.data.PushSettingsStore().setSspIdList(context, idSet.joinToString(separator = ","))
     }
 
-    fun markFlagOn(context: Context) { app.data.PushPreferences().setEnablePush(context, "1") }
+    fun markFlagOn(context: Context) { app.data.PushSettingsStore().setEnablePush(context, "1") }
 
-    fun markFlagOff(context: Context) { app.data.PushPreferences().setEnablePush(context, "") }
+    fun markFlagOff(context: Context) { app.data.PushSettingsStore().setEnablePush(context, "") }
 
-    fun hasStoredSettings(context: Context) = "" == app.data.PushPreferences().getEnablePush(context)
+    fun hasStoredSettings(context: Context) = "" == app.data.PushSettingsStore().getEnablePush(context)
 
     fun resetSspIds(context: Context) {
-        app.data.PushPreferences().resetSspIds(context)
+        app.data.PushSettingsStore().resetSspIds(context)
     }
 
     fun saveIdSetJson(context: Context, idSet: Set<String>) {
         val jsonText = Gson().toJson(idSet) ?: "{}"
-        app.data.PushPreferences().setPushSetting(context, jsonText)
+        app.data.PushSettingsStore().setPushSetting(context, jsonText)
     }
 
     // Follow push settings
 
     fun getPushSspIds(context: Context): List<String> {
-        val jsonText = app.data.PushPreferences().getFollowNpbPushSetting(context)
+        val jsonText = app.data.PushSettingsStore().getFollowNpbPushSetting(context)
         if (jsonText.isEmpty()) return emptyList()
         return try {
             // The anonymous subclass keeps List<String> in its generic superclass, which a plain
             // class literal would lose to erasure.
-            val type = object : TypeCapture<List<String>>() {}.type
+            val type = object : TypeToken<List<String>>() {}.type
             Gson().fromJson(jsonText, type)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             StringBuilder().append("Exception:").append(e.message)
             emptyList()
         }
@@ -86,26 +86,26 @@ class PushSettingsStore {
         // This writes the key that getFollowedSspIds reads, while getPushSspIds reads a different
         // key.
         val jsonText = Gson().toJson(sspIdList) ?: ""
-        app.data.PushPreferences().setFollowPushSetting(context, jsonText)
+        app.data.PushSettingsStore().setFollowPushSetting(context, jsonText)
     }
 
-    fun isNotificationOn(context: Context) = app.data.PushPreferences().isContractAndTransferInitialized(context)
+    fun isNotificationOn(context: Context) = app.data.PushSettingsStore().isContractAndTransferInitialized(context)
 
     fun setPushEnabled(context: Context, flag: Boolean) {
-        app.data.PushPreferences().setContractAndTransferInitialized(context, flag)
+        app.data.PushSettingsStore().setContractAndTransferInitialized(context, flag)
     }
 
-    fun isSoundEnabled(context: Context) = app.data.PushPreferences().isPushFollowButtonState(context)
+    fun isSoundEnabled(context: Context) = app.data.PushSettingsStore().isPushFollowButtonState(context)
 
     fun getFollowedSspIds(context: Context): List<String> {
-        val jsonText = app.data.PushPreferences().getFollowPushSetting(context)
+        val jsonText = app.data.PushSettingsStore().getFollowPushSetting(context)
         if (jsonText.isEmpty()) return emptyList()
         return try {
-            val type = object : TypeCapture<List<String>>() {}.type
+            val type = object : TypeToken<List<String>>() {}.type
             // Filtering happens on read, so IDs that are dropped here stay stored until the next
             // save.
             filterFollowedTabs(context,Gson().fromJson(jsonText, type))
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             StringBuilder().append("Exception:").append(e.message)
             emptyList()
         }
@@ -128,16 +128,16 @@ class PushSettingsStore {
     fun saveFollowedSspIds(context: Context, sspIdList: List<String>) {
         val jsonText = Gson().toJson(sspIdList) ?: ""
         // This pairs with getPushTabSspIds, which filters the list when it reads it.
-        app.data.PushPreferences().setFollowLatestPushSetting(context, jsonText)
+        app.data.PushSettingsStore().setFollowLatestPushSetting(context, jsonText)
     }
 
     fun getPushTabSspIds(context: Context): List<String> {
-        val jsonText = app.data.PushPreferences().getFollowLatestPushSetting(context)
+        val jsonText = app.data.PushSettingsStore().getFollowLatestPushSetting(context)
         if (jsonText.isEmpty()) return emptyList()
         return try {
-            val type = object : TypeCapture<List<String>>() {}.type
+            val type = object : TypeToken<List<String>>() {}.type
             filterFollowedTabs(context,Gson().fromJson(jsonText, type))
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             StringBuilder().append("Exception:").append(e.message)
             emptyList()
         }
@@ -147,28 +147,28 @@ class PushSettingsStore {
 
     fun getEventPushSettings(context: Context): Map<String, Set<String>> {
         // An empty stored string and JSON that fails to parse both give an empty map.
-        val jsonText = app.data.PushPreferences().getPushTeamEvents(context)
+        val jsonText = app.data.PushSettingsStore().getPushTeamEvents(context)
         if (jsonText.isEmpty()) return mutableMapOf()
         return try {
-            val type = object : TypeCapture<Map<String, Set<String>>>() {}.type
+            val type = object : TypeToken<Map<String, Set<String>>>() {}.type
             Gson().fromJson(jsonText, type)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             mutableMapOf()
         }
     }
 
     fun clearTeamPushEvents(context: Context) {
-        app.data.PushPreferences().clearPushTeamEvents(context)
+        app.data.PushSettingsStore().clearPushTeamEvents(context)
     }
 
     fun getTeamPushEvents(context: Context): Map<String, Set<String>> {
-        val jsonText = app.data.PushPreferences().getPushFollowTeamEvents(context)
+        val jsonText = app.data.PushSettingsStore().getPushFollowTeamEvents(context)
         if (jsonText.isEmpty()) return mutableMapOf()
         return try {
-            val type = object : TypeCapture<Map<String, Set<String>>>() {}.type
+            val type = object : TypeToken<Map<String, Set<String>>>() {}.type
             Gson().fromJson(jsonText, type)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             mutableMapOf()
         }
@@ -179,10 +179,10 @@ class PushSettingsStore {
      */
     fun saveTeamPushEvents(context: Context, teamPushEvents: Map<String, Set<String>>) {
         val jsonText = Gson().toJson(teamPushEvents) ?: ""
-        app.data.PushPreferences().setPushFollowTeamEvents(context, jsonText)
+        app.data.PushSettingsStore().setPushFollowTeamEvents(context, jsonText)
     }
 
     fun clearPushFlags(context: Context) {
-        app.data.PushPreferences().clearPushFollowTeamEvents(context)
+        app.data.PushSettingsStore().clearPushFollowTeamEvents(context)
     }
 }

@@ -13,7 +13,7 @@ class VideoSettingStore(private val context: Context?) {
     fun getVideoSetting(): VideoSetting {
         val defaultSetting = VideoSetting.createDefault()
         if (context == null) return defaultSetting
-        val jsonValue = app.data.VideoSettingPreferences().getVideoSetting(context) ?: return defaultSetting
+        val jsonValue = app.data.VideoSettingStore().getVideoSetting(context) ?: return defaultSetting
         val value = VideoSettingValue.fromValue(jsonValue) ?: return defaultSetting
         return VideoSetting(value)
     }
@@ -21,6 +21,6 @@ class VideoSettingStore(private val context: Context?) {
     fun setVideoSetting(settingValue: String) {
         // Without a context the call does nothing.
         if (context == null) return
-        app.data.VideoSettingPreferences().setVideoSetting(context, settingValue)
+        app.data.VideoSettingStore().setVideoSetting(context, settingValue)
     }
 }

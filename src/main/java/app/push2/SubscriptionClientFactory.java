@@ -35,35 +35,35 @@ public final class SubscriptionClientFactory {
             return null;
         }
 
-        // conf.f is later passed to setColoType, and conf.g to setSegmentType.
-        if (conf.f == null) {
+        // conf.coloType is later passed to setColoType, and conf.segmentType to setSegmentType.
+        if (conf.coloType == null) {
             AppLogger.logError(TAG, "conf.apiCode must not be null.");
             return null;
         }
 
-        if (conf.g == null) {
+        if (conf.segmentType == null) {
             AppLogger.logError(TAG, "conf.segmentType must not be null.");
             return null;
         }
 
-        if (conf.b == null) {
+        if (conf.appId == null) {
             AppLogger.logError(TAG, "ProdId of PushConfig must not be null.");
             return null;
         }
 
-        if (conf.e == null) {
+        if (conf.shortcutName == null) {
             AppLogger.logError(TAG, "AppTarget of PushConfig must not be null.");
             return null;
         }
 
         // Only zero is rejected here, and any other value is passed on.
-        if (conf.h == 0) {
+        if (conf.timeout == 0) {
             AppLogger.logError(TAG, "resultNumber of PushConfig must not be 0.");
             return null;
         }
 
         SubscriptionClient client;
-        switch (conf.c) {
+        switch (conf.authType) {
             // setAppId is not called for AUTH because that override only logs a warning.
             case AUTH:
                 client = new AuthSubscriptionClient(context);
@@ -71,12 +71,12 @@ public final class SubscriptionClientFactory {
                 break;
             case OTHER_AUTH:
                 client = new OtherAuthSubscriptionClient(context);
-                client.setAppId(conf.d_3);
+                client.setAppId(conf.senderId);
                 AppLogger.logVerbose(TAG, "PushOtherAuthSubscriptionClient created.");
                 break;
             case NO_AUTH:
                 client = new NoAuthSubscriptionClient(context);
-                client.setAppId(conf.d_3);
+                client.setAppId(conf.senderId);
                 AppLogger.logVerbose(TAG, "PushNoAuthSubscriptionClient created.");
                 break;
             // An unknown auth type returns null before any setters run.
@@ -87,11 +87,11 @@ public final class SubscriptionClientFactory {
 
         // Settings are applied only after the subtype is chosen. setColoType and setSegmentType
         // each rebuild the URLs, so both must run for the URLs to match the config.
-        client.setProdId(conf.b);
-        client.setTarget(conf.e);
-        client.setColoType(conf.f);
-        client.setSegmentType(conf.g);
-        client.setResultNumber(conf.h);
+        client.setProdId(conf.appId);
+        client.setTarget(conf.shortcutName);
+        client.setColoType(conf.coloType);
+        client.setSegmentType(conf.segmentType);
+        client.setResultNumber(conf.timeout);
 
         AppLogger.logVerbose(TAG, "SubscriptionClient build complete.");
         return client;

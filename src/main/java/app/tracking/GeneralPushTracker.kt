@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import app.links.NotificationPayload
-import jp.co.weltalin.pushpf.a_2
+import jp.co.weltalin.pushpf.PushManager
 
 /**
  * 汎用プッシュ通知のアナリティクス送信
@@ -26,13 +26,13 @@ class GeneralPushTracker : PushTrackerBase(), PushEventListener {
      * プッシュ通知タップ時のアナリティクスイベント生成
      */
     override fun onOpen(context: Context, bundle: Bundle) {
-        val manager = a_2.e()
+        val manager = PushManager.getInstance()
         val params = buildParams(context, bundle)
-        val pushId = manager.g()
-        val curi = manager.d()
+        val pushId = manager.pushId
+        val curi = manager.registrationId
 
         // prod_id, uid_type and curi are already set by the base params and are overwritten here.
-        params.putAll(hashMapOf("prod_id" to manager.f().b, "uid_type" to (pushId ?: ""), "curi" to (curi ?: "")))
+        params.putAll(hashMapOf("prod_id" to manager.config.appId, "uid_type" to (pushId ?: ""), "curi" to (curi ?: "")))
         EventLogger(context).logEvent("open", params)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import app.links.NotificationPayload
 import app.push.PushSettingsStore
-import jp.co.weltalin.pushpf.a_2
+import jp.co.weltalin.pushpf.PushManager
 import java.util.Date
 
 open class PushTrackerBase {
@@ -19,17 +19,17 @@ open class PushTrackerBase {
      */
     protected open fun buildParams(context: Context, bundle: Bundle): HashMap<String, String> {
         val pushData = NotificationPayload(bundle, context)
-        val manager = a_2.e()
+        val manager = PushManager.getInstance()
         val scenario_id = pushData.scenarioId
         val message = pushData.message
         val event = pushData.eventName
-        val pushId = manager.g()
-        val curi = manager.d()
+        val pushId = manager.pushId
+        val curi = manager.registrationId
 
         // Null payload fields become empty strings, so every key is always present.
         return hashMapOf("service" to "pushpf", "scenario" to (scenario_id ?: ""),
                 "message" to (message ?: ""), "event" to (event ?: ""),
-                "prod_id" to manager.f().b, "uid_type" to (pushId ?: ""),
+                "prod_id" to manager.config.appId, "uid_type" to (pushId ?: ""),
                 "curi" to (curi ?: ""))
     }
 

@@ -11,13 +11,13 @@ public class CallbackAsyncTask<Params, Result> extends AsyncTask<Params, Void, R
     private static final String TAG = "c";
 
     protected NetworkException exception = null;
-    protected Callback callback;
+    protected TaskCallback callback;
     /**
      * コンストラクタ
      *
      * @param callback コールバック
      */
-    public CallbackAsyncTask(Callback callback) {
+    public CallbackAsyncTask(TaskCallback callback) {
         this.callback = callback;
     }
 

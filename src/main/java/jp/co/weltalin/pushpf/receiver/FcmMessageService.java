@@ -14,7 +14,7 @@ import jp.co.weltalin.pushpf.PushManager;
 
 import net.calnovan.AppLogger;
 import net.calnovan.NetworkException;
-import util.UpdateCallback;
+import net.calnovan.TaskCallback;
 
 public class FcmMessageService extends com.google.firebase.messaging.FirebaseMessagingService {
 
@@ -80,9 +80,9 @@ public class FcmMessageService extends com.google.firebase.messaging.FirebaseMes
         // stored when the token arrived.
         boolean isStored = uri != null && !uri.isEmpty();
 
-        pushManager.subscribeTagAsync(token, new UpdateCallback() {
+        pushManager.subscribeTagAsync(token, new TaskCallback() {
             @Override
-            public void onResult(NetworkException e) {
+            public void onComplete(NetworkException e) {
                 // Update failures are only logged; nothing here retries.
                 if (e != null) {
                     AppLogger.logError(TAG, "failed to update consumeruri on PushPF: " + e.getMessage());
