@@ -1,7 +1,8 @@
 package ads.omsdk;
 
-import adsession.AdBaseView;
-import adsession.AppComponentFactory;
+import com.iab.omid.library.yahoocorpjp.adsession.AdEvents;
+import com.iab.omid.library.yahoocorpjp.adsession.AdSession;
+import com.iab.omid.library.yahoocorpjp.adsession.media.MediaEvents;
 
 /**
  * Store session information.
@@ -12,29 +13,29 @@ public class AdSessionHolder {
      * All three fields start as null and stay null until the matching setter runs, so every getter
      * may return null. Setters accept null and overwrite any earlier value.
      */
-    private AppComponentFactory adEvents = null;
-    private AdBaseView sessionContext = null;
-    private com.iab.omid.library.yahoocorpjp.adsession.media.a_2 mediaEvents = null;
+    private AdSession adEvents = null;
+    private AdEvents sessionContext = null;
+    private MediaEvents mediaEvents = null;
 
-    public AdBaseView getSessionContext() {
+    public AdEvents getSessionContext() {
         return sessionContext;
     }
 
-    public AppComponentFactory getAdEvents() {
+    public AdSession getAdEvents() {
         return adEvents;
     }
 
-    public com.iab.omid.library.yahoocorpjp.adsession.media.a_2 getMediaEvents() { return mediaEvents; }
+    public MediaEvents getMediaEvents() { return mediaEvents; }
 
-    public void setSessionContext(AdBaseView sessionContext) {
+    public void setSessionContext(AdEvents sessionContext) {
         this.sessionContext = sessionContext;
     }
 
-    public void setAdEvents(AppComponentFactory adEvents) {
+    public void setAdEvents(AdSession adEvents) {
         this.adEvents = adEvents;
     }
 
-    public void setMediaEvents(com.iab.omid.library.yahoocorpjp.adsession.media.a_2 mediaEvents) {
+    public void setMediaEvents(MediaEvents mediaEvents) {
         this.mediaEvents = mediaEvents;
     }
 }

@@ -51,7 +51,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().j();
+            adSessionHolder.getMediaEvents().pause();
             AdLog.logDebug("OM SDK videoPause success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video pause event");
@@ -101,7 +101,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().l();
+            adSessionHolder.getMediaEvents().resume();
             AdLog.logDebug("OM SDK videoResume success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video resume event");
@@ -144,7 +144,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().n();
+            adSessionHolder.getMediaEvents().thirdQuartile();
             AdLog.logDebug("OM SDK videoThirdQuartile success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video third quartile event");
@@ -187,7 +187,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().d();
+            adSessionHolder.getMediaEvents().complete();
             AdLog.logDebug("OM SDK videoComplete success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video complete event");
@@ -207,7 +207,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().c();
+            adSessionHolder.getMediaEvents().bufferStart();
             AdLog.logDebug("OM SDK videoBufferStart success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video buffer start event");
@@ -227,7 +227,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().b();
+            adSessionHolder.getMediaEvents().bufferFinish();
             AdLog.logDebug("OM SDK videoBufferFinish success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video buffer finish event");
@@ -247,7 +247,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().i();
+            adSessionHolder.getMediaEvents().midpoint();
             AdLog.logDebug("OM SDK videoMidPoint success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video midpoint event");
@@ -267,7 +267,7 @@ public final class OmSdkBridge {
             return false;
         }
         try {
-            adSessionHolder.getMediaEvents().h();
+            adSessionHolder.getMediaEvents().firstQuartile();
             AdLog.logDebug("OM SDK firstQuartile success.");
         } catch (IllegalStateException e) {
             logError(e, "sending video first quartile event");
@@ -446,7 +446,7 @@ public final class OmSdkBridge {
         }
 
         try {
-            return AdSessionContext.a(partner, webView, customReferenceData, contentUrl);
+            return AdSessionContext.createHtmlAdSessionContext(partner, webView, customReferenceData, contentUrl);
         } catch (IllegalArgumentException e) {
             logError(e, "creating web view ad session context");
             return null;
@@ -468,7 +468,7 @@ public final class OmSdkBridge {
             // The stored session is acted on before its reference is dropped. Clearing it first
             // would skip that call.
             if (adSessionHolder.getAdEvents() != null) {
-                adSessionHolder.getAdEvents().d();
+                adSessionHolder.getAdEvents().finish();
                 adSessionHolder.setAdEvents((AdSession) null);
             }
             adSessionHolder.setSessionContext((AdEvents) null);
@@ -591,7 +591,7 @@ public final class OmSdkBridge {
      * to return.
      */
     private static boolean isActivated() {
-        boolean active = Omid.b();
+        boolean active = Omid.isActive();
         if (!active) {
             AdLog.logError("Measurement method called before OM SDK activation.");
         }
@@ -614,7 +614,7 @@ public final class OmSdkBridge {
         } else {
             try {
                 if (adSessionHolder.getAdEvents() != null) {
-                    adSessionHolder.getAdEvents().e(new View(context));
+                    adSessionHolder.getAdEvents().registerAdView(new View(context));
                     AdLog.logDebug("OM SDK Pause success.");
                     return true;
                 } else {
@@ -688,7 +688,7 @@ public final class OmSdkBridge {
                 }
                 adSessionHolder = new AdSessionHolder();
                 adSession = AdSession.createAdSession(createAdSessionConfiguration, adSessionContext);
-                adSession.e(view);
+                adSession.registerAdView(view);
                 adSessionHolder.setAdEvents(adSession);
             } catch (IllegalArgumentException e) {
                 logError(e, "registering an Ad view");
@@ -729,7 +729,7 @@ public final class OmSdkBridge {
         }
 
         try {
-            adSessionHolder.getAdEvents().f();
+            adSessionHolder.getAdEvents().removeAllFriendlyObstructions();
             AdLog.logDebug("OM SDK removeAllFriendlyObstructions complete.");
         } catch (IllegalArgumentException e) {
             logError(e, "removing all friendlyObstructions");
@@ -757,7 +757,7 @@ public final class OmSdkBridge {
                     // The view is reattached first. Then every obstruction is cleared and only the
                     // supplied ones are re-added, so obstructions registered before the pause do
                     // not carry over.
-                    adSessionHolder.getAdEvents().e(view);
+                    adSessionHolder.getAdEvents().registerAdView(view);
                     boolean removeAllFriendlyObstructions = removeAllFriendlyObstructions(adSessionHolder);
                     String str;
                     if (removeAllFriendlyObstructions) {
@@ -791,7 +791,7 @@ public final class OmSdkBridge {
 
     /**
      * Media events are created only for video sessions. Both event objects are created before
-     * adEvents.g() is called; keep that order when changing this method.
+     * adEvents.start() is called; keep that order when changing this method.
      */
     private static AdSessionHolder startAdSession(AdSessionHolder adSessionHolder, boolean isVideo){
         boolean isReady = OmSdkBridge.isActivated();
@@ -811,7 +811,7 @@ public final class OmSdkBridge {
                 AdLog.logDebug("OM SDK createMediaEvents complete.");
             }
             adSessionHolder.setSessionContext(AdEvents.createAdEvents(adEvents));
-            adEvents.g();
+            adEvents.start();
             return adSessionHolder;
         } catch (IllegalArgumentException e) {
             logError(e, "starting ad session");
@@ -824,7 +824,7 @@ public final class OmSdkBridge {
 
     // アクティベート
     public static synchronized boolean activate(Context entry) {
-        if (Omid.b()) {
+        if (Omid.isActive()) {
             AdLog.logDebug("OM SDK has already been activated.");
             return true;
         } else if (entry == null) {
@@ -844,8 +844,8 @@ public final class OmSdkBridge {
     }
 
     /**
-     * Unless skipLoadedEvent is set, adEvents.c() runs before adEvents.b(), and skipLoadedEvent
-     * only drops the first call. An IllegalStateException from either call returns false. If c()
+     * Unless skipLoadedEvent is set, adEvents.loaded() runs before adEvents.impressionOccurred(), and skipLoadedEvent
+     * only drops the first call. An IllegalStateException from either call returns false. If loaded()
      * already succeeded, it is not undone.
      */
     public static synchronized boolean sendImpression(AdSessionHolder adSessionHolder, boolean skipLoadedEvent) {
@@ -863,9 +863,9 @@ public final class OmSdkBridge {
             AdEvents adEvents = adSessionHolder.getSessionContext();
             try {
                 if (!skipLoadedEvent) {
-                    adEvents.c();
+                    adEvents.loaded();
                 }
-                adEvents.b();
+                adEvents.impressionOccurred();
                 AdLog.logDebug("OM SDK Impression success.");
                 return true;
             } catch (IllegalStateException e) {
