@@ -20,18 +20,16 @@ import app.measurement.MeasurementReporter;
 import app.measurement.RequestInfoData;
 import app.measurement.ResponseInfoData;
 
-import nativead.IconFactory;
+import app.sportsdata.nativead.IconFactory;
 import app.sportsdata.nativead.NativeAdData;
 import app.sportsdata.nativead.QuestionList;
 
-import jp.co.weltalin.android.ads.clientmeasurement.d;
+import jp.co.weltalin.android.ads.clientmeasurement.LatencyMetric;
 
 import ads.log.AdLog;
 import ads.log.PermissionUtils;
-import util.StringConstants;
+import ads.log.StringConstants;
 import ads.log.ThreadUtils;
-
-import parser.AdResponseParser;
 
 import ads.omsdk.OmSdkJsLoader;
 
@@ -311,8 +309,8 @@ public abstract class NativeAdClient
         /*
          * 広告リクエストの計測開始
          */
-        adTracker.recordStart(d.TOTAL_TIME);
-        adTracker.recordStart(d.PRE_PROCESSING_TIME);
+        adTracker.recordStart(LatencyMetric.TOTAL_TIME);
+        adTracker.recordStart(LatencyMetric.PRE_PROCESSING_TIME);
 
         // パーミッションに関するチェック
         if (!PermissionUtils.hasInternetPermission(context)) {
@@ -363,8 +361,8 @@ public abstract class NativeAdClient
                 // Pre-processing ends once the request URL is known, and the response timer runs
                 // from here until onFinished.
                 adTracker.setRequestInfo(new RequestInfoData(unitId, url.getHost(), testMode));
-                adTracker.recordEnd(d.PRE_PROCESSING_TIME);
-                adTracker.recordStart(d.RESPONSE_TIME);
+                adTracker.recordEnd(LatencyMetric.PRE_PROCESSING_TIME);
+                adTracker.recordStart(LatencyMetric.RESPONSE_TIME);
             }
 
             @Override
@@ -496,8 +494,8 @@ public abstract class NativeAdClient
 
                         // 計測結果送信
                         // - 後処理計測も完了させる
-                        adTracker.recordEnd(d.POST_PROCESSING_TIME);
-                        adTracker.recordEnd(d.TOTAL_TIME);
+                        adTracker.recordEnd(LatencyMetric.POST_PROCESSING_TIME);
+                        adTracker.recordEnd(LatencyMetric.TOTAL_TIME);
                         adTracker.sendReport();
                     }
                 });
@@ -506,8 +504,8 @@ public abstract class NativeAdClient
             @Override
             public void onFinished() {
                 // 次の処理の計測
-                adTracker.recordEnd(d.RESPONSE_TIME);
-                adTracker.recordStart(d.POST_PROCESSING_TIME);
+                adTracker.recordEnd(LatencyMetric.RESPONSE_TIME);
+                adTracker.recordStart(LatencyMetric.POST_PROCESSING_TIME);
             }
         };
 

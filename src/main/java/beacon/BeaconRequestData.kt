@@ -1,5 +1,7 @@
 package beacon
 
+import jp.co.weltalin.android.sports.sportsnavi.AagRequestListener
+
 /**
  * A null header means no extra request headers are set.
  */

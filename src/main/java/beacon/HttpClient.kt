@@ -2,7 +2,6 @@ package beacon
 
 import android.webkit.URLUtil
 import app.util3.AdLogger
-import stringutil.StringUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -20,7 +19,7 @@ class HttpClient {
      */
     fun execute(requestData: HttpRequestData): HttpResponseData? {
         // URLが空あるいは空白のみならエラー
-        if (StringUtils.isBlank(requestData.url)) {
+        if (requestData.url.isBlank()) {
             return null
         }
 

@@ -43,7 +43,7 @@ class AdvertisingIdProvider() {
         return adInfo
     }
 
-    fun getAdvertisingId(info: AdvertisingIdClient.Info): String {
+    fun getAdvertisingId(info: AdvertisingIdClient.Info): String? {
         val aid = info.id
         AdLogger.debug("Advertising ID is : $aid")
         return aid

@@ -17,7 +17,7 @@ class DigestHelper {
         if (value.isEmpty()) return hashedString
         try {
             val messageDigest = MessageDigest.getInstance(digest)
-            val input = value.toByteArray(ia.d.b)
+            val input = value.toByteArray(Charsets.UTF_8)
             messageDigest.update(input, 0, value.length)
             // Signum 1 keeps the value positive, and %040x zero-pads to SHA-1's 40 hex digits, so
             // a leading 0x0a byte stays "0a".

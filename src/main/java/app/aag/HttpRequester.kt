@@ -102,7 +102,7 @@ internal class HttpRequester {
         logger.debug("[ HTTP RESPONSE ]")
 
         // ステータスコードを取得（取得できない場合は -1）
-        val statusCode: Int
+        var statusCode: Int
         try {
             statusCode = connection.responseCode
         } catch (e: IOException) {

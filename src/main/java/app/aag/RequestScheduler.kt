@@ -13,7 +13,7 @@ import java.util.concurrent.RejectedExecutionException
  */
 internal class RequestScheduler {
     @JvmField
-    var pendingRequests: MutableMap<String, Future<*>>? = HashMap()
+    var pendingRequests: MutableMap<String, Future<*>?>? = HashMap()
     /**
      * Submission always happens on the main thread.
      */
@@ -49,26 +49,14 @@ internal class RequestScheduler {
 
     companion object {
         private fun executeRequest(data: AdRequestData) {
-            val requestData = AagRequestData(data.context,
-                    data.adUnitId,
-                    data.accessToken,
-                    data.sdkVersionName,
-                    data.bucketId,
-                    data.customParameter,
-                    data.themeType,
-                    data.ifaFromService,
-                    data.optoutFromService,
-                    data.targetEndPoint,
-                    data.isDebug,
-                    data.listener)
             val requestSender = AagRequestSender()
-            requestSender.sendRequest(requestData)
+            requestSender.sendRequest(data)
         }
 
         private fun submitRequest(requestData: AdRequestData, scheduler: RequestScheduler) {
-            UserAgent.initUserAgent(requestData.context)
+            UserAgent.init(requestData.context)
             val runnable = Runnable { executeRequest(requestData) }
-            if (TaskExecutor.isExecutorAlive) {
+            if (TaskExecutor.isExecutorAlive()) {
                 // Cancelling and replacing happen under one lock, so two dispatches for one unit
                 // cannot both stay tracked.
                 synchronized(scheduler.pendingRequests!!) {

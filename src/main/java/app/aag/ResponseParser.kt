@@ -66,7 +66,7 @@ class ResponseParser {
     @Throws(JSONException::class)
     fun parseAdResponse(jsonString: String): AagResponseData? {
         // When this check returns true, null is returned before any JSON is parsed.
-        if (ia.l_2.y(jsonString)) {
+        if (jsonString.isBlank()) {
             return null
         }
 
@@ -94,8 +94,8 @@ class ResponseParser {
         }
 
         val latencyLogUrl: String? = readString(rootJson, "latency_log_url")
-        // The URL is kept only when it is non-null and ia.l_2.y returns false for it.
-        val latencyLogUrlToSend: String? = if (latencyLogUrl != null && !ia.l_2.y(latencyLogUrl)) latencyLogUrl else null
+        // The URL is kept only when it is non-null and not blank.
+        val latencyLogUrlToSend: String? = if (latencyLogUrl != null && !latencyLogUrl.isBlank()) latencyLogUrl else null
         // Arguments are positional and must follow the AagResponseData constructor order.
         return AagResponseData(adUnitId, adType, responseCode, message, adJsonString, adNum, null, requestId, omsdkJs, mimpsList, latencyLogUrlToSend)
     }

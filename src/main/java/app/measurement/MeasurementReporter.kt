@@ -117,7 +117,7 @@ internal class MeasurementReporter(val context: Context) {
         // Absent values become empty strings or -1, so every key is always present.
         val innerJsonObject = JSONObject().apply {
             put("app_adsdk_version", "8.32.1")
-            put("app_vadsdk_version", VideoAdSdkVersion.sdkName)
+            put("app_vadsdk_version", VideoAdSdkVersion.getSdkName())
             put("app_id", context.packageName)
             put(
                 "app_version",

@@ -11,7 +11,7 @@ open class AdItem(var adData: NativeAdData, var tag: String) : ContentItem {
     /**
      * Ad panel rows use view type 18, and AdRequestItem uses 19.
      */
-    override fun viewType(): Int {
+    override fun contentType(): Int {
         return 18
     }
 }

@@ -2,63 +2,76 @@ package app.sportsdata.nativead;
 
 import android.graphics.Bitmap;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Survey data of an in-banner survey ad: its questions with their answers, and the check and
- * right-arrow images the survey view draws.
+ * Survey data of an in-banner survey ad (filled by QuestionParser): its questions with their
+ * answers, and the check and right-arrow images the survey view draws.
  */
 public class QuestionList {
 
-    /** One answer: the label shown and the value sent back. */
+    /** One answer: the label shown and the URL its choice is sent to (its value). */
     public static class Answer {
-        private final String text;
-        private final String value;
-
-        public Answer(String text, String value) {
-            this.text = text;
-            this.value = value;
-        }
+        private String text;
+        private String url;
 
         public String getText() {
             return text;
         }
 
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
         public String getValue() {
-            return value;
+            return url;
         }
     }
 
     /** One question and its answers. */
     public static class Question {
-        private final String questionText;
-        private final List<Answer> answers;
+        private String text;
+        private List<Answer> answers;
 
-        public Question(String questionText, List<Answer> answers) {
-            this.questionText = questionText;
-            this.answers = answers == null ? new ArrayList<Answer>() : answers;
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
         }
 
         public String getQuestionText() {
-            return questionText;
+            return text;
         }
 
         public List<Answer> getAnswers() {
             return answers;
         }
+
+        public void setAnswers(List<Answer> answers) {
+            this.answers = answers;
+        }
     }
 
-    private final List<Question> questions;
+    private List<Question> questions;
     private Bitmap checkImage;
     private Bitmap rightArrowImage;
 
-    public QuestionList(List<Question> questions) {
-        this.questions = questions == null ? new ArrayList<Question>() : questions;
-    }
-
     public List<Question> getQuestions() {
         return questions;
+    }
+
+    public void setQuestions(List<Question> questions) {
+        this.questions = questions;
     }
 
     public Bitmap getCheckImage() {
