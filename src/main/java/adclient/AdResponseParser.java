@@ -78,7 +78,7 @@ public final class AdResponseParser {
             if (answers != null) {
                 for (int i = 0; i < answers.length(); i++) {
                     JSONObject answer = answers.getJSONObject(i);
-                    enquete.add(new EnqueteItem(JsonUtils.getStringOrNull(answer, "id"), JsonUtils.getStringOrNull(answer, "text")));
+                    enquete.add(new EnqueteItem(answer.has("id") ? answer.getInt("id") : null, JsonUtils.getStringOrNull(answer, "text")));
                 }
             }
             ad.setFeedbackData(new FeedbackData(

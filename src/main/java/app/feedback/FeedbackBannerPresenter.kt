@@ -19,9 +19,9 @@ class FeedbackBannerPresenter(
      */
     override fun onModeChanged(mode: Enum<*>?) {
         // ボタン及びテキストのOnClickListener設定
-        val blockView = layout.findViewById<View>(R.id.yjadsdk_feedback_inbanner_block_button)
-        val opinionView = layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_block_opinion)
-        val settingView = layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_block_setting_text)
+        val blockView = layout.requireViewById<View>(R.id.yjadsdk_feedback_inbanner_block_button)
+        val opinionView = layout.requireViewById<TextView>(R.id.yjadsdk_feedback_inbanner_block_opinion)
+        val settingView = layout.requireViewById<TextView>(R.id.yjadsdk_feedback_inbanner_block_setting_text)
         blockView.setOnClickListener { view ->
             onBlockClicked(this, view)
         }

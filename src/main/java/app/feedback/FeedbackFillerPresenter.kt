@@ -15,7 +15,7 @@ class FeedbackFillerPresenter(
      */
     override fun onModeChanged(mode: Enum<*>?) {
 
-        val opisionAndSettingView = layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_filler_opinion_and_setting)
+        val opisionAndSettingView = layout.requireViewById<TextView>(R.id.yjadsdk_feedback_inbanner_filler_opinion_and_setting)
         //  フィラー領域タップイベント
         opisionAndSettingView.setOnClickListener { view ->
             onFillerClicked(this, view)

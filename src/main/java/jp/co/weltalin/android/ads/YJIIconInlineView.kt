@@ -202,12 +202,12 @@ class YJIIconInlineView : FrameLayout {
 
         override fun onSelected(selected: String) {
             view.isEnabled = true
-            view.feedbackPopupListener?.onPopupSelected(selected)
+            view.feedbackPopupListener?.onFinished(selected)
             PopupRegistry.removePopup(key)
         }
 
         override fun onCommentSent(comment: String) {
-            view.feedbackPopupListener?.onPopupCommentSent(comment)
+            view.feedbackPopupListener?.onLinkClicked(comment)
         }
     }
 

@@ -90,7 +90,7 @@ class YJIIconOverlayView @JvmOverloads constructor(
     }
 
     private val iconClickListener = OnClickListener {
-        listener?.onSelected(optOutUrl)
+        listener?.onOptOut(optOutUrl)
     }
 
     private val feedbackClickListener = OnClickListener {
@@ -98,7 +98,7 @@ class YJIIconOverlayView @JvmOverloads constructor(
             // With no enquete entries there is nothing to show in a popup, so the tap behaves like
             // a plain opt-out tap.
             if (it.enquete.isEmpty()) {
-                listener?.onSelected(optOutUrl)
+                listener?.onOptOut(optOutUrl)
                 return@j
             }
 
@@ -230,12 +230,12 @@ class YJIIconOverlayView @JvmOverloads constructor(
     private inner class FeedbackCallback(private val view: YJIIconOverlayView, private val popupKey: String) : SelectionListener {
         override fun onSelected(selectedStr: String) {
             view.isEnabled = true
-            feedbackPopupListener?.onSelected(selectedStr)
+            feedbackPopupListener?.onFinished(selectedStr)
             PopupRegistry.removePopup(popupKey)
         }
 
         override fun onCommentSent(comment: String) {
-            feedbackPopupListener?.onCommentSent(comment)
+            feedbackPopupListener?.onLinkClicked(comment)
         }
     }
 
@@ -323,7 +323,7 @@ class YJIIconOverlayView @JvmOverloads constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Stops fallback fonts from enlarging line height, so the text stays within the
                 // fixed container height. The property only exists from API 28.
-                fallbackLineSpacing = false
+                isFallbackLineSpacing = false
             }
         }
     }

@@ -123,37 +123,37 @@ class BlockDialogFragment(
             )
             builder.setView(blockDialog)
 
-            val blockOverRelativeLayout = blockDialog.findViewById<View>(
+            val blockOverRelativeLayout = blockDialog.requireViewById<View>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.OVERLAY,
                     isDarkTheme
                 )
             )
-            val blockLoadingFrameLayout = blockDialog.findViewById<FrameLayout>(
+            val blockLoadingFrameLayout = blockDialog.requireViewById<FrameLayout>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.LOADING,
                     isDarkTheme
                 )
             )
-            val blockHiddenView = blockDialog.findViewById<TextView>(
+            val blockHiddenView = blockDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.HIDDEN_VIEW,
                     isDarkTheme
                 )
             )
-            val blockOpinionView = blockDialog.findViewById<LinearLayout>(
+            val blockOpinionView = blockDialog.requireViewById<LinearLayout>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.OPINION_VIEW,
                     isDarkTheme
                 )
             )
-            val blockSettingText = blockDialog.findViewById<TextView>(
+            val blockSettingText = blockDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.SETTING_TEXT,
                     isDarkTheme
                 )
             )
-            val blockCancel = blockDialog.findViewById<TextView>(
+            val blockCancel = blockDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveBlockPartId(
                     BlockPart.CANCEL,
                     isDarkTheme

@@ -103,37 +103,37 @@ class EnqueteDialogFragment(
             )
             builder.setView(enqueteDialog)
 
-            val enqueteOverlay = enqueteDialog.findViewById<View>(
+            val enqueteOverlay = enqueteDialog.requireViewById<View>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.OVERLAY,
                     isDarkTheme
                 )
             )
-            val enqueteLoading = enqueteDialog.findViewById<FrameLayout>(
+            val enqueteLoading = enqueteDialog.requireViewById<FrameLayout>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.LOADING,
                     isDarkTheme
                 )
             )
-            val enqueteNonLoginText = enqueteDialog.findViewById<TextView>(
+            val enqueteNonLoginText = enqueteDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.NONLOGIN_TEXT,
                     isDarkTheme
                 )
             )
-            val enqueteItems = enqueteDialog.findViewById<LinearLayout>(
+            val enqueteItems = enqueteDialog.requireViewById<LinearLayout>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.ITEMS,
                     isDarkTheme
                 )
             )
-            val enqueteSettingText = enqueteDialog.findViewById<TextView>(
+            val enqueteSettingText = enqueteDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.SETTING_TEXT,
                     isDarkTheme
                 )
             )
-            val enqueteCancel = enqueteDialog.findViewById<TextView>(
+            val enqueteCancel = enqueteDialog.requireViewById<TextView>(
                 PopupResourceMap.resolveEnquetePartId(
                     EnquetePart.CANCEL,
                     isDarkTheme
@@ -160,7 +160,7 @@ class EnqueteDialogFragment(
                     PopupResourceMap.resolveLayoutId(LayoutType.ENQUETE_ANSWER, isDarkTheme),
                     null
                 )
-                val answerLabel = answer.findViewById<TextView>(
+                val answerLabel = answer.requireViewById<TextView>(
                     PopupResourceMap.resolveAnswerViewId(
                         AnswerPart.ANSWER_VIEW,
                         isDarkTheme

@@ -30,7 +30,7 @@ internal class FeedbackErrorDialogFragment(
   private fun onCancelClicked(view: View) {
     // Disabled first so that repeated taps before the dialog closes reach the listener only once.
     view.isEnabled = false
-    this.listener?.onCancel()
+    this.listener?.onClose()
   }
 
   private fun updateDialogWidth() {
@@ -52,7 +52,7 @@ internal class FeedbackErrorDialogFragment(
 
   override fun onCancel(dialog: DialogInterface) {
     // Back press or outside touch reports the same callback as the cancel button.
-    this.listener?.onCancel()
+    this.listener?.onClose()
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -82,12 +82,12 @@ internal class FeedbackErrorDialogFragment(
       builder1.setView(layout)
 
       // Cancel button
-      val cancelButton = layout.findViewById<TextView>(PopupResourceMap.resolveErrorPartId(ErrorPart.CANCEL, this.darkTheme))
+      val cancelButton = layout.requireViewById<TextView>(PopupResourceMap.resolveErrorPartId(ErrorPart.CANCEL, this.darkTheme))
 
       // Only the blocked case replaces the description. Otherwise the layout's own text stays.
       if (this.blocked) {
         // Set description text
-        layout.findViewById<TextView>(PopupResourceMap.resolveErrorPartId(ErrorPart.DESCRIPTION, this.darkTheme))
+        layout.requireViewById<TextView>(PopupResourceMap.resolveErrorPartId(ErrorPart.DESCRIPTION, this.darkTheme))
             .text = this.resources.getString(R.string.yjadsdk_feedback_popup_error_blocked_description_text)
       }
 
