@@ -20,7 +20,7 @@ object DebugStrings {
      */
     @JvmStatic
     fun getStringChecked(string: String?): String {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             // The parsed number is discarded and NumberFormatException is caught, so a non-numeric
             // value never makes this method throw.
             try {
@@ -37,7 +37,7 @@ object DebugStrings {
      */
     @JvmStatic
     fun getTestUrl(string: String?): String {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             if (string.contains("://")) {
             } else if (string.equals("test", ignoreCase = true)) {
             }
@@ -47,7 +47,7 @@ object DebugStrings {
 
     @JvmStatic
     fun getBoolean(string: String?): Boolean {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             try {
                 string.toInt()
             } catch (e: NumberFormatException) {
@@ -59,7 +59,7 @@ object DebugStrings {
 
     @JvmStatic
     fun getBooleanChecked(string: String?): Boolean {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             if (!string.equals("true", ignoreCase = true)
                 && !string.equals("false", ignoreCase = true)
             ) {
@@ -70,7 +70,7 @@ object DebugStrings {
 
     @JvmStatic
     fun getInt(string: String?): Int {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             try {
                 string.toInt()
             } catch (e: NumberFormatException) {
@@ -83,7 +83,7 @@ object DebugStrings {
 
     @JvmStatic
     fun getIntWithDefault(string: String?, defaultValue: Int): Int {
-        if (YJSSConfig.isLoggingEnabled && !string.isNullOrEmpty()) {
+        if (YJSSConfig.loggingEnabled && !string.isNullOrEmpty()) {
             try {
                 string.toInt()
             } catch (e: NumberFormatException) {

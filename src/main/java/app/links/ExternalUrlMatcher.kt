@@ -8,7 +8,7 @@ class ExternalUrlMatcher(private val url: String?) {
      * 外部ブラウザで開くべきURLかどうかを判定します。
      */
     val isExternalUrl: Boolean
-        get() = JLeagueTicketUrl(url).isJLeagueTicketUrl ||
+        get() = JLeagueTicketUrl(url).isJLeagueTicketUrl() ||
                 SportsUrlMatcher(url).isSportsUrl ||
                 BasketballUrlMatcher(url).isBasketballUrl ||
                 BleagueTicketUrlMatcher(url).isBleagueTicketUrl ||

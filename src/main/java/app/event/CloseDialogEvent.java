@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Asks the open broadcast-detail dialog to close.
+ */
+public class CloseDialogEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Tells the game detail screen that loading has started.
+ */
+public class GameDetailLoadingEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Asks the game detail screen to reload.
+ */
+public class GameDetailRefreshEvent {
+}

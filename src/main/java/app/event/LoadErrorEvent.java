@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Tells the pickup feed that the top panel failed to load.
+ */
+public class LoadErrorEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Tells subscribers that the user signed in or out.
+ */
+public class LoginStateChangedEvent {
+}

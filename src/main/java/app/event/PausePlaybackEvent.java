@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Asks the list player to pause.
+ */
+public class PausePlaybackEvent {
+}

@@ -1,0 +1,22 @@
+package app.event;
+
+/**
+ * A tap on a programme row of today's schedule: the URL to open and the row's index.
+ */
+public class ProgramClickEvent {
+    private final String url;
+    private final int index;
+
+    public ProgramClickEvent(String url, int index) {
+        this.url = url;
+        this.index = index;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

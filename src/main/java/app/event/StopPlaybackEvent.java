@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Asks the list player to stop.
+ */
+public class StopPlaybackEvent {
+}

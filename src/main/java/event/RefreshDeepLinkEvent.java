@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sticky: asks the top screen to handle its pending deep link again.
+ */
+public class RefreshDeepLinkEvent {
+}

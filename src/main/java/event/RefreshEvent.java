@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the current screen to refresh after an activity result.
+ */
+public class RefreshEvent {
+}

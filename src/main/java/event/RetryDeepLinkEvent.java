@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Sticky: asks the top screen to retry its deep link.
+ */
+public class RetryDeepLinkEvent {
+}
