@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.ad.MatchListItem;
 import app.article2.EndlessScrollListener;
-import databinding.ArticleListBinding;
+import app.databinding.ArticleListBinding;
 import app.event.EntryBundle;
 import app.event.StringMatcher;
 import app.links.AnalyticsTracker;

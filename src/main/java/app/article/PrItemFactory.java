@@ -46,8 +46,8 @@ public class PrItemFactory implements ItemDelegate {
         // The click handler reads this tag, so it must be set on every bind.
         holder.itemView.setTag(itemData);
         Picasso.with(holder.itemView.getContext())
-                .j(itemData.imageUrl)
-                .g(R.drawable.no_img2)
+                .load(itemData.imageUrl)
+                .placeholder(R.drawable.no_img2)
                 .into(((PrViewHolder) holder).banner);
 
         // Used as the accessibility text for the banner image.

@@ -184,7 +184,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
             }
             // New listeners are created on every bind, each bound to this holder and its current
             // adData.
-            adView.r(
+            adView.bind(
                     adData.getAdInfo(),
                     adData.getIconInfo(),
                     adData.getInlineInfo(),
@@ -194,7 +194,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
                     createLinkListener(),
                     null
             );
-            adView.l(adArea);
+            adView.attachAdViewGroup(adArea);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
             holder.photo.setVisibility(View.VISIBLE);
             Picasso.with(holder.itemView.getContext())
                     .load(item.imageUrl)
-                    .g(getPlaceholderImageRes())
+                    .placeholder(getPlaceholderImageRes())
                     .into(holder.photo);
         }
         // Both branches set visibility, since recycled holders keep the state of the previous

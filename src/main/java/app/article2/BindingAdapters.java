@@ -31,7 +31,7 @@ public class BindingAdapters {
         } else {
             Picasso.with(view.getContext())
                     .load(url)
-                    .b()
+                    .fit()
                     .into(view);
         }
     }
@@ -44,7 +44,7 @@ public class BindingAdapters {
         } else {
             Picasso.with(view.getContext())
                     .load(url)
-                    .g(R.drawable.no_img)
+                    .placeholder(R.drawable.no_img)
                     .into(view);
         }
     }
@@ -56,7 +56,7 @@ public class BindingAdapters {
         } else {
             Picasso.with(view.getContext())
                     .load(url)
-                    .g(R.drawable.no_img2)
+                    .placeholder(R.drawable.no_img2)
                     .into(view);
         }
     }

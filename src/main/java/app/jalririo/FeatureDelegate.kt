@@ -32,9 +32,9 @@ class FeatureDelegate : ItemDelegate {
         holder.binding.item = data
         // The click listener is set once per holder, so it reads the current item from this tag.
         holder.binding.root.tag = data
-        holder.item = data.holder
+        holder.item = data.getHolder()
 
-        EventBus.getDefault().post(PickupLog.PickupLinkB(data.eventType, data.separator, data.clPosition))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.getEventType(), data.getSeparator(), data.getClPosition()))
     }
 
     class FeatureViewHolder(val binding: LayoutEventScheduleBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -42,9 +42,9 @@ class FeatureDelegate : ItemDelegate {
             binding.root.setOnClickListener { view ->
                 if (view.tag is EventItem) {
                     val data = view.tag as EventItem
-                    EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
-                    EventBus.getDefault().post(PickupLog.PickupLinkA(data.eventType, data.separator, data.clPosition))
-                    EventTypeLogger.getInstance(view.context).logPkEvent(data.linkUrl)
+                    EventBus.getDefault().post(LinkEvent(data.getLinkUrl(), false))
+                    EventBus.getDefault().post(PickupLog.PickupLinkA(data.getEventType(), data.getSeparator(), data.getClPosition()))
+                    EventTypeLogger.getInstance(view.context).logPkEvent(data.getLinkUrl())
                 }
             }
         }

@@ -63,10 +63,10 @@ public class HeadlineViewBinder implements ItemDelegate {
     String url = extra.getTitle();
     if (!TextUtils.isEmpty(url)) {
       item.imageView.setVisibility(View.VISIBLE);
-      Picasso.o(item.itemView.getContext())
-        .j(url)
-        .g(R.drawable.no_img2)
-        .e(item.imageView);
+      Picasso.with(item.itemView.getContext())
+        .load(url)
+        .placeholder(R.drawable.no_img2)
+        .into(item.imageView);
     } else {
       item.imageView.setVisibility(View.GONE);
     }

@@ -33,18 +33,18 @@ class PickupDelegate : ItemDelegate {
         holder.binding.pickup = data
         // The click listener is set once per holder, so it reads the current item from this tag.
         holder.binding.root.tag = data
-        holder.item = data.holder
+        holder.item = data.getHolder()
 
-        EventBus.getDefault().post(PickupLog.PickupLinkB(data.getGenre(), data.getSeparator(), data.clPosition))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.getGenre(), data.getSeparator(), data.getClPosition()))
     }
 
     class PickupViewHolder(val binding: PickupEditorItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener { view ->
                 val data = view.tag as PickupItem
-                EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
-                EventBus.getDefault().post(PickupLog.PickupLinkA(data.getGenre(), data.getSeparator(), data.clPosition))
-                EventTypeLogger.getInstance(view.context).logPkGame(data.linkUrl)
+                EventBus.getDefault().post(LinkEvent(data.getLinkUrl(), false))
+                EventBus.getDefault().post(PickupLog.PickupLinkA(data.getGenre(), data.getSeparator(), data.getClPosition()))
+                EventTypeLogger.getInstance(view.context).logPkGame(data.getLinkUrl())
             }
         }
 

@@ -40,7 +40,7 @@ class PickupHeadAdapter : ItemDelegate {
          */
         private fun onRootClick(view: View) {
             val target = view.tag as? LinkItem ?: return
-            val post = LinkEvent(target.linkUrl, false)
+            val post = LinkEvent(target.getLinkUrl(), false)
             EventBus.getDefault().post(post)
         }
     }
@@ -60,14 +60,14 @@ class PickupHeadAdapter : ItemDelegate {
         val head = holder as PickupHeadViewHolder
         val headData = data as LinkItem
         head.itemView.tag = headData
-        head.titleView.text = headData.title
+        head.titleView.text = headData.getTitle()
         // With an empty genre the icon is not set here, and GenreIconMapper is asked only for
         // non-empty genres.
-        if (headData.genre.isNotEmpty()) {
-            val iconResId = GenreIconMapper.iconFor(headData.genre)
+        if (headData.getGenre().isNotEmpty()) {
+            val iconResId = GenreIconMapper.iconFor(headData.getGenre())
             head.genreIcon.setImageResource(iconResId)
         }
         // Here item comes from headData.holder, where the other delegates use binder.
-        head.item = headData.holder
+        head.item = headData.getHolder()
     }
 }

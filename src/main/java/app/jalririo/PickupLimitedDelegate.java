@@ -48,7 +48,7 @@ public class PickupLimitedDelegate implements ItemDelegate {
             // previous row's state.
             pickupLimitedHolder.banner.setVisibility(View.VISIBLE);
             Picasso.with(pickupLimitedHolder.itemView.getContext()).load(imgUrl)
-                    .g(R.drawable.no_img2)
+                    .placeholder(R.drawable.no_img2)
                     .into(pickupLimitedHolder.banner);
         } else {
             pickupLimitedHolder.banner.setVisibility(View.GONE);

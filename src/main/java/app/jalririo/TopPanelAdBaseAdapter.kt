@@ -40,7 +40,7 @@ abstract class TopPanelAdBaseAdapter : ItemDelegate {
         fun updateOverlay() {
             //広告用
             model?.let { data ->
-                adOverlayView.q(
+                adOverlayView.bind(
                     data.iIconImageUrl,
                     data.iIconOptOutUrl,
                     data.iIconText,

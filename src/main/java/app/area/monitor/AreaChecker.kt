@@ -5,7 +5,7 @@ import app.areacheck.AvailabilityDebugger
 import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaType
 import java.net.HttpURLConnection
 
-class AreaChecker(
+internal class AreaChecker(
     private val parser: AreaResultHeader = AreaResultHeader(),
     availabilityDebugger: AvailabilityDebugger? = null
 ) {
@@ -14,7 +14,7 @@ class AreaChecker(
      * null as is.
      */
     fun parseAreaType(connection: HttpURLConnection): AreaType {
-        val headerValue = connection.getHeaderField(parser.getHeaderName())
+        val headerValue = connection.getHeaderField(parser.headerName)
 
         val resultCode = parser.parseResultCode(headerValue)
         return AreaType.fromCode(resultCode)

@@ -42,7 +42,7 @@ class SpecialFeatureAdapter : ItemDelegate {
 
         Picasso.with(vh.itemView.context)
             .load(data.photoUrl)
-            .g(R.drawable.no_img_special_feature)
+            .placeholder(R.drawable.no_img_special_feature)
             .into(vh.bannerImage)
         // The description goes on the whole row, because the row is the click target.
         vh.itemView.contentDescription = data.photoDescription

@@ -46,7 +46,7 @@ class SpecialLatestAdapter : ItemDelegate {
 
         Picasso.with(vh.itemView.context)
             .load(data.photoUrl)
-            .g(R.drawable.no_img_special_latest)
+            .placeholder(R.drawable.no_img_special_latest)
             .into(vh.bannerImage)
 
         // Posted on every bind, including rebinds of the same item when it scrolls back into view.

@@ -204,7 +204,7 @@ class SpecialPickupAdapter : ItemDelegate {
     private fun loadImage(context: Context, url: String?, view: ImageView) {
         Picasso.with(context)
             .load(url)
-            .g(R.drawable.no_img_special_pickup)
+            .placeholder(R.drawable.no_img_special_pickup)
             .into(view)
     }
 

@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Tells the pickup feed that loading failed.
- */
-public class ErrorEvent {
-}
