@@ -385,7 +385,7 @@ internal class FeedbackApiClient(
                                 }
                                 listener.onItemLoaded(
                                     it,
-                                    FeedbackApiStatusResponseData(
+                                    FeedbackStatusResponseData(
                                         responseBody2?.bl,
                                         responseBody2?.en
                                     )

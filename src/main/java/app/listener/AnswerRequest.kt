@@ -1,0 +1,6 @@
+package app.listener
+
+/**
+ * One questionnaire answer: the number of the chosen answer.
+ */
+class AnswerRequest(val questionNumber: Int)
