@@ -18,6 +18,7 @@ import app.article2.InfoViewDelegate;
 import app.article2.ItemDelegate;
 import app.sportsdata.nativead.NativeAdData;
 import app.jalririo.PickupDelegate;
+import app.special.item.SpecialPickupAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,40 +60,39 @@ public class ItemAdapter extends ImpressionAdapter {
         put(14, new PlayerCardBinder());
         put(15, new ArticleListBinder());
         put(16, new ModuleItemBinder());
-        put(18, new ScoreGameDelegate());
-        put(19, new ShortcutDelegate2());
-        put(21, new TopPanelAdImageAdapter());
-        put(22, new TopPanelAdVideoAdapter());
-        put(23, new PickupDelegate());
-        put(24, new FeatureDelegate());
-        put(2020, new SpecialPickupAdapter());
-        put(2021, new DividerAdapter());
-        put(2022, new TitleLineAdapter());
-        put(2023, new ArticleItemDelegate());
-        put(2024, new ModuleItemAdapter());
-        put(2025, new NormalImageItemDelegate());
-        put(2026, new VideoItemDelegate());
-        put(2000, new OlympicShortcutAdapter());
-        put(2001, new OlympicBottomLineDelegate());
-        put(2002, new PickupAdapter());
-        put(2003, new PhotoItemDelegate());
-        put(2004, new ScoreMatchDelegate());
-        put(3000, new TextItemDelegate());
-        put(3001, new LinkItemDelegate());
-        put(3002, new CardAdapter());
-        put(3003, new PhotoNewsItemDelegate());
-        put(3004, new ScoreItemDelegate());
-        put(2100, new SummaryItemDelegate());
-        put(2101, new ItemClickAdapter());
-        put(2102, new LinkItemAdapter());
-        put(2103, new AdapterForSimpleText());
+        put(18, new TopPanelAdImageAdapter());
+        put(19, new TopPanelAdVideoAdapter());
+        put(21, new PickupDelegate());
+        put(22, new FeatureDelegate());
+        put(23, new SpecialPickupAdapter());
+        put(24, new DividerAdapter());
+        put(2020, new TitleLineAdapter());
+        put(2021, new ArticleItemDelegate());
+        put(2022, new ModuleItemAdapter());
+        put(2023, new NormalImageItemDelegate());
+        put(2024, new VideoItemDelegate());
+        put(2025, new OlympicShortcutAdapter());
+        put(2026, new OlympicBottomLineDelegate());
+        put(2000, new PickupAdapter());
+        put(2001, new PhotoItemDelegate());
+        put(2002, new ScoreMatchDelegate());
+        put(2003, new TextItemDelegate());
+        put(2004, new LinkItemDelegate());
+        put(3000, new CardAdapter());
+        put(3001, new PhotoNewsItemDelegate());
+        put(3002, new ScoreItemDelegate());
+        put(3003, new SummaryItemDelegate());
+        put(3004, new ItemClickAdapter());
+        put(2100, new LinkItemAdapter());
+        put(2101, new AdapterForSimpleText());
+        put(2102, new ScoreGameDelegate());
         put(2104, new TitleBarDelegate());
-        put(2105, new AdViewDelegate());
+        put(2105, new TagClickAdapter());
         put(2200, new EnqueteDelegate());
-        put(2201, new TagClickAdapter());
-        put(2202, new ScoreSummaryDelegate());
-        put(2203, new SyncStatusDelegate());
-        put(2204, new TopicDelegate());
+        put(2201, new AdapterForSimpleText());
+        put(2202, new ScoreGameDelegate());
+        put(2203, new TextItemAdapter());
+        put(2204, new ShortcutDelegate2());
     }});
 
     /**
@@ -150,18 +150,12 @@ public class ItemAdapter extends ImpressionAdapter {
         } else if (holder instanceof ShortcutDelegate.ShortcutHolder) {
             model = ((ShortcutDelegate.ShortcutHolder)holder).info;
             holder = (ShortcutDelegate.ShortcutHolder)holder;
-        } else if (holder instanceof ListItemBinder.ListItemHolder) {
-            model = ((ListItemBinder.ListItemHolder)holder).getItem();
-            holder = (ListItemBinder.ListItemHolder)holder;
-        } else if (holder instanceof CardItemBinder.CardItemHolder) {
-            model = ((CardItemBinder.CardItemHolder)holder).getItem();
-            holder = (CardItemBinder.CardItemHolder)holder;
-        } else if (holder instanceof SummaryItemDelegate.SummaryItemHolder) {
-            model = ((SummaryItemDelegate.SummaryItemHolder)holder).getItem();
-            holder = (SummaryItemDelegate.SummaryItemHolder)holder;
-        } else if (holder instanceof ItemClickAdapter.ItemClickHolder) {
-            model = ((ItemClickAdapter.ItemClickHolder)holder).getItem();
-            holder = (ItemClickAdapter.ItemClickHolder)holder;
+        } else if (holder instanceof LinkItemAdapter.LinkItemHolder) {
+            model = ((LinkItemAdapter.LinkItemHolder)holder).getModel();
+            holder = (LinkItemAdapter.LinkItemHolder)holder;
+        } else if (holder instanceof CardAdapter.CardViewHolder) {
+            model = ((CardAdapter.CardViewHolder)holder).getItem();
+            holder = (CardAdapter.CardViewHolder)holder;
         } else if (holder instanceof TitleBarDelegate.TitleBarHolder) {
             model = ((TitleBarDelegate.TitleBarHolder)holder).getItem();
             holder = (TitleBarDelegate.TitleBarHolder)holder;
@@ -171,12 +165,9 @@ public class ItemAdapter extends ImpressionAdapter {
         } else if (holder instanceof EnqueteDelegate.EnqueteHolder) {
             model = ((EnqueteDelegate.EnqueteHolder)holder).getItem();
             holder = (EnqueteDelegate.EnqueteHolder)holder;
-        } else if (holder instanceof TagClickAdapter.TagClickHolder) {
-            model = ((TagClickAdapter.TagClickHolder)holder).getItem();
-            holder = (TagClickAdapter.TagClickHolder)holder;
-        } else if (holder instanceof SyncStatusDelegate.SyncStatusHolder) {
-            model = ((SyncStatusDelegate.SyncStatusHolder)holder).getItem();
-            holder = (SyncStatusDelegate.SyncStatusHolder)holder;
+        } else if (holder instanceof TextItemAdapter.TextItemViewHolder) {
+            model = ((TextItemAdapter.TextItemViewHolder)holder).getItem();
+            holder = (TextItemAdapter.TextItemViewHolder)holder;
         } else {
             // Holders of unlisted types, such as divider or title-line holders, are not tracked.
             return;
@@ -215,24 +206,18 @@ public class ItemAdapter extends ImpressionAdapter {
             model = ((PickupGameAdapter.PickupGameHolder)holder).getModel();
         } else if (holder instanceof ShortcutDelegate.ShortcutHolder) {
             model = ((ShortcutDelegate.ShortcutHolder)holder).info;
-        } else if (holder instanceof ListItemBinder.ListItemHolder) {
-            model = ((ListItemBinder.ListItemHolder)holder).getItem();
-        } else if (holder instanceof CardItemBinder.CardItemHolder) {
-            model = ((CardItemBinder.CardItemHolder)holder).getItem();
-        } else if (holder instanceof SummaryItemDelegate.SummaryItemHolder) {
-            model = ((SummaryItemDelegate.SummaryItemHolder)holder).getItem();
-        } else if (holder instanceof ItemClickAdapter.ItemClickHolder) {
-            model = ((ItemClickAdapter.ItemClickHolder)holder).getItem();
+        } else if (holder instanceof LinkItemAdapter.LinkItemHolder) {
+            model = ((LinkItemAdapter.LinkItemHolder)holder).getModel();
+        } else if (holder instanceof CardAdapter.CardViewHolder) {
+            model = ((CardAdapter.CardViewHolder)holder).getItem();
         } else if (holder instanceof TitleBarDelegate.TitleBarHolder) {
             model = ((TitleBarDelegate.TitleBarHolder)holder).getItem();
         } else if (holder instanceof AdapterForSimpleText.TextHolder) {
             model = ((AdapterForSimpleText.TextHolder)holder).getModel();
         } else if (holder instanceof EnqueteDelegate.EnqueteHolder) {
             model = ((EnqueteDelegate.EnqueteHolder)holder).getItem();
-        } else if (holder instanceof TagClickAdapter.TagClickHolder) {
-            model = ((TagClickAdapter.TagClickHolder)holder).getItem();
-        } else if (holder instanceof SyncStatusDelegate.SyncStatusHolder) {
-            model = ((SyncStatusDelegate.SyncStatusHolder)holder).getItem();
+        } else if (holder instanceof TextItemAdapter.TextItemViewHolder) {
+            model = ((TextItemAdapter.TextItemViewHolder)holder).getItem();
         } else {
             return;
         }
