@@ -45,19 +45,19 @@ class InfoMapper {
     }
 
     /**
-     * Only notice items carry an action. Binding calls onClick, which posts PickupLinkB. A tap
-     * calls onLongClick, which posts PickupLinkA, then logs the notice URL.
+     * Only notice items carry an action. Binding calls onAction, which posts PickupLinkB. A tap
+     * calls onDismiss, which posts PickupLinkA, then logs the notice URL.
      */
-    private class NoticeAction(private val notice: SportsTopResponse.NoticeItem) : Info.Action {
-        override fun onClick() {
+    private class NoticeAction(private val notice: SportsTopResponse.NoticeItem) : Info.CustomLogListener {
+        override fun onAction() {
             EventBus.getDefault().post(PickupLog.PickupLinkB("notice", "_", "0"))
         }
 
-        override fun openUrl(context: Context) {
-            EventTypeLogger.getInstance(context).logNotice(notice.getUrl())
+        override fun onActionWithContext(context: Context?) {
+            EventTypeLogger.getInstance(context ?: return).logNotice(notice.getUrl())
         }
 
-        override fun onLongClick() {
+        override fun onDismiss() {
             EventBus.getDefault().post(PickupLog.PickupLinkA("notice", "_", "0"))
         }
     }

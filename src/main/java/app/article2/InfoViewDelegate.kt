@@ -37,9 +37,9 @@ class InfoViewDelegate : ItemDelegate {
             .let { ContextCompat.getColor(it, colorResId(item.typeColor)) }
         viewHolder.binding.infoText.setTextColor(infoTextColor)
         // impressionロガーのセット
-        viewHolder.impression = item.impression
+        viewHolder.impression = item.adData
         // This runs on every bind, not on tap. Rebinding a recycled view calls it again.
-        item.action?.onClick()
+        item.customLog?.onAction()
     }
 
     class InfoViewHolder(val binding: ItemInfoBinding) : RecyclerView.ViewHolder(
@@ -56,14 +56,14 @@ class InfoViewDelegate : ItemDelegate {
                 }
                 // リンクURLの通知と、Actionの計測・リンク先遷移を実施
                 info?.let {
-                    // On tap, a present linkUrl is posted first. Then onLongClick runs, then
-                    // openUrl.
+                    // On tap, a present linkUrl is posted first. Then onDismiss runs, then
+                    // onActionWithContext.
                     it.linkUrl?.let {
                         EventBus.getDefault().post(TextValue(it))
                     }
-                    it.action?.apply {
-                        onLongClick()
-                        openUrl(holder.binding.root.context)
+                    it.customLog?.apply {
+                        onDismiss()
+                        onActionWithContext(holder.binding.root.context)
                     }
                 }
             }

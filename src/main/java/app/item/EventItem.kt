@@ -25,15 +25,15 @@ class EventItem(
         return holder
     }
 
-    override fun getViewType() : Int {
+    override fun contentType() : Int {
         return 22
     }
 
     /**
      * Uses the interface's default spec, where PickupItem sets type 58.
      */
-    override fun createSpec(): ContentItem.ItemSpec {
-        return super.createSpec()
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     fun getSeparator() : String{

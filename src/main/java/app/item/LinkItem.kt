@@ -19,15 +19,15 @@ class LinkItem(
         return holder
     }
 
-    override fun getViewType() : Int {
+    override fun contentType() : Int {
         return 20
     }
 
     /**
      * Same default spec as EventItem.
      */
-    override fun createSpec(): ContentItem.ItemSpec {
-        return super.createSpec()
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 
     fun getGenre() : String {

@@ -24,11 +24,11 @@ open class PickupItem(private val title:String,
         return holder
     }
 
-    override fun getViewType() : Int {
+    override fun contentType() : Int {
         return 21
     }
 
-    override fun createSpec(): ContentItem.ItemSpec {
+    override fun spec(): ContentItem.ItemSpec {
         return ContentItem.ItemSpec().apply {
             type = 58
         }

@@ -265,7 +265,7 @@ public class ItemAdapter extends ImpressionAdapter {
         if (item == null) {
             return 0;
         }
-        return item.getViewType();
+        return item.contentType();
     }
 
     /**

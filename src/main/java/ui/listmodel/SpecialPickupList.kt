@@ -54,7 +54,7 @@ internal class SpecialPickupList(
     /**
      * Fixed content type for every instance, whatever the list holds.
      */
-    override fun getContentType(): Int {
+    override fun contentType(): Int {
         return 23
     }
 
