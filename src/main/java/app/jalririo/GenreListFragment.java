@@ -28,7 +28,7 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerManager;
 import app.databinding.PickupFragmentBinding;
 import app.article2.EndlessScrollListener;
 import app.event.EventPoster;
-import app.event.LoadErrorEvent;
+import app.event.ErrorEvent;
 import app.event.RetryEvent;
 import app.event.GameListHolder;
 import app.event.NewsListHolder;
@@ -111,7 +111,7 @@ public class GenreListFragment extends BaseFragment
    * The spinner is stopped as well, so a failed pull-to-refresh does not leave it running.
    */
   @org.greenrobot.eventbus.Subscribe
-  public void onEvent(LoadErrorEvent event) {
+  public void onEvent(ErrorEvent event) {
     showErrorDialog();
     stopRefreshing();
   }

@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Asks the open broadcast-detail dialog to close.
- */
-public class CloseDialogEvent {
-}

@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Tells the refine calendar that its result is ready.
- */
-public class DateRefineCalendarEvent {
-}

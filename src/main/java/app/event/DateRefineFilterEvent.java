@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Tells the refine calendar that the genre filter changed.
- */
-public class DateRefineFilterEvent {
-}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Tells the pickup feed that loading failed.
+ */
+public class ErrorEvent {
+}

@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Asks the game detail screen to reload.
- */
-public class GameDetailRefreshEvent {
-}

@@ -1,7 +1,0 @@
-package app.event;
-
-/**
- * Tells the pickup feed that the top panel failed to load.
- */
-public class LoadErrorEvent {
-}

@@ -1,7 +1,0 @@
-package event;
-
-/**
- * Asks the game detail web page to reload.
- */
-public class ReloadEvent {
-}
