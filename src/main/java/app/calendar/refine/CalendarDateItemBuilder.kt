@@ -41,7 +41,7 @@ class CalendarDateItemBuilder : ItemDelegate {
         }
     }
 
-    override fun buildViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent?.context)
         val binding = CalendarDateBinding.inflate(inflater, parent, false)
         return CalendarDateViewHolder(binding)

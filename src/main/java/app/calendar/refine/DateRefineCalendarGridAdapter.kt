@@ -13,7 +13,7 @@ class DateRefineCalendarGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     companion object {
         /**
-         * Every CalendarItem.viewType() must be one of these keys: 0 month header, 1 weekday
+         * Every CalendarItem.viewType must be one of these keys: 0 month header, 1 weekday
          * label, 2 date cell, 3 empty cell.
          */
         private val ITEM_MAP: Map<Int, ItemDelegate> = mapOf(
@@ -57,7 +57,7 @@ class DateRefineCalendarGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         val day = dateParts.third
         
         // Filter for month items only
-        val monthItems = items.filter { it.viewType() == 0 }.toMutableList()
+        val monthItems = items.filter { it.viewType == 0 }.toMutableList()
         
         // Find current month items
         val currentMonthItems = monthItems.filter { item ->
@@ -102,13 +102,13 @@ class DateRefineCalendarGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     fun isMonthHeader(position: Int): Boolean {
         // Out-of-range positions return false instead of throwing.
-        return items.size > position && items[position].viewType() == 0
+        return items.size > position && items[position].viewType == 0
     }
 
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType()
+        return getItem(position).viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -122,9 +122,9 @@ class DateRefineCalendarGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Unknown view types fall back to an empty cell.
         return if (ITEM_MAP.containsKey(viewType)) {
-            ITEM_MAP[viewType]!!.buildViewHolder(parent)
+            ITEM_MAP[viewType]!!.createViewHolder(parent)
         } else {
-            EmptyItemBuilder().buildViewHolder(parent)
+            EmptyItemBuilder().createViewHolder(parent)
         }
     }
 }

@@ -31,7 +31,7 @@ class DayAWeekItemBuilder : ItemDelegate {
         val binding: RefineCalendarDayBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
-    override fun buildViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent?.context)
         val binding = RefineCalendarDayBinding.inflate(inflater, parent, false)
         return DayAWeekViewHolder(binding)

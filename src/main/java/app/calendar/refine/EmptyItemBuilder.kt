@@ -10,7 +10,7 @@ class EmptyItemBuilder : ItemDelegate {
     
     private class EmptyViewHolder(private val binding: RefineCalendarEmptyCellBinding) : RecyclerView.ViewHolder(binding.root)
     
-    override fun buildViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent?.context)
         val binding = RefineCalendarEmptyCellBinding.inflate(inflater, parent, false)
         return EmptyViewHolder(binding)

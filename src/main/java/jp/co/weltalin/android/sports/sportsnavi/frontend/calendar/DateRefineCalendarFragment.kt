@@ -137,7 +137,7 @@ class DateRefineCalendarFragment : BaseFragment() {
     fun onEvent(event: FilterPosition) {
         val binding = binding ?: return
         val dataLoader = dataLoader ?: return
-        tracker?.sendLeagueSelect(event.position.toString())
+        tracker?.sendLeagueSelect(event.pos.toString())
         showLoading(binding)
         // toggle flips the arrow and the filter list together, so the two stay in step.
         toggleFilters(binding)

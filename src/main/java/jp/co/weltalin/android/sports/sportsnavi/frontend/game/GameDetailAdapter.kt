@@ -47,7 +47,7 @@ class GameDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].getItemType()
+        return items[position].itemType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -95,7 +95,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     @Subscribe fun onEvent(event: GameDetailRequestEvent) {
         val fragmentActivity = activity
         if (genreId == event.currentGenreId && fragmentActivity != null) {
-            startActivity(GameDetailGeneralActivity.createIntent(fragmentActivity, ScoreLink(event.genreId, event.id)))
+            startActivity(GameDetailGeneralActivity.newIntent(fragmentActivity, ScoreLink(event.genreId, event.id)))
         }
     }
 
@@ -239,11 +239,11 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
         // A blank genre id hides the bar just as a missing navigation does.
         if (gameSide != null && !TextUtils.isEmpty(genre)) {
             binding.gameSideNavigationView.visibility = View.VISIBLE
-            binding.gameSideNavigationView.bind(genre!!, gameSide)
+            binding.gameSideNavigationView.setNavigation(genre!!, gameSide)
 
             val listener = object : ShortcutScrollListener(gameSide.shortcutList) {
                 override fun onShortcutChanged(shortcut: GameSideNavigation.Shortcut) {
-                    binding.gameSideNavigationView.navigationAdapter.select(shortcut)
+                    binding.gameSideNavigationView.navigationAdapter.setSelectedShortcut(shortcut)
                 }
             }
             // Adds another scroll listener each time a list arrives; none is removed here.
@@ -385,7 +385,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
     private fun applyGenreFilter(date: String, filter: String?) {
         if (filter != null) {
-            listViewModel.setFilter(filter)
+            listViewModel.filter = filter
         }
         listViewModel.date = date
         listViewModel.setEnabled(true)

@@ -27,7 +27,7 @@ class GameSideNavigationView : ListView {
     }
 
     fun setNavigation(genreId: String, scoreSideNavigation: GameSideNavigation) {
-        val listAdapter = ScoreSideNavigationAdapter(context, scoreSideNavigation)
+        val listAdapter = SideNavigationAdapter(context, scoreSideNavigation)
         adapter = listAdapter
         // The listener captures genreId, so each click targets the genre from the latest
         // setNavigation call.
@@ -36,6 +36,6 @@ class GameSideNavigationView : ListView {
     }
 
     //Adapterにキャストする関数
-    val navigationAdapter: ScoreSideNavigationAdapter
-        get() = adapter as ScoreSideNavigationAdapter
+    val navigationAdapter: SideNavigationAdapter
+        get() = adapter as SideNavigationAdapter
 }

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.sports.sportsnavi.frontend.gameList
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import delegate.ArticleItemDelegate
+import app.jalririo.ArticleItemDelegate
 import app.article2.InfoViewDelegate
 import app.article2.ItemDelegate
 import jp.co.weltalin.android.sports.sportsnavi.R
