@@ -19,12 +19,14 @@ public class ArticleLoader implements ResultListener<EventListResponse> {
 
     @Override
     public void onError() {
+        loading = false;
         // Request errors and translation failures both post a PlaceholderModel.
         org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderModel());
     }
 
     @Override
     public void onSuccess(@NonNull EventListResponse data) {
+        loading = false;
         try {
             List<AdItem> items = ScheduleTranslator.translateSchedule(data.getResultSet());
             org.greenrobot.eventbus.EventBus.getDefault().post(new ChipListHolder(items));
@@ -34,8 +36,7 @@ public class ArticleLoader implements ResultListener<EventListResponse> {
     }
 
     public void loadArticle(String url) {
-        // loading is set here and never cleared in this class, so only the first call requests.
-        // Later calls post EmptyMarker.
+        // While a request is in flight, further calls post EmptyMarker.
         if (loading) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
         } else {

@@ -8,7 +8,7 @@ import java.util.List;
 import ad.sdk.common.AdErrorInfo;
 import app.ads.core.AdCallback;
 import app.event.GameListHolder;
-import app.event.LoadErrorEvent;
+import app.event.ErrorEvent;
 import app.event.NewsListHolder;
 import app.event.ResultListHolder;
 import app.event.SingleItemHolder;
@@ -50,7 +50,7 @@ public class TopPanelLoader {
             @Override
             public void onError() {
                 gate.unlock();
-                org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ErrorEvent());
             }
         };
     }
@@ -176,7 +176,7 @@ public class TopPanelLoader {
             gate.startBackoff();
             org.greenrobot.eventbus.EventBus.getDefault().post(new ResultListHolder(items));
         } catch (TranslateException e) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ErrorEvent());
         }
     }
 
@@ -194,7 +194,7 @@ public class TopPanelLoader {
             // Incremented after posting. At 10, canRequest turns false and requestList stops.
             gate.incrementAttempts();
         } catch (TranslateException e) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new LoadErrorEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ErrorEvent());
         }
     }
 }

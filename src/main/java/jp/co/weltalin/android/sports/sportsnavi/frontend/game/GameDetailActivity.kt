@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity
-import model.GameDetail
+import app.ad.AdGroup
 import app.ad.ScoreLink
 import app.refresh.PlayerInfoLoader
 import app.article2.ConfirmDialogFragment
@@ -173,14 +173,14 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
     }
 
     abstract fun setupLayout()
-    abstract fun showDetail(detail: GameDetail)
+    abstract fun showDetail(detail: AdGroup)
 
-    private fun showGameDetail(detail: GameDetail, isRefresh: Boolean) {
+    private fun showGameDetail(detail: AdGroup, isRefresh: Boolean) {
         binding.tabLayout.visibility = if (detail.items.size > 1) View.VISIBLE else View.GONE
         showLinks(detail.items, getCurrentPage(detail))
     }
 
-    private fun getCurrentPage(detail: GameDetail): Int {
+    private fun getCurrentPage(detail: AdGroup): Int {
         // Keeps the user's current tab when the pager is rebuilt. The first build falls back to
         // detail.count.
         return if (viewPager != null && viewPager?.adapter != null) {
@@ -190,7 +190,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
             }
     }
 
-    private fun showLinks(items: List<GameDetail.Entry>, count: Int) {
+    private fun showLinks(items: List<AdGroup.Entry>, count: Int) {
         // The pager is rebuilt on each DetailState. The old one is removed first, so only one view
         // carries R.id.viewpager.
         binding.pagerContainer.removeAllViews()

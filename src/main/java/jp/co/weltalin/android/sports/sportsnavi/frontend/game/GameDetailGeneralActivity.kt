@@ -7,7 +7,7 @@ import android.view.View
 import com.squareup.picasso.Picasso
 import app.databinding.GameDetailHeaderBinding
 import app.databinding.GameDetailToolbarBinding
-import model.GameDetail
+import app.ad.AdGroup
 import app.ad.GameStatusBanner
 import app.ad.ScoreLink
 import app.article2.WrapTextFilter
@@ -36,7 +36,7 @@ class GameDetailGeneralActivity : GameDetailActivity() {
      * A detail that is not a GameStatusBanner is ignored, and the coordinator keeps its
      * visibility.
      */
-    override fun showDetail(detail: GameDetail) {
+    override fun showDetail(detail: AdGroup) {
         (detail as? GameStatusBanner)?.let { banner ->
             getHeader().let { headerBinding ->
                 headerBinding.setViewModel(banner)

@@ -28,8 +28,12 @@ import app.article2.WebViewHelpersKt;
 public class GameDetailWebFragment extends Fragment {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(ReloadEvent event) {
-        getPosition();
-        throw null;
+        // The page that is asked loads at once; the others load again when next shown.
+        if (event.getPosition() == getPosition()) {
+            loadUrl();
+        } else {
+            pendingLoad = true;
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe

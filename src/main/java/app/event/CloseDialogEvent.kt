@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Asks the broadcast detail dialog to close.
+ */
+class CloseDialogEvent

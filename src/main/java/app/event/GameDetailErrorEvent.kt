@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted when a game detail could not be loaded.
+ */
+class GameDetailErrorEvent
