@@ -58,7 +58,7 @@ public class TabSync {
             }
             repository.saveTabData(context, tabs);
             return true;
-        } catch (IOException | com.google.gson.k_2 e) {
+        } catch (IOException | com.google.gson.JsonIOException e) {
             return false;
         }
     }

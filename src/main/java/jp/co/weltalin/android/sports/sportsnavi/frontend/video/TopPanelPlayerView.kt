@@ -8,24 +8,24 @@ import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
 import app.player.PlaybackListener
-import playermodel.AdPlaybackInfo
-import playermodel.PlayerViewInfo
-import toppanel.TopPanelAdVideo
+import model.AdPlaybackInfo
+import model.PlayerViewInfo
+import app.ad.panel.AdRequestItem
 import app.player3.StreamData
 
 /**
- * Top-panel ad player whose tagged TopPanelAdVideo supplies the player tag.
+ * Top-panel ad player whose tagged AdRequestItem supplies the player tag.
  */
 class TopPanelPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : VideoPlayerView(context, attrs, defStyleAttr) {
 
     /**
-     * Throws if the tag is missing or is not a TopPanelAdVideo.
+     * Throws if the tag is missing or is not an AdRequestItem.
      */
-    private val topPanelAdVideo: TopPanelAdVideo
-        get() = getTag(R.string.player_tag_key) as TopPanelAdVideo
+    private val topPanelAdVideo: AdRequestItem
+        get() = getTag(R.string.player_tag_key) as AdRequestItem
 
     override fun getPlayerTag(): String {
-        return topPanelAdVideo.playerTag
+        return topPanelAdVideo.tag
     }
 
     override fun getPlayerViewListener(): PlaybackListener {

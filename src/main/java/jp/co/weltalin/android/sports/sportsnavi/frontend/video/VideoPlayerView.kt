@@ -10,8 +10,8 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerManager
 import jp.co.weltalin.android.ymlv.YMLVPlayerView
 import app.player.PlaybackListener
 import app.player.PlayerViewListener
-import playermodel.AdPlaybackInfo
-import playermodel.ContentParams
+import model.AdPlaybackInfo
+import model.ContentParams
 import app.player3.PlayerSession
 import app.player3.PlayerTagHolder
 
