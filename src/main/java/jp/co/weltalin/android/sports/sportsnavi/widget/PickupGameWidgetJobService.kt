@@ -15,7 +15,7 @@ class PickupGameWidgetJobService : JobService() {
     private var task: PickupGameWidgetUpdateTask? = null
 
     override fun onStartJob(params: JobParameters): Boolean {
-        task = object : PickupGameWidgetUpdateTask(this) {
+        task = object : PickupGameWidgetUpdateTask(this@PickupGameWidgetJobService) {
             override fun onPostExecute(result: WidgetPickupResponse?) {
                 super.onPostExecute(result)
                 jobFinished(params, false)

@@ -164,7 +164,7 @@ class DateRefineCalendarFragment : BaseFragment() {
         tracker?.sendDayClick()
         // Without a genre id nothing is posted, but the activity still finishes.
         getGenreId()?.let { genreId ->
-            EventBus.getDefault().postSticky(GenreQuery(genreId, selectedDay?.name, event.date))
+            EventBus.getDefault().postSticky(GenreQuery(genreId, selectedDay?.name, event.getDate()))
         }
         activity?.finish()
     }

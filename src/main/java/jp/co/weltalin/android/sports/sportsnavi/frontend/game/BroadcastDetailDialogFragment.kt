@@ -100,7 +100,7 @@ class BroadcastDetailDialogFragment : DialogFragment() {
 
     @Subscribe
     fun onEvent(event: UrlHolder) {
-        val intent = WebIntentBuilder(event.url)
+        val intent = WebIntentBuilder(event.getUrl())
             .setClearTop()
             .toIntent(activity as Activity)
         startActivity(intent)

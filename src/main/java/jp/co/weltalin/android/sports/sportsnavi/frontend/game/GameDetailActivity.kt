@@ -231,7 +231,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
         private fun onRefreshRequested(activity: GameDetailActivity) {
             // Pull-to-refresh passes the current progress-bar state to the loader's refreshed
             // flag.
-            activity.run { presenter?.refreshed = isRefreshing() }
+            activity.run { presenter?.setRefreshed(isRefreshing()) }
         }
     }
 }

@@ -161,7 +161,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
         // 登録前に送られたイベントも受け取るためsticky指定し、受け取ったイベントは削除する
         EventBus.getDefault().removeStickyEvent(event)
 
-        val matchItems = event.matchList.matchItems
+        val matchItems = event.matchList.matchItemList
         hasSpecialItem = matchItems.any {
             it is PlaceholderMatchItem
         }
@@ -193,7 +193,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
     @Subscribe fun onEvent(event: GameDataEvent) {
         if (event.genreId == genreId) {
-            PromotionDialog.show(context, event.game.title, event.game.body, event.genreId, event.game.url, childFragmentManager)
+            PromotionDialog.show(context, event.game.id, event.game.linkUrl, event.genreId, event.game.date, childFragmentManager)
         }
     }
 
@@ -332,7 +332,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     }
 
     private val isTopTabHidden: Boolean
-        get() = topViewModel?.isShownTutorialCalendar ?: false
+        get() = topViewModel?.isShownTutorialCalendar() ?: false
 
     /**
      * Elvis binds tighter than &&, so this reads userVisibleHint && (parent hint ?: false). With
