@@ -158,11 +158,11 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
      */
     protected void putDefaultSettings() {
         // Defaults are registered only when no SSP ids are stored yet.
-        if (!TextUtils.isEmpty(new TabOrderStore(context).currentSspIdsCsv())) {
+        if (!TextUtils.isEmpty(new NoticeSettingsStore(context).currentSspIdsCsv())) {
             return;
         }
         // * 保存済みのIDがない
-        final String requestJson = new TabOrderStore(context).emptySspIdsJson();
+        final String requestJson = new NoticeSettingsStore(context).emptySspIdsJson();
         final Request.Builder builder = newAuthRequestBuilder(new YconnectSportsApiUrl().getUrl(), authKey);
         final Request request = builder.put(RequestBody.create(jsonMediaType, requestJson)).build();
         final Response response = executeRequest(request);
@@ -178,7 +178,7 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
     }
 
     protected void getSettings() {
-        final TabOrderStore orderStore = new TabOrderStore(context);
+        final NoticeSettingsStore orderStore = new NoticeSettingsStore(context);
         final TabConfigManager configManager = TabConfigManager.getInstance(context);
         final NotificationSettingsChecker checker = new NotificationSettingsChecker();
 
@@ -204,7 +204,7 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
      */
     protected void mergeSettings() {
         // The old CSV is read before merging, so it is sent back unchanged if no tab is added.
-        final String oldSsp = new TabOrderStore(context).currentSspIdsCsv();
+        final String oldSsp = new NoticeSettingsStore(context).currentSspIdsCsv();
 
         Request.Builder builder = newAuthRequestBuilder(new SportsnaviApiUrl().getUrl(), authKey);
         Request request = builder.get().build();
@@ -214,7 +214,7 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
             return;
         }
 
-        final TabOrderStore orderStore = new TabOrderStore(context);
+        final NoticeSettingsStore orderStore = new NoticeSettingsStore(context);
         // The option is switched on before parsing, even if no tab is added afterwards.
         new NotificationSettingsChecker().setOptionOn(context);
         String newSsp = oldSsp;
@@ -224,7 +224,7 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
         }
         builder = newAuthRequestBuilder(new YconnectSportsApiUrl().getUrl(), authKey);
         // An empty id list sends the empty-ids JSON instead of the current ids.
-        json = TextUtils.isEmpty(newSsp) ? new TabOrderStore(context).emptySspIdsJson() : new TabOrderStore(context).currentSspIdsJson();
+        json = TextUtils.isEmpty(newSsp) ? new NoticeSettingsStore(context).emptySspIdsJson() : new NoticeSettingsStore(context).currentSspIdsJson();
         request = builder.put(RequestBody.create(jsonMediaType, json)).build();
         response = executeRequest(request);
         if (isResponseOk(response)) {
@@ -238,11 +238,11 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
      */
     protected void putSettings() {
         // Nothing is uploaded when no ids are stored.
-        if (TextUtils.isEmpty(new TabOrderStore(context).currentSspIdsCsv())) {
+        if (TextUtils.isEmpty(new NoticeSettingsStore(context).currentSspIdsCsv())) {
             return;
         }
 
-        final String requestJson = new TabOrderStore(context).currentSspIdsJson();
+        final String requestJson = new NoticeSettingsStore(context).currentSspIdsJson();
         Request.Builder builder = newAuthRequestBuilder(new YconnectSportsApiUrl().getUrl(), authKey);
         Request request = builder.put(RequestBody.create(jsonMediaType, requestJson)).build();
         Response response = executeRequest(request);
@@ -252,7 +252,7 @@ public abstract class AagAdResult<Params, Progress> extends BaseNetworkTask<Para
             return;
         }
         // The flag records whether the server's response matches the local order.
-        final boolean equal = new TabOrderStore(context).isSameAsCurrent(json);
+        final boolean equal = new NoticeSettingsStore(context).isSameAsCurrent(json);
         TabConfigManager.getInstance(context).setSyncStatusFlag(equal);
     }
 

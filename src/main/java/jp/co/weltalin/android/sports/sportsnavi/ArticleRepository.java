@@ -4,22 +4,22 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-abstract class ArticleRepository extends Application implements b3.b_2 {
-    private final y2.d componentHolder = new y2.d(
-            new y2.e_2() {
+abstract class ArticleRepository extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+            new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public final Object get() {
-                    return DaggerLicenseComponent.newBuilder().contextModule(new z2.a_2(ArticleRepository.this)).build();
+                    return DaggerLicenseComponent.newBuilder().contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ArticleRepository.this)).build();
                 }
             }
     );
 
     @Override
-    public final Object I() {
-        return getComponentHolder().I();
+    public final Object generatedComponent() {
+        return getComponentHolder().generatedComponent();
     }
 
-    public final y2.d getComponentHolder() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentHolder() {
         return this.componentHolder;
     }
 
@@ -38,7 +38,7 @@ abstract class ArticleRepository extends Application implements b3.b_2 {
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationInitializer) I()).onApplicationCreated((YJSSApplication) b3.d.a(this));
+            ((ApplicationInitializer) generatedComponent()).onApplicationCreated((YJSSApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

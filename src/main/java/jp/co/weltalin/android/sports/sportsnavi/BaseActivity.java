@@ -1,4 +1,4 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
-public abstract class BaseActivity implements u2.c_2, x2.d.b_2, b3.a_2 {
+public abstract class BaseActivity implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

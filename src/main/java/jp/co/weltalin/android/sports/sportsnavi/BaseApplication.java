@@ -1,4 +1,4 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
-public abstract class BaseApplication implements y2.b_2.b_3, b3.a_2, ApplicationInitializer {
+public abstract class BaseApplication implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent, ApplicationInitializer {
 }

@@ -3,6 +3,9 @@ package jp.co.weltalin.android.sports.sportsnavi;
 /**
  * Abstract with no members; it only joins the four listed interfaces.
  */
-public abstract class BaseFragment2 implements u2.b_2, y2.a_2.a_3, y2.b_2.d, b3.a_2 {
+public abstract class BaseFragment2 implements dagger.hilt.android.components.ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -86,7 +86,7 @@ public abstract class BaseNetworkTask<Params, Progress, Result> extends AsyncTas
         return updated;
     }
 
-    interface ResultCallback {
+    public interface ResultCallback {
         void onResult(final String json);
     }
 

@@ -5,13 +5,31 @@ import android.app.Activity;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import com.google.common.collect.ImmutableMap;
+
 import java.util.Map;
 import java.util.Set;
 
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.AssetTextReader;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseRepository;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModel;
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModelProvider_LicenseViewModelFactory_Factory;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModelProvider;
 
 /**
  * Wires the license screen: an app component, a retained component, an activity component and a
@@ -23,31 +41,31 @@ public final class DaggerLicenseComponent {
   }
 
   public static final class Builder {
-    private z2.a_2 appModule;
+    private ApplicationContextModule appModule;
 
     private Builder() {
     }
 
-    public DaggerLicenseComponent.Builder appModule(z2.a_2 appModule) {
-      this.appModule = dagger.internal.b_2.b(appModule);
+    public DaggerLicenseComponent.Builder contextModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * Each build() creates a separate component holding the module passed to appModule().
+     * Each build() creates a separate component holding the module passed to contextModule().
      */
     public BaseApplication build() {
-      dagger.internal.b_2.a(appModule, z2.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
   }
 
   private static final class AppComponentImpl extends BaseApplication {
-    private final z2.a_2 appModule;
+    private final ApplicationContextModule appModule;
 
     private final AppComponentImpl self = this;
 
-    private AppComponentImpl(z2.a_2 appModule) {
+    private AppComponentImpl(ApplicationContextModule appModule) {
 
       this.appModule = appModule;
     }
@@ -57,17 +75,23 @@ public final class DaggerLicenseComponent {
     }
 
     @Override
-    public w2.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // A new builder is returned on every call. Each builder creates its own retained component.
       return new ActivityRetainedCBuilder(self);
     }
   }
 
-  private static final class ActivityRetainedCBuilder implements w2.b_2 {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private ActivityRetainedCBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
     }
 
     @Override
@@ -81,7 +105,7 @@ public final class DaggerLicenseComponent {
 
     private final ActivityRetainedComponentImpl self = this;
 
-    private c3.a_2<t2.a_2> provider;
+    private Provider<ActivityRetainedLifecycle> provider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
 
@@ -93,20 +117,20 @@ public final class DaggerLicenseComponent {
     private void initialize() {
       // The provider is created once per retained component, in the constructor through
       // initialize().
-      this.provider = dagger.internal.a_2.a(new SwitchingProvider<t2.a_2>(appComponent, self, 0));
+      this.provider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponent, self, 0));
     }
 
     @Override
-    public w2.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(appComponent, self);
     }
 
     @Override
-    public t2.a_2 retainedDependency() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return provider.get();
     }
 
-    private static final class SwitchingProvider<T> implements c3.a_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -126,8 +150,8 @@ public final class DaggerLicenseComponent {
         // Only id 0 is bound. Any other id throws AssertionError, so a new binding needs both a
         // new case and a provider created with that id.
         switch (id) {
-          case 0: // t2.a_2
-          return (T) y2.c_2.a();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -135,7 +159,7 @@ public final class DaggerLicenseComponent {
     }
   }
 
-  private static final class ActivityCBuilder implements w2.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -149,14 +173,14 @@ public final class DaggerLicenseComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = dagger.internal.b_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public BaseLicenseActivity build() {
-      dagger.internal.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponent, activityRetainedComponentImpl, activity);
     }
   }
@@ -175,29 +199,29 @@ public final class DaggerLicenseComponent {
     }
 
     @Override
-    public x2.a_2.b_2 getViewModelFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder is created for each factory request. The key set comes from
       // getViewModelKeys().
-      return x2.b_2.a(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedComponentImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent, activityRetainedComponentImpl));
     }
 
     @Override
     public void onLicenseLoaded(YJSSLicenseActivity licenseActivity) {
     }
 
-    public Set<String> getViewModelKeys() {
-      return com.google.common.collect.h_2.<String>m(LicenseViewModelProvider_LicenseViewModelFactory_Factory.provideViewModelClassName());
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of(LicenseViewModelProvider.provideViewModelClassName(), true));
     }
   }
 
-  private static final class ViewModelCBuilder implements w2.c_2 {
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     private SavedStateHandle savedStateHandle;
 
-    private t2.c_2 dependencies;
+    private ViewModelLifecycle dependencies;
 
     private ViewModelCBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -210,20 +234,20 @@ public final class DaggerLicenseComponent {
      */
     @Override
     public BaseActivity build() {
-      dagger.internal.b_2.a(savedStateHandle, SavedStateHandle.class);
-      dagger.internal.b_2.a(dependencies, t2.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(dependencies, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponent, activityRetainedComponentImpl, savedStateHandle, dependencies);
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = dagger.internal.b_2.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder b(t2.c_2 dependencies) {
-      this.dependencies = dagger.internal.b_2.b(dependencies);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle dependencies) {
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -235,11 +259,11 @@ public final class DaggerLicenseComponent {
 
     private final ViewModelCImpl self = this;
 
-    private c3.a_2<LicenseViewModel> licenseViewModelProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
 
     private ViewModelCImpl(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
-        SavedStateHandle savedStateHandleParam, t2.c_2 dependenciesParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle dependenciesParam) {
 
       this.appComponent = appComponent;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
@@ -250,7 +274,7 @@ public final class DaggerLicenseComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final t2.c_2 dependenciesParam) {
+        final ViewModelLifecycle dependenciesParam) {
       this.licenseViewModelProvider = new ViewModelFactoryProvider<LicenseViewModel>(appComponent, activityRetainedComponentImpl, self, 0);
     }
 
@@ -261,18 +285,23 @@ public final class DaggerLicenseComponent {
     }
 
     private AssetTextReader createLicenseRepository() {
-      return new AssetTextReader(z2.b_2.a(appComponent.appModule));
+      return new AssetTextReader(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule));
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Map<String, c3.a_2<ViewModel>> getViewModelProviders() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Keyed by the fully qualified class name as a literal. Moving or renaming LicenseViewModel
       // requires changing this string by hand.
-      return com.google.common.collect.g_2.<String, c3.a_2<ViewModel>>g("jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModel", (c3.a_2) licenseViewModelProvider);
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of("jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.license.LicenseViewModel", (Provider) licenseViewModelProvider));
     }
 
-    private static final class ViewModelFactoryProvider<T> implements c3.a_2<T> {
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.<Class<?>, Object>of();
+    }
+
+    private static final class ViewModelFactoryProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;

@@ -60,7 +60,7 @@ public abstract class Hilt_YJSSLicenseActivity extends YJSSBaseActivity implemen
         // The flag keeps injection to a single run even if the listener fires again.
         if (!injected) {
             injected = true;
-            LicenseActivityComponent activityComponent = (LicenseActivityComponent) generatedComponent();
+            LicenseActivityListener activityComponent = (LicenseActivityListener) generatedComponent();
             activityComponent.onLicenseLoaded(UnsafeCasts.<YJSSLicenseActivity>unsafeCast(this));
         }
     }

@@ -104,7 +104,7 @@ public class NoticeSettingsStore {
         while (tabIterator.hasNext()) {
             ids.add(String.valueOf(((YJSSTabObject) tabIterator.next()).position));
         }
-        return UrlUtils.join(",", ids);
+        return TextUtils.join(",", ids);
     }
 
     /**
@@ -284,7 +284,7 @@ public class NoticeSettingsStore {
                 newSspIds.add(String.valueOf(newtab.position));
             }
         }
-        String delatedSspIdCsv = UrlUtils.join(",", newSspIds);
+        String delatedSspIdCsv = TextUtils.join(",", newSspIds);
         String currentSspIdCsv = currentSspIdsCsv();
         // Null and empty are both mapped to "", so a resolved-empty list against no visible tabs
         // counts as unchanged.

@@ -20,7 +20,7 @@ public class RegionSyncTask extends BaseNetworkTask<Void, Void, String> {
      */
     private WeakReference<Context> contextRef;
 
-    RegionSyncTask(final String authKey, final ResultCallback callback, final Context context) {
+    public RegionSyncTask(final String authKey, final ResultCallback callback, final Context context) {
         this.authKey = authKey;
         this.callback = callback;
         this.contextRef = new WeakReference<>(context);
@@ -45,7 +45,7 @@ public class RegionSyncTask extends BaseNetworkTask<Void, Void, String> {
         }
         // The stores get the application context, not the caller's Context.
         Context context = baseContext.getApplicationContext();
-        final TabOrderStore orderStore = new TabOrderStore(context);
+        final NoticeSettingsStore orderStore = new NoticeSettingsStore(context);
         final NotificationSettingsChecker checker = new NotificationSettingsChecker();
         boolean isOptionOn = checker.isSettingOn(context);
         // JSONの内容をタブに反映

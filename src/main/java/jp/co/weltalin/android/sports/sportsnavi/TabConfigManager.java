@@ -30,7 +30,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
  * Singleton over the "tabConfig" preferences. All caches and transaction state are static, so
  * every instance shares them, and only reset() clears them.
  */
-public class TabConfigManager extends BasePrefs {
+public class TabConfigManager extends SharedPrefsHelper {
     private static ObjectMapper mapper = new ObjectMapper();
     private static TabConfigManager sInstance = null;
     private static ArrayList<YJSSTabObject> cachedTabs = null;
@@ -53,7 +53,7 @@ public class TabConfigManager extends BasePrefs {
         }
         // Replaces the shared app context on every call, not only when the instance is first
         // created.
-        BasePrefs.setAppContext(context);
+        SharedPrefsHelper.setAppContext(context);
         return sInstance;
     }
 
@@ -901,7 +901,7 @@ public class TabConfigManager extends BasePrefs {
         inTransaction = false;
         backupTabs = null;
         pendingTabs = null;
-        BasePrefs.setAppContext(null);
+        SharedPrefsHelper.setAppContext(null);
     }
 
     public boolean isAddTutorialShown() {

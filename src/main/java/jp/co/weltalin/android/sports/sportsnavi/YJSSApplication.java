@@ -280,7 +280,7 @@ public class YJSSApplication extends ArticleRepository implements VersionMigrato
 		public void onActivityStopped(Activity activity) {
 			activityCount--;
 			// Zero means every activity has stopped. Push registration is sent only while the
-			// second setting is unset, and setSettingA runs after that check on every background
+			// second setting is unset, and setFirstDayFlag runs after that check on every background
 			// transition.
 			if(activityCount == 0) {
 				// バックグラウンド遷移
@@ -289,12 +289,12 @@ public class YJSSApplication extends ArticleRepository implements VersionMigrato
 				Context context = getApplicationContext();
 
 				NotificationSettingsChecker checker = new NotificationSettingsChecker();
-				if (checker.isSecondSettingUnset(context)) {
+				if (checker.isFirstDayUnset(context)) {
 					PushRegistrationTracker tracker = new PushRegistrationTracker();
 					tracker.sendRegisterPush(context);
 					tracker.sendCustomFlags(context);
 				}
-				checker.setSettingA(context);
+				checker.setFirstDayFlag(context);
 			}
 		}
 

@@ -83,7 +83,7 @@ class YJSSTeamPromotionFragment : BaseFragment() {
         // Falls back to the default tabs when no tab configuration exists yet
         if (TabConfigManager.getInstance(context).isTabConfigEmpty()) {
             val mgr = TabConfigManager.getInstance(context)
-            mgr.initTabs(mgr.getDefaultTabs())
+            mgr.initTabs(context)
             mgr.setSyncStatus(1)
         }
         YJSSTutorialActivity.start(activity)
@@ -121,11 +121,11 @@ class YJSSTeamPromotionFragment : BaseFragment() {
     }
 
     /**
-     * setSettingD runs before super.onViewCreated and is skipped when the fragment has no context.
+     * setTeamPromotionFlag runs before super.onViewCreated and is skipped when the fragment has no context.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (context != null) {
-            NotificationSettingsChecker().setSettingD(context!!)
+            NotificationSettingsChecker().setTeamPromotionFlag(context!!)
         }
         super.onViewCreated(view, savedInstanceState)
     }

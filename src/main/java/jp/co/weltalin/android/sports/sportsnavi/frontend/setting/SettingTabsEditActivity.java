@@ -57,7 +57,7 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_settingtabs_edit);
         getTabPreferences().clearNewTabBatch(getApplicationContext());
         setupToolbar();
-        SettingTabsPagerAdapter adapter = new SettingTabsPagerAdapter(getSupportFragmentManager());
+        SettingTabsPagerAdapter adapter = new SettingTabsPagerAdapter(this, getSupportFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         // Index 1 is the second pager page. It is selected after the adapter and tab layout are
@@ -94,7 +94,7 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
         int orderLinkText;
         // On this path a tab list holding only "top" is reset with initTabs, and the menu link
         // reads as the tutorial next step.
-        if (new NotificationSettingsChecker().isFirstSettingUnset(getApplicationContext())) {
+        if (new NotificationSettingsChecker().isTutorialUnset(getApplicationContext())) {
             TabConfigManager tabConfigManager = getTabPreferences();
             if (tabConfigManager.getTabs().size() == 1 && tabConfigManager.containsTab("top")) {
                 tabConfigManager.initTabs(getApplicationContext());
@@ -109,7 +109,7 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 // The menu item opens the order screen through refreshLauncher and then finishes
                 // this screen. Returning false leaves the click unconsumed.
-                Intent intent = createActivityIntent(SettingTabsOrderActivity.class, new Bundle());
+                Intent intent = createIntent(SettingTabsOrderActivity.class, new Bundle());
                 refreshLauncher.launch(intent);
                 finish();
                 return false;
@@ -122,15 +122,15 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
     }
 
     private void showMaxTabsDialog() {
-        // The notice is shown only while isFourthSettingUnset is true, and setSettingC is called
+        // The notice is shown only while isSettingUnset is true, and setSettingFlag is called
         // right after it is shown.
-        if (!new NotificationSettingsChecker().isFourthSettingUnset(getApplicationContext())) {
+        if (!new NotificationSettingsChecker().isSettingUnset(getApplicationContext())) {
             return;
         }
         DialogInterface.OnClickListener maxOkClickListener = (dialog, which) -> onMaxTabsOkClicked(dialog, which);
         DialogInterface.OnCancelListener cancelListener = dialog -> onMaxTabsCancelled(dialog);
         showAlertDialog(buildMaxTabsNotice(), getString(R.string.common_dialog_button_ok), maxOkClickListener, null, null, cancelListener);
-        new NotificationSettingsChecker().setSettingC(getApplicationContext());
+        new NotificationSettingsChecker().setSettingFlag(getApplicationContext());
     }
 
     /**

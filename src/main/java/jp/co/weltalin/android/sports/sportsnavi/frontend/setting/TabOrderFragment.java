@@ -296,7 +296,7 @@ public class TabOrderFragment extends BaseFragment {
 
     // While the first notification setting is unset, the menu leads to the tutorial with a
     // "completed" label. Otherwise it opens the tab edit screen.
-    boolean hide = new NotificationSettingsChecker().isFirstSettingUnset(this.getContext());
+    boolean hide = new NotificationSettingsChecker().isTutorialUnset(this.getContext());
     TextView nextMenuTextView = (TextView) toolbar.findViewById(R.id.edit_link);
     toolbar.setOnMenuItemClickListener(hide ? new Toolbar.OnMenuItemClickListener() {
 

@@ -57,7 +57,7 @@ import prefs.PrefsHelper;
 import jp.co.weltalin.android.sports.sportsnavi.FetchTask;
 import jp.co.weltalin.android.sports.sportsnavi.R;
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager;
-import jp.co.weltalin.android.sports.sportsnavi.TabOrderStore;
+import jp.co.weltalin.android.sports.sportsnavi.NoticeSettingsStore;
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLink;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.DeepLinkOpenTab;
@@ -141,6 +141,11 @@ public class TopActivity extends ArticleClickEventResolveActivity {
      * satisfy that, so these launchers must stay fields.
      */
     private final ActivityResultLauncher<Intent> menuLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    this::ignoreResult
+            );
+
+    private final ActivityResultLauncher<Intent> tabEditLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     this::ignoreResult
             );
@@ -434,20 +439,20 @@ public class TopActivity extends ArticleClickEventResolveActivity {
         binding.pager.addOnPageChangeListener(createPageChangeListener());
         //ViewPagerとTabLayoutを紐づける
         binding.tabs.setupWithViewPager(binding.pager);
-        // Of the three overrides, only a() does any work: it logs a tab tap.
-        binding.tabs.h(new TabLayout.d() {
+        // Of the three overrides, only onTabSelected() does any work: it logs a tab tap.
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 TabMoveLogger.getInstance(getApplicationContext()).logTabTap();
             }
         });
@@ -601,19 +606,19 @@ public class TopActivity extends ArticleClickEventResolveActivity {
     }
 
     /**
-     * a() shows a reload dialog whose button clears the error-dialog flag and fetches again. b()
-     * rebuilds the tabs only when usesOwnSsp is true. c() shows the error text. d() restarts to
-     * dispatch.
+     * onFinished() shows a reload dialog whose button clears the dialog flag and fetches again.
+     * onSuccess() rebuilds the tabs only when usesOwnSsp is true. onError() shows the notice.
+     * onExpired() restarts to dispatch.
      */
     private FetchTask.ResultCallback createFetchCallback() {
         return new FetchTask.ResultCallback() {
             private void retryFromDialog(DialogInterface dialog, int which) {
-                YJSSBaseActivity.setErrorDialogShowing(false);
+                YJSSBaseActivity.setDialogShowing(false);
                 reloadTabsFromCallback(TopActivity.this);
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 DialogInterface.OnClickListener retryListener = this::retryFromDialog;
                 showAlertDialog(
                         getString(R.string.common_data_get_error),
@@ -626,17 +631,17 @@ public class TopActivity extends ArticleClickEventResolveActivity {
             }
 
             @Override
-            public void b(boolean usesOwnSsp) {
+            public void onSuccess(boolean usesOwnSsp) {
                 if (usesOwnSsp) refreshTabsFromCallback(TopActivity.this);
             }
 
             @Override
-            public void c(String error) {
-                YJSSBaseActivity.showErrorMessage(error, TopActivity.this, null, null);
+            public void onError(String error) {
+                YJSSBaseActivity.showAlert(error, TopActivity.this, null, null);
             }
 
             @Override
-            public void d() {
+            public void onExpired() {
                 restartToDispatch();
             }
         };
@@ -665,7 +670,7 @@ public class TopActivity extends ArticleClickEventResolveActivity {
      */
     private void fetchSspData() {
         NotificationSettingsChecker settingsChecker = new NotificationSettingsChecker();
-        TabOrderStore sspStore = new TabOrderStore(getApplicationContext());
+        NoticeSettingsStore sspStore = new NoticeSettingsStore(getApplicationContext());
 
         if (!isLoggedIn()) settingsChecker.setOptionOff(getApplicationContext());
 
