@@ -84,7 +84,7 @@ class YvpHttpClient {
                 listener?.onSuccess(body.string(), response.code, responseTime)
             } else {
                 listener?.onFailure(
-                    YvpError.fromCode(
+                    YvpError.withException(
                         YvpError.CANNOT_CONNECT_TO_SERVER
                     ), response.code, responseTime
                 )

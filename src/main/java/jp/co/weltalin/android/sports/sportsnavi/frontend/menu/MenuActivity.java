@@ -65,6 +65,6 @@ public class MenuActivity extends YJSSBaseActivity {
 	}
 
 	private static void postLoginChangedEvent() {
-		EventBus.getDefault().j(new LoginStateChangedEvent());
+		EventBus.getDefault().post(new LoginStateChangedEvent());
 	}
 }

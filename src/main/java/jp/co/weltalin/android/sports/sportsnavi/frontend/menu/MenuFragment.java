@@ -353,7 +353,7 @@ public class MenuFragment extends BaseFragment {
 	}
 
 	private static void onEmptyResult(ActivityResult result) {
-		EventBus.getDefault().m(new TabsChangedEvent());
+		EventBus.getDefault().postSticky(new TabsChangedEvent());
 	}
 
 	private void postResultEvent(ActivityResult result) {

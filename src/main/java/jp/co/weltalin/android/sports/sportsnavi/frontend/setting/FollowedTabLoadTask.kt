@@ -8,7 +8,7 @@ import app.push.PushSettingsStore
 import app.push.TabRepository
 import app.refresh.TopicSubscriptionManager
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import java.lang.ref.WeakReference
 import jp.co.weltalin.android.sports.sportsnavi.BaseNetworkTask
@@ -99,7 +99,7 @@ class FollowedTabLoadTask(
         var followList: FollowList? = null
         try {
             followList = Gson().fromJson(result, FollowList::class.java)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
             StringBuilder().apply {
                 append("Exception:")
                 append(e.message)

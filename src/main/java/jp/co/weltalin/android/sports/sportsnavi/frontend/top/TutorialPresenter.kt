@@ -19,7 +19,7 @@ class TutorialPresenter constructor(topActivity: TopActivity) {
     private val tutorialCalendarPresenter = lazy { TutorialCalendarHelper(activity) }
 
     private val isTutorialDone: Boolean
-        get() = viewModel.isShownTutorialAdd()
+        get() = viewModel.getIsShownTutorialAdd()
 
     private val isPageViewed: Boolean
         get() = sharedViewModel.isShownTutorialCalendar()
