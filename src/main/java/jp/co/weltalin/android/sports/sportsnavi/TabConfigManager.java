@@ -653,8 +653,8 @@ public class TabConfigManager extends SharedPrefsHelper {
     private void saveIfChanged(ArrayList<String> idList, ArrayList<String> before, String json) {
         // Ids are compared as one comma-joined string, so order matters: ["top","a"] and
         // ["a","top"] count as a change.
-        String previous = StringUtil.join(",", before);
-        String current = StringUtil.join(",", idList);
+        String previous = TextUtils.join(",", before);
+        String current = TextUtils.join(",", idList);
         new StringBuilder().append("[SSP save] 未反映に ").append(previous).append(" ").append(current);
         if (previous.equals(current) == false) {
             // Dropping the cache makes the next getTabs() re-read the value written below.

@@ -450,6 +450,16 @@ public class YJSSBaseActivity extends FragmentActivity {
 	}
 
 	/**
+	 * Called by a tab page whose tab is no longer in the tab master. The stored tabs are checked
+	 * against the master again, and the app restarts only if some were dropped.
+	 */
+	public void onTabNotFound(){
+		if (TabConfigManager.getInstance(getApplicationContext()).validateTabs()) {
+			restartToDispatch();
+		}
+	}
+
+	/**
 	 * The tab config is reset before the dispatch activity starts, and this activity then
 	 * finishes.
 	 */

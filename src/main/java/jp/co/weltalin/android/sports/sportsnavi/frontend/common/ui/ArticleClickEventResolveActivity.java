@@ -65,7 +65,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
             return;
         }
 
-        final DeepLink link = DeepLinkTranslator.toDeepLink(article);
+        final DeepLink link = DeepLinkTranslator.fromItem(article);
         handleDeepLink(link);
     }
 
@@ -83,7 +83,7 @@ public abstract class ArticleClickEventResolveActivity extends YJSSBaseActivity 
             messageBuilder.append("deep link article clicked ").append(tuString);
             openArticle(tuString, false);
         } else {
-            DeepLink d = DeepLinkTranslator.uriToDeepLink(Uri.parse(tuString));
+            DeepLink d = DeepLinkTranslator.fromUri(Uri.parse(tuString));
             handleDeepLink(d);
         }
     }
