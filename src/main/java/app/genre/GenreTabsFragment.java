@@ -55,7 +55,7 @@ public class GenreTabsFragment extends BaseFragment {
         if (!(menu instanceof NativeMenu)) {
             return;
         }
-        onNativeMenuShown();
+        notifyActivity();
     }
 
     @Nullable

@@ -29,6 +29,11 @@ public class YJSSTabObject {
     public ArrayList<SubTab> tabs = new ArrayList<SubTab>();
     public ArrayList<SubTab> subTabs = new ArrayList<SubTab>();
 
+    /** The tab's title ("TabTitle"). */
+    public String getTitle() {
+        return iconUrl;
+    }
+
     /** A blank object (an id found in no master) has no name. */
     public boolean isNameEmpty() {
         return TextUtils.isEmpty(name);

@@ -172,16 +172,16 @@ class TabIndependenceActivity : ArticleClickEventResolveActivity(){
         dialog.show(supportFragmentManager, "tabIndependence")
     }
 
-    override fun onDeepLinkOpenTab(deepLink: DeepLinkOpenTab) {
-        openDeepLinkToTab(deepLink)
+    override fun onOpenTabLink(deepLink: DeepLinkOpenTab) {
+        onDeepLinkToTab(deepLink)
     }
 
-    override fun openDeepLinkToTab(deepLinkToTab: DeepLinkToTab) {
+    override fun onDeepLinkToTab(deepLinkToTab: DeepLinkToTab) {
         val deepLinkDispatcher = DeepLinkDispatcher()
         deepLinkDispatcher.dispatch(applicationContext, this@TabIndependenceActivity, deepLinkToTab)
     }
 
-    override fun openGenreTab(tabId: String, subMenuType: String?) {
+    override fun onDeepLinkTabSelected(tabId: String, subMenuType: String?) {
         // Each genre switch starts another instance of this screen on top of the current one.
         start(this, tabId, subMenuType)
     }

@@ -54,6 +54,6 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return tabs.get(position).iconUrl;
+        return tabs.get(position).getTitle();
     }
 }

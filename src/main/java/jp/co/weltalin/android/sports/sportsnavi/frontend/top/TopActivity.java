@@ -384,7 +384,7 @@ public class TopActivity extends ArticleClickEventResolveActivity {
         final boolean shouldIndependence = !tabConfigManager.containsTab(deepLink.getTabId())
                 && !tabConfigManager.containsTab(deepLink.getSubTabId());
         if (shouldIndependence) {
-            TabIndependenceActivity.start(this, independenceLauncher, deepLink);
+            TabIndependenceActivity.startForResult(this, independenceLauncher, deepLink);
 
             if (deepLink.shouldFinish()) {
                 finish();
@@ -402,7 +402,7 @@ public class TopActivity extends ArticleClickEventResolveActivity {
         getIntent().removeExtra("arg_deep_link");
 
         if (deepLink != null) {
-            deepLink.handle(this);
+            deepLink.accept(this);
         }
     }
 
@@ -657,7 +657,7 @@ public class TopActivity extends ArticleClickEventResolveActivity {
     @Override
     public void onOpenTabLink(DeepLinkOpenTab deepLink) {
         TopActivity activity = this;
-        TabIndependenceActivity.start(activity, independenceLauncher, deepLink);
+        TabIndependenceActivity.startForResult(activity, independenceLauncher, deepLink);
         if (deepLink.shouldFinish()) {
             activity.finish();
         }
