@@ -1,7 +1,7 @@
 package login;
 
 import net.calnovan.AppLogger;
-import util.CollectionUtils;
+import jp.co.weltalin.yconnect.common.CollectionUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -70,19 +70,19 @@ public class LoginViewBuilder {
 
         // Null, empty or whitespace-only strings and zero integers count as unset and take the
         // default. For example, a logo width of 0 becomes 136px.
-        String appLogoPath = defaultIfBlank(info.b(), CollectionUtils.getDrawablePath(context, R.drawable.appsso_logo));
-        String appTitle = defaultIfBlank(info.d(),"");
-        String imgPath = defaultIfBlank(info.k(), CollectionUtils.getDrawablePath(context, R.drawable.appsso_login_illust));
-        String promoWords = defaultIfBlank(info.m(),"Yahoo! JAPAN IDでログインできます");
-        int appLogoWidth = firstNonZero(info.c(), 136);
-        int appLogoHeight = firstNonZero(info.a(), 34);
-        int imgWidth = firstNonZero(info.l(), 200);
-        int imgHeight = firstNonZero(info.h(), 115);
-        int imgPaddingUD = firstNonZero(info.j(), 12);
-        int imgPaddingLR = firstNonZero(info.i(), 20);
-        String btnCharColor = defaultIfBlank(info.f(), "#fff");
-        String btnBgColor = defaultIfBlank(info.e(), "#21aa99");
-        String imgBgColor = defaultIfBlank(info.g(), "#21aa99");
+        String appLogoPath = defaultIfBlank(info.getLogo(), CollectionUtils.getDrawablePath(context, R.drawable.appsso_logo));
+        String appTitle = defaultIfBlank(info.getTitle(),"");
+        String imgPath = defaultIfBlank(info.getBackground(), CollectionUtils.getDrawablePath(context, R.drawable.appsso_login_illust));
+        String promoWords = defaultIfBlank(info.getMessage(),"Yahoo! JAPAN IDでログインできます");
+        int appLogoWidth = firstNonZero(info.getIconSize(), 136);
+        int appLogoHeight = firstNonZero(info.getTitleSize(), 34);
+        int imgWidth = firstNonZero(info.getButtonTextSize(), 200);
+        int imgHeight = firstNonZero(info.getButtonColor(), 115);
+        int imgPaddingUD = firstNonZero(info.getTitleColor(), 12);
+        int imgPaddingLR = firstNonZero(info.getIconColor(), 20);
+        String btnCharColor = defaultIfBlank(info.getButtonText(), "#fff");
+        String btnBgColor = defaultIfBlank(info.getSubtitle(), "#21aa99");
+        String imgBgColor = defaultIfBlank(info.getFooter(), "#21aa99");
 
         // Each value is passed to replaceAll as replacement text, where $ and \ have special
         // meaning. Longer placeholders must be replaced before their prefixes: %imgWidthLandscape

@@ -1,7 +1,6 @@
 package sharedata;
 
 import net.calnovan.AppLogger;
-import util.PackageNames;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,7 +16,7 @@ import java.util.List;
 import app.tracking3.SensorTracker;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 /**
  * 他アプリの共有データを削除する処理。
@@ -57,7 +56,7 @@ public class SharedDataDeleter {
         this.context = context;
 
         // Tracker設定。
-        tracker = new SensorTracker(context, YJLoginManager.getInstance().g());
+        tracker = new SensorTracker(context, YJLoginManager.getInstance().getClientId());
     }
 
 
@@ -85,7 +84,7 @@ public class SharedDataDeleter {
 
             // Tracking。
             if (isFailedBind) {
-                this.tracker.track("delete_shared", "unbind_service_error"); // 失敗。
+                this.tracker.trackEvent("delete_shared", "unbind_service_error"); // 失敗。
             }
         }
 
@@ -94,7 +93,7 @@ public class SharedDataDeleter {
             this.handler.removeCallbacks(timeoutTask);
         }
         if (null != this.callback) {
-            this.callback.onFinished();
+            this.callback.onComplete();
         }
 
         this.handler = null;
@@ -177,7 +176,7 @@ public class SharedDataDeleter {
 
         // Tracking。
         if (isFailedBind) {
-            this.tracker.track("delete_shared", "bind_service_error"); // 失敗。
+            this.tracker.trackEvent("delete_shared", "bind_service_error"); // 失敗。
         }
 
         // With nothing bound, no onServiceConnected call will ever arrive, so release now instead
@@ -194,7 +193,7 @@ public class SharedDataDeleter {
      */
     private class DeleteConnection implements ServiceConnection {
 
-        private a_2 binder;
+        private ISharedDataService binder;
         private SharedDataDeleter owner;
 
         DeleteConnection(SharedDataDeleter deleter) {
@@ -208,11 +207,11 @@ public class SharedDataDeleter {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            this.binder = a_2.a_3.e(service);
+            this.binder = ISharedDataService.Stub.asInterface(service);
 
             // 共有データ破棄。
             try {
-                this.binder.d();
+                this.binder.clearSharedData();
             } catch (RemoteException e) {
                 AppLogger.debug(tag, "failed to delete shared data.");
             }

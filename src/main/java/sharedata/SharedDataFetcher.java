@@ -1,7 +1,6 @@
 package sharedata;
 
 import net.calnovan.AppLogger;
-import util.PackageNames;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,7 +19,7 @@ import app.tracking3.SensorTracker;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 /**
  * 他アプリから共有データを取得する処理。
@@ -71,7 +70,7 @@ public class SharedDataFetcher {
         this.accountStore = DataStorage.getInstance();
 
         // Tracker設定。
-        tracker = new SensorTracker(context, YJLoginManager.getInstance().g());
+        tracker = new SensorTracker(context, YJLoginManager.getInstance().getClientId());
     }
 
     /**
@@ -101,18 +100,18 @@ public class SharedDataFetcher {
 
                 // Tracking。
                 if (isFailedBind) {
-                    this.tracker.track("get_shared", "unbind_service_error"); // 失敗。
+                    this.tracker.trackEvent("get_shared", "unbind_service_error"); // 失敗。
                 }
             }
 
             // 取得データを保持する。
             if (null != data) {
-                String encryptedSecretKey = data.c();
+                String encryptedSecretKey = data.getUserId();
                 // v1SharedIdToken is stored only when encryptedSecretKey is non-empty as well; an
                 // empty key drops both.
                 if ((!TextUtils.isEmpty(encryptedSecretKey))) {
                     this.accountStore.saveSnonce(this.context, encryptedSecretKey);
-                    String v1SharedIdToken = data.d();
+                    String v1SharedIdToken = data.getRefreshToken();
                     if (!TextUtils.isEmpty(v1SharedIdToken)) {
                         this.accountStore.saveV1SharedIdToken(this.context, v1SharedIdToken);
                     }
@@ -143,7 +142,7 @@ public class SharedDataFetcher {
         // Returns a locally held result only when a shared access token exists; otherwise it
         // returns null and other apps are asked. A null FIDO log list becomes an empty string.
         SharedData data;
-        String accessToken = accountStore.getSharedAccessToken(this.context);
+        String accessToken = accountStore.getV2SharedIdToken(this.context);
         if (!TextUtils.isEmpty(accessToken)) {
             data = new SharedData(
                     accountStore.getV1SharedIdToken(this.context),  // v1SharedIdToken
@@ -254,7 +253,7 @@ public class SharedDataFetcher {
 
         // Tracking。
         if (isFailedBind) {
-            this.tracker.track("get_shared", "bind_service_error"); // 失敗。
+            this.tracker.trackEvent("get_shared", "bind_service_error"); // 失敗。
         }
 
         if (this.pendingCount == 0) { // サービス接続が一件も確立しなかった場合。
@@ -269,7 +268,7 @@ public class SharedDataFetcher {
      */
     private class FetchConnection implements ServiceConnection {
 
-        private a_2 binder;
+        private ISharedDataService binder;
         private SharedDataFetcher owner;
 
         /**
@@ -284,10 +283,10 @@ public class SharedDataFetcher {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            this.binder = a_2.a_3.e(service);
+            this.binder = ISharedDataService.Stub.asInterface(service);
             try {
                 // 共有データ取得。
-                fetchedData = this.binder.b();
+                fetchedData = this.binder.loadSharedData();
             } catch (RemoteException e) {
                 AppLogger.debug(tag, "failed to get shared data.");
             }
@@ -327,7 +326,7 @@ public class SharedDataFetcher {
                     this.owner.finishOnce(null);
                     break;
                 case 2:
-                    if (!TextUtils.isEmpty(mergedData.c())) {
+                    if (!TextUtils.isEmpty(mergedData.getUserId())) {
                         data = mergedData;
                         this.owner.finishOnce(data);
                     } else {
@@ -355,22 +354,22 @@ public class SharedDataFetcher {
                     return true;
 
                 case 2:
-                    if (!TextUtils.isEmpty(this.owner.fetchedData.d())) {
-                        mergedData.j(fetchedData.d());
+                    if (!TextUtils.isEmpty(this.owner.fetchedData.getRefreshToken())) {
+                        mergedData.setRefreshToken(fetchedData.getRefreshToken());
                     }
-                    if (!TextUtils.isEmpty(this.owner.fetchedData.c())) {
-                        mergedData.h(fetchedData.c());
+                    if (!TextUtils.isEmpty(this.owner.fetchedData.getUserId())) {
+                        mergedData.setUserId(fetchedData.getUserId());
                     }
-                    if (!TextUtils.isEmpty(this.owner.fetchedData.e())) {
-                        mergedData.k(fetchedData.e());
+                    if (!TextUtils.isEmpty(this.owner.fetchedData.getAccessToken())) {
+                        mergedData.setAccessToken(fetchedData.getAccessToken());
                     }
-                    if (!TextUtils.isEmpty(this.owner.fetchedData.a())) {
-                        mergedData.g(fetchedData.a());
+                    if (!TextUtils.isEmpty(this.owner.fetchedData.getFidoLogJson())) {
+                        mergedData.setFidoLogJson(fetchedData.getFidoLogJson());
                     }
-                    if (!TextUtils.isEmpty(mergedData.d())
-                            && !TextUtils.isEmpty(mergedData.c())
-                            && !TextUtils.isEmpty(mergedData.e())
-                            && !TextUtils.isEmpty(mergedData.a())) {
+                    if (!TextUtils.isEmpty(mergedData.getRefreshToken())
+                            && !TextUtils.isEmpty(mergedData.getUserId())
+                            && !TextUtils.isEmpty(mergedData.getAccessToken())
+                            && !TextUtils.isEmpty(mergedData.getFidoLogJson())) {
                         data = mergedData;
                         this.owner.finishOnce(data);
                         return true;

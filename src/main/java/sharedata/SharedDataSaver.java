@@ -1,7 +1,6 @@
 package sharedata;
 
 import net.calnovan.AppLogger;
-import util.PackageNames;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,7 +19,7 @@ import app.tracking3.SensorTracker;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
-import jp.co.weltalin.yconnect.sdk.a_2;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 
 /**
  * 他アプリに共有データを保存する処理。
@@ -55,7 +54,7 @@ public class SharedDataSaver {
         this.context = context;
 
         // Tracker設定。
-        tracker = new SensorTracker(context, YJLoginManager.getInstance().g());
+        tracker = new SensorTracker(context, YJLoginManager.getInstance().getClientId());
     }
 
     /**
@@ -81,7 +80,7 @@ public class SharedDataSaver {
 
             // Tracking。
             if (isFailedBind) {
-                this.tracker.track("save_shared", "unbind_service_error"); // 失敗。
+                this.tracker.trackEvent("save_shared", "unbind_service_error"); // 失敗。
             }
         }
 
@@ -160,8 +159,8 @@ public class SharedDataSaver {
         }
 
         // 保持データの値を設定する。
-        sharedData.j(DataStorage.getInstance().getV1SharedIdToken(this.context));
-        sharedData.g((DataStorage.getInstance().getFidoLogList(this.context) == null) ? "" : DataStorage.getInstance().getFidoLogList(this.context).toString());
+        sharedData.setRefreshToken(DataStorage.getInstance().getV1SharedIdToken(this.context));
+        sharedData.setFidoLogJson((DataStorage.getInstance().getFidoLogList(this.context) == null) ? "" : DataStorage.getInstance().getFidoLogList(this.context).toString());
 
         boolean isFailedBind = false;
         List<String> clientIds = PackageNames.getPackageNames(this.context);
@@ -184,7 +183,7 @@ public class SharedDataSaver {
 
         // Tracking。
         if (isFailedBind) {
-            this.tracker.track("save_shared", "bind_service_error"); // 失敗。
+            this.tracker.trackEvent("save_shared", "bind_service_error"); // 失敗。
         }
 
         // With nothing bound, no answer will ever arrive, so release now instead of waiting for
@@ -201,7 +200,7 @@ public class SharedDataSaver {
      */
     private class SaveConnection implements ServiceConnection {
 
-        private a_2 binder;
+        private ISharedDataService binder;
 
         private SharedData data;
 
@@ -218,10 +217,10 @@ public class SharedDataSaver {
          */
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            this.binder = a_2.a_3.e(service);
+            this.binder = ISharedDataService.Stub.asInterface(service);
             try {
                 // 共有データ保存。
-                this.binder.a(this.data);
+                this.binder.saveSharedData(this.data);
             } catch (RemoteException e) {
                 AppLogger.debug(tag, "Failed to save shared data.");
                 AppLogger.debug(tag, e.getMessage());

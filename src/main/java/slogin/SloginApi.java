@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.util.List;
 
+import jp.co.weltalin.yconnect.core.http.HttpClient;
 import jp.co.weltalin.yconnect.core.http.HttpHeaders;
 import jp.co.weltalin.yconnect.core.http.HttpParameters;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
@@ -56,7 +57,7 @@ public class SloginApi {
         httpParameters.put("login_type", loginType);
         httpParameters.put("client_id", clientId);
         httpParameters.put("sdk", sdk + "a");
-        httpParameters.put("login_type_detail", loginTypeDetail.b());
+        httpParameters.put("login_type_detail", loginTypeDetail.getValue());
 
         // redirectUriが空だったらセットしなくてOK
         if (!TextUtils.isEmpty(redirectUri)) {
@@ -89,11 +90,11 @@ public class SloginApi {
      */
     public List<String> requestCookies(String redirectLocation, String deviceId) throws IOException {
 
-        jp.co.weltalin.yconnect.core.http.a_2 client = new jp.co.weltalin.yconnect.core.http.a_2();
+        HttpClient client = new HttpClient();
         HttpHeaders headers = new HttpHeaders();
-        headers.a(deviceId);
-        client.j(redirectLocation, null, headers);
-        return client.d();
+        headers.setCookie(deviceId);
+        client.requestGet(redirectLocation, null, headers);
+        return client.getResponseCookies();
     }
 
     /**
@@ -140,10 +141,10 @@ public class SloginApi {
      */
     public String requestRedirectLocation() throws IOException {
 
-        jp.co.weltalin.yconnect.core.http.a_2 client = new jp.co.weltalin.yconnect.core.http.a_2();
-        client.k(buildEndpointUrl(), buildParams(), null);
+        HttpClient client = new HttpClient();
+        client.requestPost(buildEndpointUrl(), buildParams(), null);
         // If the Location value is null or empty, isErrorRedirect handles it as an error.
-        HttpHeaders respHeaders = client.f();
+        HttpHeaders respHeaders = client.getResponseHeaders();
 
         // http headerからlocation URLを取り出す。
         return respHeaders.get("Location");

@@ -11,7 +11,7 @@ public interface SloginCallback extends EventListener {
      * Sloginが成功したとき。
      *
      */
-    void onSuccess2();
+    void onSloginSuccess();
 
     /**
      * Sloginが失敗したとき。

@@ -1,7 +1,7 @@
 package slogin;
 
 import net.calnovan.AppLogger;
-import util.CollectionUtils;
+import jp.co.weltalin.yconnect.common.CollectionUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -59,7 +59,7 @@ public class SloginLoader extends AsyncTaskLoader<String> {
         this.version = version;
 
         // Cookieを取得する。
-        deviceId = CookieHelper.getCookie(context);
+        deviceId = CookieHelper.getYahooCookie(context);
     }
 
     /**

@@ -37,7 +37,7 @@ public class SloginLoaderCallbacks implements LoaderManager.LoaderCallbacks<Stri
         if (result != null && result.equals("success")) {
             // In SloginManager's flow this callback is the manager itself, which relays the result
             // to the app's callback and then clears it.
-            callback.onSuccess2();
+            callback.onSloginSuccess();
         }
 
         // エラーコードが返った場合

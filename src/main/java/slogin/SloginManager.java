@@ -13,7 +13,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
-import shareddata.SharedDataCallback;
+import sharedata.DeleteCallback;
 import sharedata.SharedDataDeleter;
 import account.AccountInfo;
 
@@ -38,10 +38,10 @@ public class SloginManager implements SloginCallback {
      *
      */
     @Override
-    public void onSuccess2() {
+    public void onSloginSuccess() {
         // コールバックが設定されている場合は、成功時の通知を行う
         if (callback != null) {
-            callback.onSuccess2();
+            callback.onSloginSuccess();
         }
         // Cleared after one notification, so each setCallback receives at most one result.
         clearCallback();
@@ -68,15 +68,15 @@ public class SloginManager implements SloginCallback {
         args.putString("idToken", idToken); // IDトークン
         args.putString("snonce", snonce); // Snonce
         args.putString("loginType", "suggest"); // 固定値
-        args.putString("redirectUri", yJLoginManager.i());
-        args.putString("clientId", yJLoginManager.g()); // クライアントID
-        args.putString("sdk", YJLoginManager.B());
+        args.putString("redirectUri", yJLoginManager.getCustomUriScheme());
+        args.putString("clientId", yJLoginManager.getClientId()); // クライアントID
+        args.putString("sdk", YJLoginManager.getVersion());
         args.putSerializable("loginTypeDetail", loginTypeDetail);
         try {
             AccountInfo accountInfo = new AccountInfo(idToken);
             // If the token throws, the version key is left unset. The loader then reads 0, which
             // selects the v2 endpoint.
-            args.putInt("version", accountInfo.getVersion());
+            args.putInt("version", accountInfo.getTokenVersion());
         } catch (IdTokenException idTokenException) {
             onFailure(null);
         }
@@ -115,7 +115,7 @@ public class SloginManager implements SloginCallback {
         // once.
         if (errorCode != null && Integer.parseInt(errorCode) < 11000 ){
             SharedDataDeleter sharedDataDeleter = new SharedDataDeleter(context);
-            sharedDataDeleter.start(new SharedDataCallback() {
+            sharedDataDeleter.start(new DeleteCallback() {
                 @Override
                 public void onComplete() {
                     //コールバックがnullの場合は何もしない

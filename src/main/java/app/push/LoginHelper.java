@@ -123,7 +123,7 @@ public class LoginHelper {
         // flow if the device later runs Android 10 or later.
         clearOldDeviceFlag(context);
         if (shouldShowLoginPrompt(context)) {
-            Intent intent = YJLoginManager.getInstance().k(context);
+            Intent intent = YJLoginManager.getInstance().createIssueCookieIntent(context);
             // Needed because context may be a non-Activity context, and starting an activity from
             // one without this flag throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,8 +164,8 @@ public class LoginHelper {
      */
     public static void startLoginActivity(Activity activity) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(new AppLoginListener());
-        Intent intent = loginManager.f(activity);
+        loginManager.setSsoEventListener(new AppLoginListener());
+        Intent intent = loginManager.createPromotionLoginIntent(activity);
         activity.startActivity(intent);
     }
 
@@ -193,8 +193,8 @@ public class LoginHelper {
                 .setFooterLogo("#fff")
                 .setBackgroundImage("#D10000")
                 .build();
-        loginManager.a0(config);
-        Intent intent = loginManager.x(activity);
+        loginManager.setPromotionViewInfo(config);
+        Intent intent = loginManager.createShowPromotionViewIntent(activity);
         launcher.launch(intent);
     }
 
@@ -207,10 +207,10 @@ public class LoginHelper {
      */
     public static void loginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, AppLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(listener);
-        loginManager.d(true);
+        loginManager.setSsoEventListener(listener);
+        loginManager.setEnableChromeZeroTapLogin(true);
 
-        Intent intent = loginManager.f(activity);
+        Intent intent = loginManager.createPromotionLoginIntent(activity);
         launcher.launch(intent);
     }
 
@@ -222,9 +222,9 @@ public class LoginHelper {
      */
     public static void launchLoginForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(new AppLoginListener());
+        loginManager.setSsoEventListener(new AppLoginListener());
 
-        Intent intent = loginManager.u(activity);
+        Intent intent = loginManager.createOneTapLoginIntent(activity);
         launcher.launch(intent);
     }
 
@@ -237,9 +237,9 @@ public class LoginHelper {
      */
     public static void launchLoginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, AppLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(listener);
+        loginManager.setSsoEventListener(listener);
 
-        Intent intent = loginManager.u(activity);
+        Intent intent = loginManager.createOneTapLoginIntent(activity);
         launcher.launch(intent);
     }
 
@@ -251,17 +251,17 @@ public class LoginHelper {
      */
     public static void startLoginWithListener(Activity activity, AppLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(listener);
+        loginManager.setSsoEventListener(listener);
 
-        Intent intent = loginManager.u(activity);
+        Intent intent = loginManager.createOneTapLoginIntent(activity);
         activity.startActivity(intent);
     }
 
     public static void startAccountActivity(Activity activity, AppLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.X(listener);
+        loginManager.setSsoEventListener(listener);
 
-        Intent intent = loginManager.o(activity);
+        Intent intent = loginManager.createSelectAccountLoginIntent(activity);
         activity.startActivity(intent);
     }
 
@@ -360,7 +360,7 @@ public class LoginHelper {
             // the registered listener.
             initSdk(activity);
 
-            UserInfoObject userInfo = yLoginManager.L(activity);
+            UserInfoObject userInfo = yLoginManager.getUserInfo(activity);
             return (userInfo != null) ? userInfo.c() : "";
         } catch (Exception e) {
             // Any exception, including one thrown by initSdk, falls through to the empty-string
@@ -379,15 +379,15 @@ public class LoginHelper {
      */
     public static String getCredential(Context context) {
         YJLoginManager yLoginManager = YJLoginManager.getInstance();
-        String token = yLoginManager.I(context);
+        String token = yLoginManager.getAccessToken(context);
 
         // TextUtils.isEmpty covers null as well as "". Only one retry is made after configuring
         // the SDK; a second empty or null read is returned as is.
         if (TextUtils.isEmpty(token)) {
             final String CLIENT_ID = "YOUR_CLIENT_ID";
             String redirectUri = buildRedirectUri(context.getApplicationContext());
-            yLoginManager.C(context, CLIENT_ID, redirectUri);
-            token = yLoginManager.I(context);
+            yLoginManager.init(context, CLIENT_ID, redirectUri);
+            token = yLoginManager.getAccessToken(context);
         }
         return token;
     }
@@ -405,8 +405,8 @@ public class LoginHelper {
         configureSdk(context);
 
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.b0(YJSSConfig.scopes);
-        loginManager.X(new AppLoginListener());
+        loginManager.setScope(YJSSConfig.scopes);
+        loginManager.setSsoEventListener(new AppLoginListener());
     }
 
     /**
@@ -417,7 +417,7 @@ public class LoginHelper {
     public static void configureSdk(Context context) {
         final String CLIENT_ID = "YOUR_CLIENT_ID";
         String redirectUri = buildRedirectUri(context);
-        YJLoginManager.getInstance().C(context, CLIENT_ID, redirectUri);
+        YJLoginManager.getInstance().init(context, CLIENT_ID, redirectUri);
     }
 
     /**
@@ -438,7 +438,7 @@ public class LoginHelper {
      * @return true if user is logged in, false otherwise
      */
     public static boolean isLoggedIn(Context context) {
-        return YJLoginManager.D(context);
+        return YJLoginManager.isLoggedIn(context);
     }
 
     /**
@@ -507,10 +507,10 @@ public class LoginHelper {
             // cookie発行リクエストが実行されていない場合、実行
             if (!isFlagSet(context)) {
                 // すでにログイン済みである場合は、実行しない
-                if (!YJLoginManager.D(context)) {
+                if (!YJLoginManager.isLoggedIn(context)) {
                     // Reached only on Android 10 or later, with flag E unset and the user not
                     // logged in; every other path returns false.
-                    return YJLoginManager.E(context);
+                    return YJLoginManager.isLoggedInSimple(context);
                 }
             }
         }
@@ -523,7 +523,7 @@ public class LoginHelper {
         try {
             // T's result is passed straight into U; the callback runs only if both finish without
             // throwing.
-            yLoginManager.U(context, yLoginManager.T(context));
+            yLoginManager.saveUserInfo(context, yLoginManager.fetchUserInfo(context));
 
             if (callback != null) {
                 callback.onSuccess();
@@ -548,7 +548,7 @@ public class LoginHelper {
 
         // 7 × 24 × 3600 = 604,800, a span of seconds despite the name.
         final long THRESHOLD_DAYS = 7 * 24 * 3600L;
-        long elapsedDays = YJLoginManager.getInstance().b(context);
+        long elapsedDays = YJLoginManager.getInstance().getLoginElapsedSeconds(context);
         // Strictly greater, so a value of exactly 604,800 does not trigger the reminder.
         return elapsedDays > THRESHOLD_DAYS;
     }

@@ -11,7 +11,7 @@ import javax.crypto.BadPaddingException;
 
 import app.session.CookieHelper;
 import app.session.CryptoUtils;
-import app.token.AccessToken;
+import token.AccessToken;
 
 /**
  * Session values kept in a secure storage.
@@ -50,7 +50,7 @@ public class SessionStorage extends SecureStorage {
                                  SharedPreferences.Editor nu) {
         // Nothing is written when the cookie is empty, so the editor keeps whatever the two
         // entries already hold.
-        String cook = CookieHelper.getCookie(context);
+        String cook = CookieHelper.getYahooCookie(context);
         if (!TextUtils.isEmpty(cook)) {
             CryptoUtils.CipherResult r = CryptoUtils.encrypt(cook, secretKey);
             nu.putString("a827b85de1eba8c819de0fe0938ff76214948a6d5d336a4f1a047fb18de4e488", r.getData());
@@ -141,7 +141,7 @@ public class SessionStorage extends SecureStorage {
         SharedPreferences.Editor editor = prefs.edit();
         // Writing a null token removes the key. The id token is written only when it is present,
         // so a previous id token survives a record that has none.
-        editor.putString(accessTokenKey, c.getToken());
+        editor.putString(accessTokenKey, c.getAccessToken());
         editor.putLong(expiryKey, c.getExpiration());
         final String idToken = c.getIdToken();
         if (!TextUtils.isEmpty(idToken)) {

@@ -8,9 +8,9 @@ import java.nio.charset.Charset;
 
 import javax.crypto.BadPaddingException;
 
-import app.cipher.CipherData;
+import jp.co.weltalin.yconnect.data.cipher.CipherData;
 
-import jp.co.weltalin.yconnect.data.cipher.a_2;
+import jp.co.weltalin.yconnect.data.cipher.AesCipher;
 import jp.co.weltalin.yconnect.security.keystore.YConnectSecureException;
 
 import security.keystore.KeyStoreCipher;
@@ -85,7 +85,7 @@ public final class CryptoUtils {
         byte[] cipherTextBinary = Base64.decode(iv, Base64.DEFAULT);
         byte[] payloadBinary = Base64.decode(cipherText, Base64.DEFAULT);
 
-        byte[] decrypted = a_2.a(key, new CipherData(cipherTextBinary, payloadBinary));
+        byte[] decrypted = AesCipher.decrypt(key, new CipherData(cipherTextBinary, payloadBinary));
         // Plaintext is read as UTF-8, matching the encoding used by encrypt and encryptPacked.
         return new String(decrypted, UTF8);
     }
@@ -95,16 +95,16 @@ public final class CryptoUtils {
     public static String decryptPacked(@NonNull final String payload, @NonNull final byte[] key) throws BadPaddingException {
         byte[] combined = Base64.decode(payload.getBytes(), Base64.DEFAULT);
 
-        // The first a_2.e() bytes become the first CipherData argument and the rest the second; a
+        // The first AesCipher.getBlockSize() bytes become the first CipherData argument and the rest the second; a
         // payload shorter than that throws NegativeArraySizeException.
-        int position = a_2.e();
+        int position = AesCipher.getBlockSize();
         byte[] cipherTextBinary = new byte[position];
         byte[] payloadBinary = new byte[combined.length - position];
 
         System.arraycopy(combined, 0, cipherTextBinary, 0, position);
         System.arraycopy(combined, position, payloadBinary, 0, payloadBinary.length);
 
-        byte[] decrypted = a_2.a(key, new CipherData(cipherTextBinary, payloadBinary));
+        byte[] decrypted = AesCipher.decrypt(key, new CipherData(cipherTextBinary, payloadBinary));
 
         return new String(decrypted, UTF8);
     }
@@ -127,23 +127,23 @@ public final class CryptoUtils {
 
     @NonNull
     public static CipherResult encrypt(@NonNull final String text, @NonNull final byte[] key) {
-        CipherData cipherBundle = a_2.b(key, text.getBytes(UTF8));
+        CipherData cipherBundle = AesCipher.encrypt(key, text.getBytes(UTF8));
 
         CipherResult result = new CipherResult();
-        // data carries the encoded getIv() bytes and salt the encoded getCipherText() bytes.
+        // data carries the encoded getIv() bytes and salt the encoded getEncryptedValue() bytes.
         result.data = Base64.encodeToString(cipherBundle.getIv(), Base64.DEFAULT);
-        result.salt = Base64.encodeToString(cipherBundle.getCipherText(), Base64.DEFAULT);
+        result.salt = Base64.encodeToString(cipherBundle.getEncryptedValue(), Base64.DEFAULT);
 
         return result;
     }
 
     @NonNull
     public static String encryptPacked(@NonNull final String text, @NonNull final byte[] key) {
-        CipherData cipherBundle = a_2.b(key, text.getBytes(UTF8));
+        CipherData cipherBundle = AesCipher.encrypt(key, text.getBytes(UTF8));
 
         byte[] ivBinary = cipherBundle.getIv();
-        byte[] payloadBinary = cipherBundle.getCipherText();
-        // Joins getIv() then getCipherText() into one buffer, the order decryptPacked splits
+        byte[] payloadBinary = cipherBundle.getEncryptedValue();
+        // Joins getIv() then getEncryptedValue() into one buffer, the order decryptPacked splits
         // apart.
         byte[] joined = new byte[ivBinary.length + payloadBinary.length];
 

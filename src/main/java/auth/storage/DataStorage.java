@@ -20,9 +20,9 @@ import security.keystore.KeyStoreManager;
 
 import app.tracking3.SensorTracker;
 
-import app.token.AccessToken;
+import token.AccessToken;
 
-import app.idtoken.AccountInfo;
+import account.AccountInfo;
 
 import com.google.gson.Gson;
 
@@ -36,6 +36,7 @@ import javax.crypto.BadPaddingException;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
+import jp.co.weltalin.yconnect.data.cipher.AesCipher;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 import jp.co.weltalin.yconnect.data.storage.AccountKeyMap;
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
@@ -79,7 +80,7 @@ public final class DataStorage {
             return null;
         }
         AccountKeyMap loginYidList = new AccountKeyMap(decryptedData);
-        return loginYidList.d();
+        return loginYidList.getKeyList();
     }
 
     @Nullable
@@ -139,7 +140,7 @@ public final class DataStorage {
 
     /**
      * The key comes from the first source that works. In order these are the cache, the
-     * Keystore-wrapped copy, decodeInverted of the stored string, and finally a_2.c(). All stored
+     * Keystore-wrapped copy, decodeInverted of the stored string, and finally AesCipher.generateKey(). All stored
      * values in this class are encrypted with the key returned here.
      */
     @NonNull
@@ -167,12 +168,12 @@ public final class DataStorage {
                     storage.clearEncryptedSecretKey();
                     storage.clearLegacySecretKey();
 
-                    String clientId = YJLoginManager.getInstance().g();
+                    String clientId = YJLoginManager.getInstance().getClientId();
                     if (!TextUtils.isEmpty(clientId)) {
                         SensorTracker tracker = new SensorTracker(context, clientId);
                         tracker.trackEvent("getSecretKey_error", e.getMessage());
                     }
-                    nonNullKey = jp.co.weltalin.yconnect.data.cipher.a_2.c();
+                    nonNullKey = AesCipher.generateKey();
                     this.cachedSecretKey = nonNullKey;
                     // If wrapping the replacement key fails, the failure is ignored. The new key
                     // then exists only in cachedSecretKey for this process.
@@ -193,7 +194,7 @@ public final class DataStorage {
 
         // A key made here is only cached; nothing in this method writes it to storage.
         if (nonNullKey == null) {
-            nonNullKey = jp.co.weltalin.yconnect.data.cipher.a_2.c();
+            nonNullKey = AesCipher.generateKey();
         }
         this.cachedSecretKey = nonNullKey;
         return nonNullKey;
@@ -286,7 +287,7 @@ public final class DataStorage {
         // "default_yid" is the legacy single-account storage read by legacyToCombine. It is
         // emptied once the per-account data exists.
         SessionStorage defaultTokenStorage = new SessionStorage(context, "default_yid");
-        defaultTokenStorage.clearStorage();
+        defaultTokenStorage.clearAll();
     }
 
     private void migrateFromV4ToV5(@NonNull Context context) {
@@ -315,7 +316,7 @@ public final class DataStorage {
         // If the stored list already parses as a non-empty account map, it is only rewritten and
         // the per-yid copy below is skipped.
         if (!TextUtils.isEmpty(accountKeyMapString)) {
-            loginYidList.f(accountKeyMapString);
+            loginYidList.loadJson(accountKeyMapString);
             if (loginYidList.size() > 0) {
                 storage.setAccountKeyMapString(loginYidList.toString(), loginSecretKey);
                 return;
@@ -328,7 +329,7 @@ public final class DataStorage {
         if (yidList != null) {
             for (String yid : yidList) {
                 String uuid = generateAccountKey();
-                loginYidList.g(yid, uuid);
+                loginYidList.addEntry(yid, uuid);
                 SessionStorage accountStorage = new SessionStorage(context, yid);
                 SessionStorage newStorage = new SessionStorage(context, uuid, 2);
                 newStorage.migrateFrom(accountStorage);
@@ -432,14 +433,14 @@ public final class DataStorage {
     @NonNull
     private synchronized String addAccountKey(@NonNull Context context, @NonNull String yid, @NonNull AccountKeyMap loginYidMap) {
         String uuid = generateAccountKey();
-        loginYidMap.g(yid, uuid);
+        loginYidMap.addEntry(yid, uuid);
         // With maxAccountCount at 1, adding a second yid always evicts one entry. For example, a
-        // map holding A plus a new B has size 2 > 1, so the entry returned by b() is removed and
+        // map holding A plus a new B has size 2 > 1, so the entry returned by getFirstKey() is removed and
         // its data cleared. clearAccountData runs before the new map is saved, so the stored map
         // still holds the evicted yid. getAccountKey therefore finds its existing key instead of
         // adding a fresh one.
         if (loginYidMap.size() > this.maxAccountCount) {
-            String oldest = loginYidMap.b();
+            String oldest = loginYidMap.getFirstKey();
             loginYidMap.remove(oldest);
             clearAccountData(context, oldest);
         }
@@ -587,7 +588,7 @@ public final class DataStorage {
             return null;
         }
         SessionStorage accountStorage = getYidStorage(context, yid);
-        String sessionValue = accountStorage.getUserInfoString();
+        String sessionValue = accountStorage.getSessionValue();
         if (TextUtils.isEmpty(sessionValue)) {
             return null;
         }
@@ -702,13 +703,13 @@ public final class DataStorage {
      * side effect.
      */
     @Nullable
-    public synchronized FidoLogList.a_2 getFidoLog(@NonNull Context context, @NonNull String yid) {
+    public synchronized FidoLogList.FidoLog getFidoLog(@NonNull Context context, @NonNull String yid) {
         String savedAccountKey = getAccountKey(context, yid);
         FidoLogList fidoLogList = getFidoLogList(context);
         if (fidoLogList == null) {
             return null;
         }
-        return fidoLogList.d(savedAccountKey);
+        return fidoLogList.get(savedAccountKey);
     }
     //endregion
 
@@ -810,6 +811,10 @@ public final class DataStorage {
 
         SessionStorage accountStorage = getYidStorage(context, yid);
         accountStorage.removeLegacyKeys();
+    }
+
+    public synchronized void deleteSnonce(@NonNull Context context) {
+        getLoginStorage(context).clearSnonce();
     }
 
     public synchronized void saveSnonce(@NonNull Context context, @NonNull String snonce) {
@@ -969,7 +974,7 @@ public final class DataStorage {
         storage.clearV1SharedIdToken();
     }
 
-    public synchronized void saveFidoLog(@NonNull Context context, @NonNull String loginYid, FidoLogList.a_2 fidoLog) {
+    public synchronized void saveFidoLog(@NonNull Context context, @NonNull String loginYid, FidoLogList.FidoLog fidoLog) {
         String loginYIDAccountKey = getAccountKey(context, loginYid);
         FidoLogList fidoLogList = getFidoLogList(context);
         // With no stored list a new one is started, so the first save creates it.
@@ -998,7 +1003,7 @@ public final class DataStorage {
         } catch (YConnectSecureException e) {
             AppLogger.warn(TAG, "Failed to encrypt the SecretKey.");
 
-            String clientId = YJLoginManager.getInstance().g();
+            String clientId = YJLoginManager.getInstance().getClientId();
             if (!TextUtils.isEmpty(clientId)) {
                 SensorTracker tracker = new SensorTracker(context, clientId);
                 tracker.trackEvent("encryptLocaleKey_error", e.getMessage());
@@ -1027,7 +1032,7 @@ public final class DataStorage {
 
         String oldLoginYidListString = getAccountKeyMapString(context);
         AccountKeyMap loginYidMap = new AccountKeyMap(oldLoginYidListString);
-        savedAccountKey = loginYidMap.a(CaseInsensitiveLookup.findIgnoreCase(loginYidMap.d(), yid));
+        savedAccountKey = loginYidMap.getValue(CaseInsensitiveLookup.findIgnoreCase(loginYidMap.getKeyList(), yid));
         return TextUtils.isEmpty(savedAccountKey) ? addAccountKey(context, yid, loginYidMap) : savedAccountKey;
     }
 

@@ -1,6 +1,6 @@
 package auth.token;
 
-import util.ExpiryCalculator;
+import jp.co.weltalin.yconnect.common.ExpiryCalculator;
 import net.calnovan.AppLogger;
 
 import android.content.Context;
@@ -39,18 +39,18 @@ public class TokenLoader extends AsyncTaskLoader<AccessToken> {
             AppLogger.log(LOG_TAG, "Verification of IdToken of Grant endpoint.");
             YJLoginManager manager = YJLoginManager.getInstance();
             // The token request is sent only after this check passes.
-            if (IdTokenVerifier.verify(idToken, manager.g(), this.nonce, this.authCode, null, null)) {
+            if (IdTokenVerifier.verify(idToken, manager.getClientId(), this.nonce, this.authCode, null, null)) {
                 AppLogger.log(LOG_TAG, "Request Access Token and Refresh Token.");
-                TokenRequest tokenRequest = new TokenRequest(getContext().getApplicationContext(), "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/token", this.authCode, manager.i(), manager.g(), manager.h(), YJLoginManager.B());
+                TokenRequest tokenRequest = new TokenRequest(getContext().getApplicationContext(), "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/token", this.authCode, manager.getCustomUriScheme(), manager.getClientId(), manager.getCodeVerifier(), YJLoginManager.getVersion());
                 tokenRequest.execute();
-                AccessToken newAccessToken = tokenRequest.getToken();
+                AccessToken newAccessToken = tokenRequest.getAccessToken();
                 long expireSecs = newAccessToken.getExpiresIn();
                 String tokenStr = newAccessToken.getAccessToken();
                 String refreshStr = newAccessToken.getRefreshToken();
                 // The returned token stores the value from toExpiryTime, not the raw expires-in
                 // seconds.
                 long expired = new ExpiryCalculator().toExpiryTime(expireSecs);
-                manager.W("");
+                manager.setCodeVerifier("");
                 return new AccessToken(tokenStr, expired, refreshStr);
             }
             return null;

@@ -69,7 +69,7 @@ class PromotionCompletionFragment: Fragment() {
     // App Tracking
     private fun sendLinkClick(linkData: EventGroup) {
         // When p() returns null, tracking is skipped and the click still proceeds.
-        val notification = YJLoginManager.getInstance().p() ?: return
+        val notification = YJLoginManager.getInstance().getNotification() ?: return
         // Only the group's first event is sent. events.first() throws on an empty group.
         notification.sendClickEvent(linkData.name ?: return,
                 linkData.events.first().key ?: return,
@@ -78,10 +78,10 @@ class PromotionCompletionFragment: Fragment() {
 
     // ULT Tracking
     fun trackCompletionUlt() {
-        val notification = YJLoginManager.getInstance().p() ?: return
+        val notification = YJLoginManager.getInstance().getNotification() ?: return
         val options = YConnectUlt.b(
                 "promotion",
-                YJLoginManager.H(requireContext()),
+                YJLoginManager.hasValidLogin(requireContext()),
                 "fido_promo_registered",
                 "success")
         notification.sendUltLinkEvent(options, listOf(closeLinkData))

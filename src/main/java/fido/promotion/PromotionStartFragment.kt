@@ -40,7 +40,7 @@ class PromotionStartFragment: Fragment() {
             fragment.sendLinkClick(settingLinkData)
             // An unsupported device gets an error dialog with request code 200, and registration
             // is never launched.
-            if (DeviceUtils.isFidoSupported(fragment.requireContext()).not()) {
+            if (DeviceUtils.isNetworkConnected(fragment.requireContext()).not()) {
                 ErrorDialogs.showNetworkError(fragment.requireActivity().supportFragmentManager,
                         logTag,
                         200)
@@ -86,7 +86,7 @@ class PromotionStartFragment: Fragment() {
 
     // App Tracking
     private fun sendLinkClick(linkData: EventGroup) {
-        val notification = YJLoginManager.getInstance().p() ?: return
+        val notification = YJLoginManager.getInstance().getNotification() ?: return
         notification.sendClickEvent(linkData.name ?: return,
                 linkData.events.first().key ?: return,
                 linkData.events.first().value ?: return)
@@ -94,10 +94,10 @@ class PromotionStartFragment: Fragment() {
 
     // ULT Tracking
     fun trackPromotionUlt() {
-        val notification = YJLoginManager.getInstance().p() ?: return
+        val notification = YJLoginManager.getInstance().getNotification() ?: return
         val options = YConnectUlt.b(
                 "promotion",
-                YJLoginManager.H(requireContext()),
+                YJLoginManager.hasValidLogin(requireContext()),
                 "fido_promo",
                 "new")
         // Lists both buttons' link data, matching the two groups that sendLinkClick reports on

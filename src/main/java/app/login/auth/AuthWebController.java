@@ -189,7 +189,7 @@ public class AuthWebController {
             try {
               String sessionId = SessionStore.getSessionId();
               AuthorizationResult result =
-                  AuthorizationClient.parseAuthorizationResponse(Uri.parse(url), scheme, sessionId);
+                  AuthorizationClient.parseAuthorizationResult(Uri.parse(url), scheme, sessionId);
               notifySuccess(result);
             }
             catch (AuthorizationException e) {
@@ -232,7 +232,7 @@ public class AuthWebController {
             try {
               String sessionId = SessionStore.getSessionId();
               AuthorizationResult result =
-                  AuthorizationClient.parseAuthorizationResponse(Uri.parse(url), scheme, sessionId);
+                  AuthorizationClient.parseAuthorizationResult(Uri.parse(url), scheme, sessionId);
               notifySuccess(result);
             }
             catch (AuthorizationException e) {

@@ -2,8 +2,9 @@ package app.login.auth
 
 import android.net.Uri
 import android.text.TextUtils
-import app.session.d
-import app.login.ui.d0_2
+import app.session.RandomTokenGenerator
+import app.session.SessionStore
+import app.login.ui.UuidUtil
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.core.http.HttpParameters
 import jp.co.weltalin.yconnect.data.util.PKCEUtil
@@ -11,7 +12,7 @@ import jp.co.weltalin.yconnect.sso.AmrValues
 import jp.co.weltalin.yconnect.sso.PassportFlowType
 import jp.co.weltalin.yconnect.sso.ResponseMode
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail
-import v6.c_2
+import jp.co.weltalin.yconnect.core.oauth2.AuthorizationRequestBuilder
 
 internal object AuthorizationUrlBuilder {
 
@@ -79,66 +80,66 @@ internal object AuthorizationUrlBuilder {
         passportFlowType: PassportFlowType? = null
     ): Uri {
         val yjLoginManager = YJLoginManager.getInstance()
-        val builder = c_2(
+        val builder = AuthorizationRequestBuilder(
             "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/authorization",
-            yjLoginManager.g()
+            yjLoginManager.getClientId()
         )
-        builder.c(yjLoginManager.i())
+        builder.setRedirectUri(yjLoginManager.getCustomUriScheme())
         // Requests both an authorization code and an ID token.
-        builder.d("code id_token")
-        builder.b("display", "inapp")
-        builder.b("prompt", prompt)
-        builder.b("login_type", "suggest")
+        builder.setResponseType("code id_token")
+        builder.addParameter("display", "inapp")
+        builder.addParameter("prompt", prompt)
+        builder.addParameter("login_type", "suggest")
         if (serviceURL != null) {
-            builder.b("service_url", serviceURL!!)
+            builder.addParameter("service_url", serviceURL!!)
         }
         // The snonce is generated once and reused by later builds until it is cleared.
-        if (TextUtils.isEmpty(yjLoginManager.z())) {
-            yjLoginManager.c0(d0_2.a())
+        if (TextUtils.isEmpty(yjLoginManager.getSnonce())) {
+            yjLoginManager.setSnonce(UuidUtil.generate())
         }
-        builder.b("snonce", yjLoginManager.z())
+        builder.addParameter("snonce", yjLoginManager.getSnonce())
         // The verifier is cleared first, so an earlier one never survives when no challenge is
         // produced.
-        yjLoginManager.W("")
+        yjLoginManager.setCodeVerifier("")
         // PKCE: keep the code verifier only when a challenge could be derived from it
-        val codeVerifier = PKCEUtil.b()
+        val codeVerifier = PKCEUtil.generateCodeVerifier()
         if (!TextUtils.isEmpty(codeVerifier)) {
-            val codeChallenge = PKCEUtil.a(codeVerifier)
+            val codeChallenge = PKCEUtil.createCodeChallenge(codeVerifier)
             if (!TextUtils.isEmpty(codeChallenge)) {
-                yjLoginManager.W(codeVerifier)
-                builder.b("code_challenge", codeChallenge)
-                builder.b("code_challenge_method", "S256")
+                yjLoginManager.setCodeVerifier(codeVerifier)
+                builder.addParameter("code_challenge", codeChallenge)
+                builder.addParameter("code_challenge_method", "S256")
             }
         }
-        builder.b("sdk", YJLoginManager.B() + "a")
-        builder.b("login_type_detail", loginTypeDetail.b())
-        builder.b("scope", yjLoginManager.v())
-        // c_auth is added only when the login manager's e() flag is set.
-        if (yjLoginManager.e()) {
-            builder.b("c_auth", "1")
+        builder.addParameter("sdk", YJLoginManager.getVersion() + "a")
+        builder.addParameter("login_type_detail", loginTypeDetail.getValue())
+        builder.addParameter("scope", yjLoginManager.getScope())
+        // c_auth is added only when the login manager's carrier-login flag is set.
+        if (yjLoginManager.isCarrierLogin()) {
+            builder.addParameter("c_auth", "1")
         }
         if (idTokenHint != null) {
-            builder.b("id_token_hint", idTokenHint!!)
+            builder.addParameter("id_token_hint", idTokenHint!!)
         }
         if (argAmrValues != null) {
-            builder.b("amr_values", argAmrValues.b())
+            builder.addParameter("amr_values", argAmrValues.getValue())
         }
         if (responseMode != null) {
-            builder.b("response_mode", responseMode.b())
+            builder.addParameter("response_mode", responseMode.getValue())
         }
         if (passportFlowType != null) {
-            builder.b("passport_flow_type", passportFlowType.b())
+            builder.addParameter("passport_flow_type", passportFlowType.getValue())
         }
         // Each call generates a new session id and nonce; the same values go into the URI and to
-        // e7.c_2.
-        val generator = d()
-        val sessionId = generator.c()
-        val userToken = generator.b()
-        builder.e(sessionId)
-        builder.b("nonce", userToken)
-        e7.c_2.d(sessionId)
-        e7.c_2.c(userToken)
-        return builder.a()
+        // SessionStore.
+        val generator = RandomTokenGenerator()
+        val sessionId = generator.nextToken()
+        val userToken = generator.nextSecret()
+        builder.setState(sessionId)
+        builder.addParameter("nonce", userToken)
+        SessionStore.setSessionId(sessionId)
+        SessionStore.setUserToken(userToken)
+        return builder.build()
     }
 
 }

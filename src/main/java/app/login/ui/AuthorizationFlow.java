@@ -1,7 +1,7 @@
 package app.login.ui;
 
 import net.calnovan.AppLogger;
-import app.core.ExpiryCalculator;
+import jp.co.weltalin.yconnect.common.ExpiryCalculator;
 
 import android.content.Context;
 import android.net.Uri;
@@ -32,8 +32,8 @@ import jp.co.weltalin.yconnect.sso.YJLoginException;
 import jp.co.weltalin.yconnect.sso.api.authorization.AuthorizationClient;
 import jp.co.weltalin.yconnect.sso.api.authorization.AuthorizationResult;
 
-import auth.idtoken.AccountInfo;
-import auth.model.AccessToken;
+import account.AccountInfo;
+import token.AccessToken;
 
 import login.SessionInitializer;
 
@@ -97,7 +97,7 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
      */
     public void startLogin() {
         // YJLoginManagerの値が未設定の時
-        if (TextUtils.isEmpty(YJLoginManager.getInstance().z())) {
+        if (TextUtils.isEmpty(YJLoginManager.getInstance().getSnonce())) {
             // The fetch is asynchronous. The URL is built in its callback in every case, so login
             // proceeds even when data is null or empty.
             SharedDataFetcher sharedDataFetcher = new SharedDataFetcher(appContext);
@@ -105,8 +105,8 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
                 @Override
                 public void onResult(@Nullable SharedData data) {
                     // SharedDataが取得できた
-                    if (data != null && !TextUtils.isEmpty(data.c())) {
-                        YJLoginManager.getInstance().c0(data.c());
+                    if (data != null && !TextUtils.isEmpty(data.getUserId())) {
+                        YJLoginManager.getInstance().setSnonce(data.getUserId());
                     }
 
                     Uri uri = AuthorizationUrlBuilder.buildUriWithServiceUrl(
@@ -128,7 +128,7 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
         // other value reports onSuccess before the web controller starts.
         if ("none".equals(redirectState)) {
             authorizationClient = new AuthorizationClient(this);
-            authorizationClient.p0(activity, uri);
+            authorizationClient.loadAuthorizationPage(activity, uri);
         }
         else {
             if (callback != null) {
@@ -149,14 +149,14 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
     public void onAuthorized(@NonNull AuthorizationResult result) {
         AppLogger.debug(TAG, "Authorization success.");
         if (authorizationClient != null) {
-            authorizationClient.o0();
+            authorizationClient.detach();
         }
 
-        // onAuthorizationCompleted is reported only on the web path, matching the onSuccess call
-        // above.
+        // onFailure (the loading message while the tokens are fetched) is reported only on the web
+        // path, matching the onSuccess call above.
         if (!"none".equals(redirectState)) {
             if (callback != null) {
-                callback.onAuthorizationCompleted();
+                callback.onFailure();
             }
         }
 
@@ -164,8 +164,8 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
         Bundle bundle = new Bundle();
         // The nonce sent to the token loader is the session user token, not nonceState.
         bundle.putString("nonce", SessionStore.getUserToken());
-        bundle.putString("code", authorizationResult.a());
-        bundle.putString("id_token", authorizationResult.b());
+        bundle.putString("code", authorizationResult.getCode());
+        bundle.putString("id_token", authorizationResult.getIdToken());
         TokenLoaderCallbacks tokenLoaderCallbacks = new TokenLoaderCallbacks(appContext, this);
         // activity must still be set here. initLoader with id 0 reuses an existing loader with
         // that id and ignores the new bundle.
@@ -176,7 +176,7 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
     public void onError(@Nullable String errorCode) {
         AppLogger.info(TAG, "Authorization failed. errorCode:" + errorCode);
         if (authorizationClient != null) {
-            authorizationClient.o0();
+            authorizationClient.detach();
         }
         // errorCode may be null and is passed through unchanged.
         notifyFailure(new YJLoginException(errorCode, "failed to authorization."));
@@ -204,7 +204,7 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
     private boolean saveTokens(@NonNull AccessToken accessToken) {
         DataStorage dataStorage = DataStorage.getInstance();
 
-        String idToken = authorizationResult.b();
+        String idToken = authorizationResult.getIdToken();
         String userId;
         try {
             // Parsing comes first, so an unparsable ID token leaves storage untouched.
@@ -214,21 +214,21 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
             AppLogger.error(TAG, "error=" + e.getMessage());
             return false;
         }
-        ExpiryCalculator.register(appContext, userId);
+        DataStorage.getInstance().addLoginYidAccountKey(appContext, userId);
         dataStorage.saveAccessToken(appContext, userId, accessToken);
-        dataStorage.saveIdToken(appContext, userId, idToken);
+        dataStorage.saveIdTokenString(appContext, userId, idToken);
         // The login user id is saved last, after both tokens.
-        dataStorage.saveLoginUserId(appContext, userId);
+        dataStorage.saveLoginYid(appContext, userId);
         return true;
     }
 
     @VisibleForTesting
     protected void finishLogin() {
         if (callback != null) {
-            // When authorizationResult.c() is non-null, onYidSelected receives it. Otherwise
+            // When authorizationResult.getYid() is non-null, onYidSelected receives it. Otherwise
             // onAccountSwitched is called.
-            if (authorizationResult != null && authorizationResult.c() != null) {
-                callback.onYidSelected(authorizationResult.c());
+            if (authorizationResult != null && authorizationResult.getYid() != null) {
+                callback.onYidSelected(authorizationResult.getYid());
             }
             else {
                 callback.onAccountSwitched();
@@ -236,10 +236,10 @@ public class AuthorizationFlow implements AuthCallback, TokenCallback {
         }
         SharedData data = new SharedData(
                 "",
-                YJLoginManager.getInstance().z(),
-                authorizationResult.b(),
-                DataStorage.getInstance().getSharedDataValue(appContext) == null ?
-                        "" : DataStorage.getInstance().getSharedDataValue(appContext).toString());
+                YJLoginManager.getInstance().getSnonce(),
+                authorizationResult.getIdToken(),
+                DataStorage.getInstance().getFidoLogList(appContext) == null ?
+                        "" : DataStorage.getInstance().getFidoLogList(appContext).toString());
         SharedDataSaver sharedDataSaver = new SharedDataSaver(appContext);
         // The save is fire-and-forget, and its completion is ignored.
         sharedDataSaver.save(data, new ShareCallback() {

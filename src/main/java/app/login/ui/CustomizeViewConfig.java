@@ -56,18 +56,18 @@ public class CustomizeViewConfig {
                 @IntRange(from = 1) int... values) {
             // The text is always applied. The values are then read according to how many were
             // given.
-            customizeViewInfo.p(text);
+            customizeViewInfo.setLogo(text);
 
             // One value sets values[0] only. Two values set values[1] and then values[0]. Any
             // other count, including zero, adds nothing. @IntRange is only a lint hint, so values
             // below 1 pass through.
             switch (values.length) {
                 case 1:
-                    customizeViewInfo.q(values[0]);
+                    customizeViewInfo.setIconSize(values[0]);
                     break;
                 case 2:
-                    customizeViewInfo.o(values[1]);
-                    customizeViewInfo.q(values[0]);
+                    customizeViewInfo.setTitleSize(values[1]);
+                    customizeViewInfo.setIconSize(values[0]);
                     break;
                 default:
                     break;
@@ -76,13 +76,13 @@ public class CustomizeViewConfig {
         }
 
         public Builder setBackgroundImage(@NonNull String imageUrl) {
-            customizeViewInfo.r(imageUrl);
+            customizeViewInfo.setSubtitle(imageUrl);
             return this;
         }
 
 
         public Builder setFooterLogo(@NonNull String text) {
-            customizeViewInfo.s(text);
+            customizeViewInfo.setFooter(text);
             return this;
         }
 
@@ -92,23 +92,23 @@ public class CustomizeViewConfig {
          */
         public Builder setButtonBackground(@NonNull String text,
                 @IntRange(from = 1) int... values) {
-            customizeViewInfo.x(text);
+            customizeViewInfo.setBackground(text);
 
             // Counts 1, 2 and 4 are handled, and values[0] always goes to the same setter, last. A
             // count of 0 or 3 sets only the text.
             switch (values.length) {
                 case 1:
-                    customizeViewInfo.y(values[0]);
+                    customizeViewInfo.setButtonTextSize(values[0]);
                     break;
                 case 2:
-                    customizeViewInfo.u(values[1]);
-                    customizeViewInfo.y(values[0]);
+                    customizeViewInfo.setButtonColor(values[1]);
+                    customizeViewInfo.setButtonTextSize(values[0]);
                     break;
                 case 4:
-                    customizeViewInfo.v(values[3]);
-                    customizeViewInfo.w(values[2]);
-                    customizeViewInfo.u(values[1]);
-                    customizeViewInfo.y(values[0]);
+                    customizeViewInfo.setIconColor(values[3]);
+                    customizeViewInfo.setTitleColor(values[2]);
+                    customizeViewInfo.setButtonColor(values[1]);
+                    customizeViewInfo.setButtonTextSize(values[0]);
                     break;
                 default:
                     break;
@@ -117,13 +117,13 @@ public class CustomizeViewConfig {
         }
 
         public Builder setTextColor(@NonNull String text) {
-            customizeViewInfo.t(text);
+            customizeViewInfo.setButtonText(text);
             return this;
         }
 
 
         public Builder setTitle(@NonNull String title) {
-            customizeViewInfo.z(title);
+            customizeViewInfo.setTitle(title);
             return this;
         }
 

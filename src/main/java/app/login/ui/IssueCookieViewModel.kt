@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
-import state.Event
-import state.Resource
-import state.ResourceHelper
+import jp.co.weltalin.yconnect.common.Event
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.StateHelper
 
 internal class IssueCookieViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val _resultData: MutableLiveData<Event<Resource<Unit>>> = MutableLiveData()
-    val resultData: LiveData<Event<Resource<Unit>>> = _resultData
+    private val _resultData: MutableLiveData<Event<ResultState<Unit>>> = MutableLiveData()
+    val resultData: LiveData<Event<ResultState<Unit>>> = _resultData
 
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
@@ -27,13 +27,13 @@ internal class IssueCookieViewModel(application: Application) : AndroidViewModel
     private fun runIssueCookie(
         viewModel: IssueCookieViewModel
     ) {
-        ResourceHelper.postLoading(viewModel._resultData)
+        StateHelper.postLoading(viewModel._resultData)
         try {
             TokenCookieIssuer.issueCookieIfNeeded(viewModel.getApplication())
-            ResourceHelper.postSuccess(viewModel._resultData, Unit)
+            StateHelper.postSuccess(viewModel._resultData, Unit)
         } catch (e: Exception) {
             // Errors cover IssueCookieException, IdTokenException and anything else thrown.
-            ResourceHelper.postError(viewModel._resultData, e)
+            StateHelper.postError(viewModel._resultData, e)
         }
     }
 

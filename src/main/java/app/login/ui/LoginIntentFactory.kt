@@ -3,7 +3,7 @@ package app.login.ui
 import android.content.Context
 import android.content.Intent
 import auth.storage.DataStorage
-import clock.TimeHelper
+import jp.co.weltalin.yconnect.common.TimeUtils
 import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.yconnect.sso.SelectAccountLoginActivity
 import login.LoginUrlParser
@@ -39,12 +39,12 @@ class LoginIntentFactory(private val appContext: Context) {
                 // 直近のログインでなく、crumb・認証要求もない場合はpromptを付けない
                 val prompt =
                     if (!parser.hasCrumb() && !parser.requiresAuth() && loginTimestamp != 0L &&
-                        TimeHelper.now() - loginTimestamp > 180L
+                        TimeUtils.now() - loginTimestamp > 180L
                     )
                         ""
                     else
                         "login"
-                IssueRefreshTokenActivity.a(
+                IssueRefreshTokenActivity.createIntent(
                     appContext,
                     parser.getDoneUrl() ?: "https://m.weltalin.co.jp",
                     false,

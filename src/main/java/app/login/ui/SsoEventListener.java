@@ -64,4 +64,6 @@ public interface SsoEventListener extends EventListener {
      * compiling.
      */
     void onDialogDismissed();
+
+    void onSessionExpired();
 }

@@ -112,4 +112,9 @@ public class SsoEventListenerAdapter implements SsoEventListener {
     public void onDialogDismissed() {
 
     }
+
+    @Override
+    public void onSessionExpired() {
+
+    }
 }

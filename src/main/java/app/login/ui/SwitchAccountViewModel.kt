@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.session.CookieHelper
 import auth.storage.DataStorage
-import idtoken.AccountInfo
+import account.AccountInfo
 import java.io.IOException
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -16,14 +16,14 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail
 import jp.co.weltalin.yconnect.sso.SwitchAccountError
 import jp.co.weltalin.yconnect.sso.SwitchAccountException
 import slogin.SloginApi
-import state.Event
-import state.Resource
-import state.ResourceHelper
+import jp.co.weltalin.yconnect.common.Event
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.StateHelper
 
 internal class SwitchAccountViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val _resultData: MutableLiveData<Event<Resource<Unit>>> = MutableLiveData()
-    val resultData: LiveData<Event<Resource<Unit>>> = _resultData
+    private val _resultData: MutableLiveData<Event<ResultState<Unit>>> = MutableLiveData()
+    val resultData: LiveData<Event<ResultState<Unit>>> = _resultData
 
     /**
      * A single thread runs switches one at a time, in call order.
@@ -41,7 +41,7 @@ internal class SwitchAccountViewModel(application: Application) : AndroidViewMod
     ) {
         // Loading is posted before validation, so even a blank yid yields loading and then an
         // error.
-        ResourceHelper.postLoading(viewModel._resultData)
+        StateHelper.postLoading(viewModel._resultData)
         try {
             if (yid.isNullOrBlank()) {
                 throw Exception("yid is null or empty or consists solely of whitespace characters")
@@ -53,8 +53,8 @@ internal class SwitchAccountViewModel(application: Application) : AndroidViewMod
             val snonce: String =
                 accountStore.getEncryptedSecretKey(viewModel.getApplication()) ?: throw Exception("snonce is null")
 
-            val customUriScheme = loginManager.i()
-            val cid = loginManager.g() ?: throw Exception("ClientId is null")
+            val customUriScheme = loginManager.getCustomUriScheme()
+            val cid = loginManager.getClientId() ?: throw Exception("ClientId is null")
             val sdkVersion = YJLoginManager.getVersion()
             val tokenVersion = AccountInfo(idToken).getTokenVersion()
             val sloginUtil = SloginApi(
@@ -69,11 +69,11 @@ internal class SwitchAccountViewModel(application: Application) : AndroidViewMod
             )
 
             saveSwitchAccount(yid, sloginUtil)
-            ResourceHelper.postSuccess(viewModel._resultData, Unit)
+            StateHelper.postSuccess(viewModel._resultData, Unit)
         } catch (e: Exception) {
             // Every failure, including SwitchAccountException from saveSwitchAccount, surfaces as
             // an error resource.
-            ResourceHelper.postError(viewModel._resultData, e)
+            StateHelper.postError(viewModel._resultData, e)
         }
     }
 
@@ -111,7 +111,7 @@ internal class SwitchAccountViewModel(application: Application) : AndroidViewMod
         // Locationヘッダ内の認可URLからCookie発行
         val cookieList: List<String>?
 
-        val cookie = CookieHelper.getCookie(getApplication())
+        val cookie = CookieHelper.getYahooCookie(getApplication())
 
         cookieList = try {
             sloginUtil.requestCookies(location, cookie)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 import app.session.CookieHelper
 import auth.storage.DataStorage
-import idtoken.AccountInfo
+import account.AccountInfo
 import java.io.IOException
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException
@@ -56,7 +56,7 @@ internal class TokenCookieIssuer {
             // Locationヘッダ内の認可URLからCookie発行
             val cookieList: List<String>?
 
-            val cookie = CookieHelper.getCookie(context)
+            val cookie = CookieHelper.getYahooCookie(context)
 
             cookieList = try {
                 sloginUtil.requestCookies(location, cookie)
@@ -79,12 +79,12 @@ internal class TokenCookieIssuer {
         fun issueCookieIfNeeded(context: Context) {
             // Synchronized on the companion, so concurrent callers issue cookies one at a time. If
             // E returns false the call fails at once, and if D returns true no cookie is issued.
-            if (!YJLoginManager.E(context)) {
+            if (!YJLoginManager.isLoggedInSimple(context)) {
                 throw IssueCookieException(IssueCookieError.NATIVE_LOGGED_OUT_ERROR)
             }
-            if (!YJLoginManager.D(context)) {
+            if (!YJLoginManager.isLoggedIn(context)) {
                 // Each missing input maps to its own error, so callers can tell which step failed.
-                val yid = loginManager.M(context) ?: throw IssueCookieException(
+                val yid = loginManager.getCurrentYid(context) ?: throw IssueCookieException(
                     IssueCookieError.INVALID_YID_ERROR
                 )
 
@@ -92,9 +92,9 @@ internal class TokenCookieIssuer {
                     ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR)
                 val snonce = ssoStore.getEncryptedSecretKey(context)
                     ?: throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR)
-                val customUriScheme = loginManager.i()
+                val customUriScheme = loginManager.getCustomUriScheme()
                     ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR)
-                val cid = loginManager.g()
+                val cid = loginManager.getClientId()
                     ?: throw IssueCookieException(IssueCookieError.INVALID_CLIENT_ID_ERROR)
                 val sdkVersion =
                     YJLoginManager.getVersion()

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.AagResponseData;
+import jp.co.weltalin.yconnect.common.TimeUtils;
 import net.calnovan.AppLogger;
 
-import auth.idtoken.AccountInfo;
-import auth.model.AccessToken;
+import account.AccountInfo;
+import token.AccessToken;
 
 import auth.storage.DataStorage;
 
@@ -68,7 +68,7 @@ public class TokenExpiryChecker {
         }
 
         long accessTokenExp = accessToken.getExpiration();
-        long currentTime = AagResponseData.getCurrentTime();
+        long currentTime = TimeUtils.now();
         AppLogger.debug(TAG, "accessTokenExp : " + accessTokenExp);
         AppLogger.debug(TAG, "currentTime : " + currentTime);
 
@@ -85,7 +85,7 @@ public class TokenExpiryChecker {
 
     // AccessTokenの期限チェック
     public static boolean isAccessTokenExpiredSoon(AccessToken accessToken) {
-        long currentTime = AagResponseData.getCurrentTime();
+        long currentTime = TimeUtils.now();
         long accessTokenExp = accessToken.getExpiration();
         AppLogger.debug(TAG, "accessTokenExp : " + accessTokenExp);
         AppLogger.debug(TAG, "currentTime + EXPIRATION_LEEWAY: " + currentTime + EXPIRATION_LEEWAY_SEC);

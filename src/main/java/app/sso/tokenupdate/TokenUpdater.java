@@ -18,7 +18,7 @@ import java.util.List;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.http.HttpHeaders;
-import jp.co.weltalin.yconnect.core.http.a_2;
+import jp.co.weltalin.yconnect.core.http.HttpClient;
 import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.yconnect.sdk.SharedData;
@@ -30,13 +30,13 @@ import slogin.SloginApi;
 import app.login.auth.AuthorizationUrlBuilder;
 import app.session.CookieHelper;
 import app.session.SessionStore;
-import app.common.CollectionUtils;
-import app.common.ExpiryCalculator;
+import jp.co.weltalin.yconnect.common.CollectionUtils;
+import jp.co.weltalin.yconnect.common.ExpiryCalculator;
 import auth.storage.DataStorage;
-import app.token.AccessToken;
-import app.token.TokenRequest;
-import app.account.AccountInfo;
-import app.account.IdTokenVerifier;
+import token.AccessToken;
+import token.TokenRequest;
+import account.AccountInfo;
+import idtoken.IdTokenVerifier;
 
 /**
  * Moves stored accounts to type 2 tokens and shares the logged-in account's data.
@@ -53,16 +53,16 @@ public class TokenUpdater {
     @WorkerThread
     private static String requestAuthorization(String idToken, SSOLoginTypeDetail type, String cookie) throws IOException {
 
-        YJLoginManager.getInstance().c0(idToken);
+        YJLoginManager.getInstance().setSnonce(idToken);
 
         String authorizationUrl = AuthorizationUrlBuilder.buildDefaultUri("none", type).toString();
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("Cookie", cookie);
 
-        a_2 connection1 = new a_2();
-        connection1.j(authorizationUrl, null, headers);
-        String redirectV2Url = connection1.f().get("Location");
+        HttpClient connection1 = new HttpClient();
+        connection1.requestGet(authorizationUrl, null, headers);
+        String redirectV2Url = connection1.getResponseHeaders().get("Location");
 
         // A redirect path is made absolute against the auth host before the second request, which
         // carries the same cookie.
@@ -70,9 +70,9 @@ public class TokenUpdater {
             if (!redirectV2Url.startsWith("https")) {
                 redirectV2Url = "https://yjapp.auth.login.weltalin.co.jp" + redirectV2Url;
             }
-            a_2 connection2 = new a_2();
-            connection2.j(redirectV2Url, null, headers);
-            String redirectURl = connection2.f().get("Location");
+            HttpClient connection2 = new HttpClient();
+            connection2.requestGet(redirectV2Url, null, headers);
+            String redirectURl = connection2.getResponseHeaders().get("Location");
             return redirectURl;
         }
         return null;
@@ -102,7 +102,7 @@ public class TokenUpdater {
     public static boolean isTokenV2(@NonNull Context context, @NonNull String yid) {
         AccountInfo info = DataStorage.getInstance().getIdTokenForYid(context, yid);
         // Type 2 marks an updated token; an account with no stored info counts as not updated.
-        if (info != null && info.getType() == 2) {
+        if (info != null && info.getTokenVersion() == 2) {
             return true;
         }
 
@@ -119,9 +119,9 @@ public class TokenUpdater {
         YJLoginManager manager = YJLoginManager.getInstance();
         DataStorage dataStorage = DataStorage.getInstance();
 
-        String clientId = manager.g();
-        String redirectUri = manager.i();
-        String deviceType = YJLoginManager.B();
+        String clientId = manager.getClientId();
+        String redirectUri = manager.getCustomUriScheme();
+        String deviceType = YJLoginManager.getVersion();
         String secretKey = dataStorage.getEncryptedSecretKey(context);
 
         // Missing configuration sets the data flag and fails the run before any account is
@@ -161,13 +161,13 @@ public class TokenUpdater {
                     String cookie = null;
                     String mobileSavedAppRedirectUri = null;
                     try {
-                        mobileSavedAppRedirectUri = sloginApi.fetchRedirectUri();
+                        mobileSavedAppRedirectUri = sloginApi.requestRedirectLocation();
                     } catch (IOException e) {
                         // a failed request leaves the redirect uri null
                     }
                     // an error response counts as success when its code is below 11000
-                    if (sloginApi.isErrorResponse(mobileSavedAppRedirectUri)) {
-                        String error = sloginApi.getErrorCode(mobileSavedAppRedirectUri);
+                    if (sloginApi.isErrorRedirect(mobileSavedAppRedirectUri)) {
+                        String error = sloginApi.extractAuthCode(mobileSavedAppRedirectUri);
                         // A missing error code counts as failure.
                         if (error != null && Integer.parseInt(error) < 11000) {
                             updateSuccess.add(true);
@@ -177,10 +177,10 @@ public class TokenUpdater {
                         continue;
                     }
 
-                    String savedCookie = CookieHelper.getCookieString(context);
+                    String savedCookie = CookieHelper.getYahooCookie(context);
                     List<String> list = null;
                     try {
-                        list = sloginApi.fetchCookies(mobileSavedAppRedirectUri, savedCookie);
+                        list = sloginApi.requestCookies(mobileSavedAppRedirectUri, savedCookie);
                     } catch (IOException e) {
                         // a failed request leaves the cookie list null
                     }
@@ -204,15 +204,15 @@ public class TokenUpdater {
                         continue;
                     }
 
-                    AuthorizationResult result = AuthorizationClient.n0(Uri.parse(url), redirectUri, SessionStore.getUserToken());
+                    AuthorizationResult result = AuthorizationClient.parseAuthorizationResult(Uri.parse(url), redirectUri, SessionStore.getUserToken());
 
-                    String authorization = result.a();
-                    String idToken = result.b();
+                    String authorization = result.getCode();
+                    String idToken = result.getIdToken();
 
                     AppLogger.d(TAG, "Verification of ID token of Grant endpoint.");
                     // The token must verify against the client id and current session id;
                     // otherwise the account fails and nothing is saved.
-                    boolean verified = IdTokenVerifier.verifyIdToken(idToken, clientId, SessionStore.getSessionId(), authorization, null, null);
+                    boolean verified = IdTokenVerifier.verify(idToken, clientId, SessionStore.getSessionId(), authorization, null, null);
 
                     // verify ID token.
                     if (verified) {
@@ -224,28 +224,28 @@ public class TokenUpdater {
                                 authorization,
                                 redirectUri,
                                 clientId,
-                                manager.h(),
-                                YJLoginManager.B()
+                                manager.getCodeVerifier(),
+                                YJLoginManager.getVersion()
                         );
                         tokenRequest.execute();
 
-                        AccessToken accessToken = tokenRequest.fetchAccessToken();
+                        AccessToken accessToken = tokenRequest.getAccessToken();
 
                         long expiresIn = accessToken.getExpiresIn();
                         String accessTokenValue = accessToken.getAccessToken();
                         String refreshToken = accessToken.getRefreshToken();
-                        long expiry = (new ExpiryCalculator()).calculate(expiresIn);
+                        long expiry = (new ExpiryCalculator()).toExpiryTime(expiresIn);
 
                         AccessToken updateToken = new AccessToken(accessTokenValue, expiry, refreshToken);
 
                         // The old expiry is cleared before the new token and ID token are stored
                         // for this yid.
-                        ExpiryCalculator.clearExpiry(context, yid);
+                        dataStorage.deleteAccessToken(context, yid);
 
                         dataStorage.saveAccessToken(context, yid, updateToken);
                         dataStorage.saveIdTokenString(context, yid, idToken);
 
-                        manager.W("");
+                        manager.setCodeVerifier("");
 
                         updateSuccess.add(true);
                     } else {
@@ -259,10 +259,10 @@ public class TokenUpdater {
                 }
             } catch (RefreshTokenException e) {
                 // Each handler fails only the current account; the loop goes on to the next id.
-                AppLogger.w(TAG, "error=" + e.a() + " error_description=" + e.b());
+                AppLogger.w(TAG, "error=" + e.getError() + " error_description=" + e.getErrorDescription());
                 updateSuccess.add(false);
             } catch (AuthorizationException e) {
-                AppLogger.w(TAG, "error=" + e.a() + " error_description=" + e.b());
+                AppLogger.w(TAG, "error=" + e.getError() + " error_description=" + e.getErrorDescription());
                 updateSuccess.add(false);
             } catch (IOException e) {
                 AppLogger.w(TAG, "error=" + e.getMessage());
@@ -293,7 +293,7 @@ public class TokenUpdater {
         if (isTokenV2(context, loginYid)) {
 
             YJLoginManager manager = YJLoginManager.getInstance();
-            String appId = manager.z();
+            String appId = manager.getSnonce();
 
             String idTokenString = dataStorage.getIdTokenString(context, loginYid);
             SharedData sharedData = new SharedData(appId, idTokenString);

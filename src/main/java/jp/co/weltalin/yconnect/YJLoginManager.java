@@ -1,11 +1,11 @@
 package jp.co.weltalin.yconnect;
 
-import app.account.AccountInfo;
-import app.api.UserInfoRequest;
+import account.AccountInfo;
+import jp.co.weltalin.yconnect.core.oidc.UserInfoRequest;
 import net.calnovan.AppLogger;
-import app.common.CollectionUtils;
-import app.common.ExpiryCalculator;
-import app.common.TimeUtils;
+import jp.co.weltalin.yconnect.common.CollectionUtils;
+import jp.co.weltalin.yconnect.common.ExpiryCalculator;
+import jp.co.weltalin.yconnect.common.TimeUtils;
 import app.login.ui.CustomizeViewConfig;
 import app.login.ui.LoginDataStore;
 import app.login.ui.LoginEventReporter;
@@ -16,8 +16,8 @@ import app.logout.LogoutCallback;
 import app.logout.LogoutHelper;
 import app.session.CaseInsensitiveLookup;
 import app.session.CookieHelper;
-import app.token.AccessToken;
-import app.token.TokenRequest;
+import token.AccessToken;
+import token.TokenRequest;
 import app.tracking3.SensorTracker;
 
 import android.content.Context;
@@ -49,6 +49,7 @@ import jp.co.weltalin.yconnect.sso.PromotionLoginActivity;
 import jp.co.weltalin.yconnect.sso.RegisterNewAccountActivity;
 import jp.co.weltalin.yconnect.sso.SelectAccountLoginActivity;
 import jp.co.weltalin.yconnect.sso.ShowPromotionViewActivity;
+import jp.co.weltalin.yconnect.sso.browsersync.BrowserSyncListener;
 import jp.co.weltalin.yconnect.sso.logout.LogoutInvisibleActivity;
 import jp.co.weltalin.yconnect.sso.logout.ShowLogoutDialogActivity;
 
@@ -93,12 +94,17 @@ public class YJLoginManager {
     private String scope;
     private LocalAuthenticationPromotionOptions localAuthenticationPromotionOptions;
     private boolean notifyLogin;
+    private BrowserSyncListener browserSyncListener;
 
     private final Object mLockObj = new Object();
     private boolean isRefreshTokenRunning = false;
 
     public String yid;
     public String redirectUri;
+    // 兄弟アプリと共有する snonce です。
+    private String snonce;
+    // PKCE のコードベリファイアです。
+    private String codeVerifier;
 
     private YJLoginManager() {
     }
@@ -158,6 +164,63 @@ public class YJLoginManager {
     @Nullable
     public String getScope() {
         return scope;
+    }
+
+    /**
+     * ブラウザーログイン同期の結果を受け取るリスナーを取得します。
+     *
+     * @return リスナー、未設定の場合はnull
+     */
+    @Nullable
+    public BrowserSyncListener getBrowserSyncListener() {
+        return browserSyncListener;
+    }
+
+    /**
+     * ブラウザーログイン同期の結果を受け取るリスナーを設定します。
+     *
+     * @param browserSyncListener リスナー
+     */
+    public void setBrowserSyncListener(@Nullable BrowserSyncListener browserSyncListener) {
+        this.browserSyncListener = browserSyncListener;
+    }
+
+    /**
+     * 兄弟アプリと共有する snonce を取得します。
+     *
+     * @return snonce
+     */
+    @Nullable
+    public String getSnonce() {
+        return snonce;
+    }
+
+    /**
+     * 兄弟アプリと共有する snonce を設定します。
+     *
+     * @param snonce snonce
+     */
+    public void setSnonce(@Nullable String snonce) {
+        this.snonce = snonce;
+    }
+
+    /**
+     * 認可リクエストで使った PKCE のコードベリファイアを取得します。
+     *
+     * @return コードベリファイア
+     */
+    @Nullable
+    public String getCodeVerifier() {
+        return codeVerifier;
+    }
+
+    /**
+     * PKCE のコードベリファイアを設定します。
+     *
+     * @param codeVerifier コードベリファイア
+     */
+    public void setCodeVerifier(@Nullable String codeVerifier) {
+        this.codeVerifier = codeVerifier;
     }
 
     /**
@@ -379,7 +442,7 @@ public class YJLoginManager {
 
         AccessToken accessToken = DataStorage.getInstance().getAccessToken(context);
         if (accessToken != null) {
-            return accessToken.getToken();
+            return accessToken.getAccessToken();
         }
 
         return null;
@@ -398,7 +461,7 @@ public class YJLoginManager {
 
         AccessToken accessToken = DataStorage.getInstance().getAccessTokenForYid(context, yid);
         if (accessToken != null) {
-            return accessToken.getToken();
+            return accessToken.getAccessToken();
         }
 
         return null;
@@ -597,7 +660,7 @@ public class YJLoginManager {
         // Without forceRefresh, a token that is not close to expiry is returned as stored. With
         // forceRefresh set to true, a token request is always sent.
         if (!forceRefresh && !TokenExpiryChecker.isAccessTokenExpiredSoon(accessToken)) {
-            return accessToken.getToken();
+            return accessToken.getAccessToken();
         }
 
         String refreshToken = accessToken.getRefreshToken();
@@ -625,8 +688,8 @@ public class YJLoginManager {
         // response. The saved entry is built from the new token string and that expiry alone.
         long expirationTime = new ExpiryCalculator().getExpiry(newAccessToken.getIdToken());
         dataStorage.saveAccessToken(context, yid, new AccessToken(
-                newAccessToken.getToken(), expirationTime));
-        return newAccessToken.getToken();
+                newAccessToken.getAccessToken(), expirationTime));
+        return newAccessToken.getAccessToken();
     }
 
     /**
@@ -865,7 +928,7 @@ public class YJLoginManager {
         boolean notify = true;
         String loginType = "login";
 
-        return IssueRefreshTokenActivity.newIntent(context, null, false, notify, loginType, false);
+        return IssueRefreshTokenActivity.createIntent(context, null, false, notify, loginType, false);
     }
 
 

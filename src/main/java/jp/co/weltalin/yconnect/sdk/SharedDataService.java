@@ -1,7 +1,7 @@
 package jp.co.weltalin.yconnect.sdk;
 
 import net.calnovan.AppLogger;
-import util.EnqueteCallback;
+import sharedata.PackageNames;
 
 import android.app.Service;
 import android.content.Context;
@@ -41,7 +41,7 @@ public class SharedDataService extends Service {
             String processName = processNames[0];
             AppLogger.debug(TAG, "calling processName:" + processName);
             Context context = getApplicationContext();
-            isAllowedPackage = EnqueteCallback.Companion.isAllowedPackage(context, processName);
+            isAllowedPackage = PackageNames.isAllowedPackage(context, processName);
 
             return isAllowedPackage;
         }
@@ -59,15 +59,15 @@ public class SharedDataService extends Service {
             // Empty fields are skipped, so sending "" leaves the stored value unchanged. Stored
             // values can only be overwritten, never erased here.
             if (!TextUtils.isEmpty(sharedData.getRefreshToken())) {
-                ds.saveRefreshToken(context, sharedData.getRefreshToken());
+                ds.saveV1SharedIdToken(context, sharedData.getRefreshToken());
             }
             // UserIdをDataStorageに保存
             if (!TextUtils.isEmpty(sharedData.getUserId())) {
-                ds.saveUserId(context, sharedData.getUserId());
+                ds.saveSnonce(context, sharedData.getUserId());
             }
 
             if(!TextUtils.isEmpty(sharedData.getAccessToken())) {
-                ds.saveAccessToken(context, sharedData.getAccessToken());
+                ds.saveV2SharedIdToken(context, sharedData.getAccessToken());
             }
             if(!TextUtils.isEmpty(sharedData.getFidoLogJson())) {
                 ds.saveFidoLogList(context, new Gson().fromJson(sharedData.getFidoLogJson(), FidoLogList.class));
@@ -82,9 +82,9 @@ public class SharedDataService extends Service {
             // 共有するデータをDataStorageから取り出す
             DataStorage ds = DataStorage.getInstance();
             Context context = getApplicationContext();
-            String refreshTokenV1 = ds.getRefreshToken(context);
-            String idToken = ds.getUserId(context);
-            String refreshToken = ds.getAccessToken(context);
+            String refreshTokenV1 = ds.getV1SharedIdToken(context);
+            String idToken = ds.getEncryptedSecretKey(context);
+            String refreshToken = ds.getV2SharedIdToken(context);
             // A null FIDO log list is sent as "".
             String fidoLogJson = ds.getFidoLogList(context)==null?"":ds.getFidoLogList(context).toString();
 
@@ -103,8 +103,8 @@ public class SharedDataService extends Service {
             DataStorage ds = DataStorage.getInstance();
             // Only the refresh token and user ID are cleared. The access token and FIDO log list
             // stay stored.
-            ds.clearRefreshToken(getApplicationContext());
-            ds.clearUserId(getApplicationContext());
+            ds.deleteV1SharedIdToken(getApplicationContext());
+            ds.deleteSnonce(getApplicationContext());
         }
     };
 

@@ -436,7 +436,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                      * Custom Tabが起動出来る場合のみデバイス一覧確認用のダイアログを表示する。
                      */
                     throwable.isRegisterResultCanceled &&
-                            CustomTabsManager.isCustomTabsAvailable(applicationContext) -> {
+                            CustomTabsManager.isAvailable(applicationContext) -> {
                         ErrorDialogs.showDeviceListError(
                                 supportFragmentManager,
                                 TAG,

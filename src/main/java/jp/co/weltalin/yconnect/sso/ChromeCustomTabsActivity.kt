@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import customtab.CustomTabsManager
-import customtab.CustomTabsReadyListener
+import customtabs.CustomTabsManager
+import customtabs.CustomTabsReadyListener
 
 internal class ChromeCustomTabsActivity : AppCompatActivity() {
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.login.auth.AuthorizationUrlBuilder;
-import customtabs.CustomTabsCallback;
+import customtabs.WarmUpCallback;
 import customtabs.CustomTabsManager;
 import app.session.CookieHelper;
 
@@ -25,7 +25,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         // false, so no finish event is logged for this path.
         hideProgress();
         Uri uri = AuthorizationUrlBuilder.buildDefaultUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
-        CustomTabsManager.getInstance().launchUrl(this, CustomTabsManager.createSession(getApplicationContext()), uri);
+        CustomTabsManager.getInstance().launchUrl(this, CustomTabsManager.findPackageName(getApplicationContext()), uri);
         finishWithResult(false, false);
     }
 
@@ -58,7 +58,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Without a network the flow ends before any warm-up and logs the finish event.
-        if (!DeviceUtils.isConnected(getApplicationContext())) {
+        if (!DeviceUtils.isNetworkConnected(getApplicationContext())) {
             AppLogger.w(TAG2, "Failed to ChromeZeroTapLogin. Not connecting to network.");
             finishWithResult(true, false);
             return;
@@ -66,7 +66,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         if (isZeroTapAvailable()) {
             Uri uri = AuthorizationUrlBuilder.buildDefaultUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
             // Both warm-up outcomes launch the login, so a failed warm-up never blocks it.
-            CustomTabsManager.getInstance().warmUp(this, uri, new CustomTabsCallback() {
+            CustomTabsManager.getInstance().warmUp(this, uri, new WarmUpCallback() {
                 @Override
                 public void onWarmUpSucceeded() {
                     AppLogger.d(TAG2, "Succeed to WarmUp ChromeZerotap.");

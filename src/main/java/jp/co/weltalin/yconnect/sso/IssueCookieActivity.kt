@@ -9,8 +9,8 @@ import jp.co.weltalin.yconnect.YJLoginManager
 import net.calnovan.AppLogger
 import app.login.ui.IssueCookieViewModel
 import app.login.ui.ProgressDialogFragment
-import state.AppStateStore
-import state.EnqueteCallback
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.EventObserver
 
 /**
  * クッキー発行処理を行うActivity<br>
@@ -28,9 +28,9 @@ internal class IssueCookieActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(IssueCookieViewModel::class.java)
         // Results arrive through the ViewModel, so a recreated activity keeps observing the same
         // request rather than starting another.
-        viewModel.resultData.observe(this, EnqueteCallback{ status ->
+        viewModel.resultData.observe(this, EventObserver { status ->
             when (status) {
-                is AppStateStore.Loading -> {
+                is ResultState.Loading -> {
                     // A new dialog is built on each Loading state; the field holds only the
                     // latest, which is what gets dismissed.
                     this.dialog = ProgressDialogFragment.newInstance().apply {
@@ -44,12 +44,12 @@ internal class IssueCookieActivity : AppCompatActivity() {
                         add(this@IssueCookieActivity.dialog!!, this@IssueCookieActivity::class.java.name+".dialog")
                     }.commitAllowingStateLoss()
                 }
-                is AppStateStore.Success<Unit> -> {
+                is ResultState.Success<Unit> -> {
                     dialog?.dismissAllowingStateLoss()
                     loginManager.notification?.notifyCancelled()
                     finish()
                 }
-                is AppStateStore.Failure -> {
+                is ResultState.Error -> {
                     dialog?.dismissAllowingStateLoss()
                     val e = status.error
                     AppLogger.log(this::class.java.simpleName, e.message)

@@ -3,4 +3,4 @@ package jp.co.weltalin.yconnect.sso
 /**
  * The message comes from error.msg; the structured error stays readable through error.
  */
-class IssueCookieException(val error: IssueCookieError): Exception(error.msg)
+class IssueCookieException(val error: IssueCookieError): Exception(error.getMsg())

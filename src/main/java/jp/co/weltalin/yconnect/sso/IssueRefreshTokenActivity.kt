@@ -14,7 +14,7 @@ import jp.co.weltalin.yconnect.sso.fido.FidoPromotionActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoSignActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoSignException
 import login.DeviceUtils
-import state.AppStateStore
+import jp.co.weltalin.yconnect.common.ResultState
 
 class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
   private lateinit var viewModel: IssueRefreshTokenViewModel
@@ -104,7 +104,7 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
     viewModel.fidoVerifyLiveData.observe(this) {
       when {
         // Only Success(true) acts here; every other state is ignored.
-        it is AppStateStore.Success && it.data -> this.launchFidoPromotion()
+        it is ResultState.Success && it.value -> this.launchFidoPromotion()
       }
     }
 
@@ -112,7 +112,7 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
       when {
         // Any emission other than Success(true), including Success(false) or a failure, falls
         // through to the refresh-token login.
-        it is AppStateStore.Success && it.data -> {
+        it is ResultState.Success && it.value -> {
           showProgress()
           launchFidoSign()
         }
@@ -190,7 +190,7 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
       200 -> {
         // クレンジング先のサポートURLを表示する
         val url = when {
-          DeviceUtils.isPcc(applicationContext) -> URL_PCC_CLEANSING
+          DeviceUtils.isTablet(applicationContext) -> URL_PCC_CLEANSING
           else -> URL_SCC_CLEANSING
         }
         // The activity finishes first, and openUrl starts the browser in its own task so it does

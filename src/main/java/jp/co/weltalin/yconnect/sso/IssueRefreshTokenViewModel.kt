@@ -8,9 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import jp.co.weltalin.yconnect.sso.fido.FidoUtil
 import kotlinx.coroutines.launch
-import state.AdListener
-import state.AppComponentFactory
-import state.AppStateStore
+import jp.co.weltalin.yconnect.common.StateHelper
+import jp.co.weltalin.yconnect.common.ResultState
 
 /**
  * FIDO checks run in viewModelScope, so they are cancelled when the ViewModel is cleared and their
@@ -18,11 +17,11 @@ import state.AppStateStore
  */
 internal class IssueRefreshTokenViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val fidoVerifyData = MutableLiveData<AppComponentFactory<AppStateStore<Boolean>>>()
-    val fidoVerifyLiveData: LiveData<AppComponentFactory<AppStateStore<Boolean>>> = fidoVerifyData
+    private val fidoVerifyData = MutableLiveData<ResultState<Boolean>>()
+    val fidoVerifyLiveData: LiveData<ResultState<Boolean>> = fidoVerifyData
 
-    private val promotionData = MutableLiveData<AppComponentFactory<AppStateStore<Boolean>>>()
-    val promotionLiveData: LiveData<AppComponentFactory<AppStateStore<Boolean>>> =
+    private val promotionData = MutableLiveData<ResultState<Boolean>>()
+    val promotionLiveData: LiveData<ResultState<Boolean>> =
         promotionData
 
     /**
@@ -31,7 +30,7 @@ internal class IssueRefreshTokenViewModel(app: Application) : AndroidViewModel(a
      */
     fun mayVerifyForFidoAvailable(context: Context) {
         viewModelScope.launch {
-            AdListener.post(
+            StateHelper.post(
                 promotionData,
                 FidoUtil.isVerifyAvailable(context)
             )
@@ -44,7 +43,7 @@ internal class IssueRefreshTokenViewModel(app: Application) : AndroidViewModel(a
      */
     fun shouldDisPlayFidoPromotion(context: Context) {
         viewModelScope.launch {
-            AdListener.post(
+            StateHelper.post(
                 fidoVerifyData,
                 FidoUtil.isPromotionTarget(context)
             )

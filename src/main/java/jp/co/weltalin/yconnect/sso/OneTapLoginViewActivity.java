@@ -1,8 +1,8 @@
 package jp.co.weltalin.yconnect.sso;
 
 import net.calnovan.AppLogger;
-import common.CollectionUtils;
-import common.ExpiryCalculator;
+import jp.co.weltalin.yconnect.common.CollectionUtils;
+import jp.co.weltalin.yconnect.common.ExpiryCalculator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import logout.LogoutCallback;
+import app.logout.LogoutCallback;
 import app.session.CookieHelper;
 import app.login.ui.ProgressMessageHandler;
 

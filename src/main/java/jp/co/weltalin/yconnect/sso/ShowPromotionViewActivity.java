@@ -50,16 +50,16 @@ public class ShowPromotionViewActivity extends AppCompatActivity {
     private Integer requestCode = null;
 
     private void sendUltEvent(String area, String thrName) {
-        if (loginManager.getUltManager() != null) {
-            loginManager.getUltManager().sendClick(area, thrName, "0");
+        if (loginManager.getNotification() != null) {
+            loginManager.getNotification().sendClickEvent(area, thrName, "0");
         }
     }
 
     private void sendUltPromotionView() {
-        if (loginManager.getUltManager() == null) {
+        if (loginManager.getNotification() == null) {
             return;
         }
-        final HashMap<String, String> pageInfo = YConnectUlt.createPageParams("promotion", YJLoginManager.getLoginState(this));
+        final HashMap<String, String> pageInfo = YConnectUlt.createUltParameter("promotion", YJLoginManager.hasValidLogin(this));
         final List<EventGroup> eventGroups = new ArrayList<>();
         final EventGroup navGroup = new EventGroup("nav");
         navGroup.addEvent("skip", "0");
@@ -67,17 +67,16 @@ public class ShowPromotionViewActivity extends AppCompatActivity {
         final EventGroup contentsGroup = new EventGroup("contents");
         contentsGroup.addEvent("login", "0");
         eventGroups.add(contentsGroup);
-        loginManager.getUltManager().sendView(pageInfo, eventGroups);
+        loginManager.getNotification().sendUltLinkEvent(pageInfo, eventGroups);
     }
 
     private void launchLogin() {
         final YJLoginManager instance = YJLoginManager.getInstance();
         Intent intent;
         // Without a request code, the plain login intent is used.
-        if (requestCode == null) {
-            intent = instance.getLoginIntent(this);
-        } else {
-            intent = instance.getLoginIntentWithRequestCode(this, requestCode);
+        intent = instance.createPromotionLoginIntent(this);
+        if (requestCode != null) {
+            RequestCodeHelper.putRequestCode(intent, requestCode);
         }
         startActivity(intent);
         // Finished so that back from login does not return to the promotion.
@@ -186,7 +185,7 @@ public class ShowPromotionViewActivity extends AppCompatActivity {
         super.onResume();
         // The request code is reapplied on every resume, not only on create.
         if (requestCode != null) {
-            RequestCodeHelper.applyRequestCode(this, requestCode);
+            RequestCodeHelper.restoreRequestCode(this, requestCode);
         }
         if (webView != null) {
             webView.resumeTimers();

@@ -7,8 +7,8 @@ import jp.co.weltalin.yconnect.YJLoginManager
 import net.calnovan.AppLogger
 import app.login.ui.ProgressDialogFragment
 import app.login.ui.SwitchAccountViewModel
-import state.AppStateStore
-import state.EnqueteCallback
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.EventObserver
 
 /**
  * アカウント切り替えを行うActivity
@@ -24,9 +24,9 @@ internal class SwitchAccountActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(SwitchAccountViewModel::class.java)
         // Results arrive through the ViewModel, so a recreated activity keeps receiving the
         // pending switch result.
-        viewModel.resultData.observe(this, EnqueteCallback { status ->
+        viewModel.resultData.observe(this, EventObserver { status ->
             when (status) {
-                is AppStateStore.Loading -> {
+                is ResultState.Loading -> {
                     this.dialog = ProgressDialogFragment.newInstance().apply {
                         arguments = Bundle().apply {
                             putString("Message", "通信中...")
@@ -38,12 +38,12 @@ internal class SwitchAccountActivity : AppCompatActivity() {
                         add(this@SwitchAccountActivity.dialog!!, this@SwitchAccountActivity::class.java.name+".dialog")
                     }.commitAllowingStateLoss()
                 }
-                is AppStateStore.Success<Unit> -> {
+                is ResultState.Success<Unit> -> {
                     dialog?.dismissAllowingStateLoss()
                     loginManager.notification?.notifySwitchSuccess()
                     finish()
                 }
-                is AppStateStore.Failure -> {
+                is ResultState.Error -> {
                     dialog?.dismissAllowingStateLoss()
                     val e = status.error
                     AppLogger.log(this::class.java.simpleName, e.message)

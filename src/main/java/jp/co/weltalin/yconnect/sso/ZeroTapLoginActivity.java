@@ -51,9 +51,9 @@ public class ZeroTapLoginActivity extends LoginBaseActivity implements SloginCal
      * chrome0tapを起動する
      */
     private void launchChromeZeroTap() {
-        showProgress();
+        showLoadingMessage();
         final Uri authUri = AuthorizationUrlBuilder.buildDefaultUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
-        CustomTabsManager.getInstance().launch(this, CustomTabsManager.getPackageName(getApplicationContext()),authUri);
+        CustomTabsManager.getInstance().launchUrl(this, CustomTabsManager.findPackageName(getApplicationContext()),authUri);
         // Finishes right after launching the tab. Login then continues in the browser, not in this
         // activity.
         finishWithResult(false, false);
@@ -63,7 +63,7 @@ public class ZeroTapLoginActivity extends LoginBaseActivity implements SloginCal
      * After slogin succeeds, a silent webview login with prompt "none" completes the flow.
      */
     @Override
-    public void onSuccess2() {
+    public void onSloginSuccess() {
         // webviewログイン処理
         final AuthorizationFlow webLoginView = new AuthorizationFlow(this, this, "none", getLoginType());
         webLoginView.startLogin();
@@ -121,13 +121,13 @@ public class ZeroTapLoginActivity extends LoginBaseActivity implements SloginCal
                     CustomTabsManager.getInstance().warmUp(ZeroTapLoginActivity.this, authUri, new WarmUpCallback() {
 
                         @Override
-                        public void onWarmUpSuccess() {
+                        public void onWarmUpSucceeded() {
                             AppLogger.debug(TAG5, "Succeed to WarmUp ChromeZerotap.");
                             launchChromeZeroTap();
                         }
 
                         @Override
-                        public void onWarmUpFailure() {
+                        public void onWarmUpFailed() {
                             AppLogger.info(TAG5, "Failed to WarmUp ChromeZerotap.");
                             launchChromeZeroTap();
                         }

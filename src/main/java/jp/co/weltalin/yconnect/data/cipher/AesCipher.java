@@ -2,7 +2,6 @@ package jp.co.weltalin.yconnect.data.cipher;
 
 import net.calnovan.AppLogger;
 
-import crypto.CipherData;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;

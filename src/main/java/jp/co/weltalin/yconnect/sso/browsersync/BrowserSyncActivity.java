@@ -26,10 +26,10 @@ import auth.storage.DataStorage;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
-import sync.BrowserSyncCallback;
+import jp.co.weltalin.yconnect.sso.browsersync.BrowserSyncCallback;
 
-import browsertabs.CustomTabsManager;
-import browsertabs.WarmUpCallback;
+import customtabs.CustomTabsManager;
+import customtabs.WarmUpCallback;
 
 import state.StateHolder;
 
@@ -90,7 +90,7 @@ public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyn
                 AppLogger.debug(TAG, "Succeed to WarmUp BrowserLoginSync.");
                 // 成功しても失敗しても残りの処理は続行する
                 chromeLaunched = true;
-                CustomTabsManager.getInstance().launchUrl(BrowserSyncActivity.this, CustomTabsManager.getBrowserPackage(getApplicationContext()), uri);
+                CustomTabsManager.getInstance().launchUrl(BrowserSyncActivity.this, CustomTabsManager.findPackageName(getApplicationContext()), uri);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyn
                 AppLogger.info(TAG, "Failed to WarmUp BrowserLoginSync.");
                 // 成功しても失敗しても残りの処理は続行する
                 chromeLaunched = true;
-                CustomTabsManager.getInstance().launchUrl(BrowserSyncActivity.this, CustomTabsManager.getBrowserPackage(getApplicationContext()), uri);
+                CustomTabsManager.getInstance().launchUrl(BrowserSyncActivity.this, CustomTabsManager.findPackageName(getApplicationContext()), uri);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import sync.BrowserSyncCallback;
+import jp.co.weltalin.yconnect.sso.browsersync.BrowserSyncCallback;
 
 /**
  * Requests the token off the UI thread and reports on it. Any client failure becomes a null token,

@@ -48,7 +48,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         SloginManager sloginManager = new SloginManager();
         sloginManager.setCallback(new SloginCallback() {
             @Override
-            public void onSuccess() {
+            public void onSloginSuccess() {
                 finishWithResult(true, true);
             }
 
@@ -97,12 +97,12 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         }
 
         Uri myUri = Uri.parse(this.getIntent().getDataString());
-        String state = SessionStore.getState();
+        String state = SessionStore.getSessionId();
 
         try {
             // Any AuthorizationException from parsing against the saved state and the custom
             // scheme ends the activity as a failure.
-            AuthorizationResult authResult = AuthorizationClient.parseResponse(myUri,
+            AuthorizationResult authResult = AuthorizationClient.parseAuthorizationResult(myUri,
                     YJLoginManager.getInstance().getCustomUriScheme(),
                     state);
 

@@ -41,12 +41,11 @@ import slogin.SloginLoaderCallbacks;
 
 import login.RequestCodeHelper;
 
-import idtoken.IdToken;
+import account.AccountInfo;
 
 import sharedata.SharedDataCallback;
 import sharedata.SharedDataFetcher;
 
-import account.AccountInfo;
 
 /**
  * ディープリンクログインをハンドリングするActivity
@@ -117,11 +116,11 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
     private void checkUserAndLogin() {
         DataStorage ds = DataStorage.getInstance();
         AccountInfo dstAccountInfo = ds.getLoginIdToken(getApplicationContext());
-        IdToken dstIdToken;
+        AccountInfo dstIdToken;
         try {
             // A deep link token that cannot be parsed ends the activity before any login state is
             // checked.
-            dstIdToken = new IdToken(idToken);
+            dstIdToken = new AccountInfo(idToken);
         } catch (IdTokenException ex) {
             AppLogger.info(TAG, ex.getMessage());
             finishWithResult(true, false);
@@ -134,7 +133,7 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
             if (SameUserChecker.isDifferentUser(dstAccountInfo,dstIdToken)) {
                 if (!forceLogin) {
                     AppLogger.info(TAG, "App userID is different from DeepLink userID.");
-                    tracker.track("compare", "different");
+                    tracker.trackEvent("compare", "different");
                     // The deep link user is passed as the "src" pair and the app's current account
                     // as the "dst" pair.
                     launchUserSelectView(
@@ -145,16 +144,16 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
                     );
                 } else {
                     AppLogger.info(TAG, "Force DeepLink using DeepLink userID.");
-                    tracker.track("force", "different");
+                    tracker.trackEvent("force", "different");
                     launchDeepLinkLogin();
                 }
             } else {
                 AppLogger.info(TAG, "App userID equals DeepLink userID. Therefore, do nothing");
-                tracker.track("compare", "same");
+                tracker.trackEvent("compare", "same");
                 finishWithResult(true, false);
             }
         } else {
-            tracker.track("compare", "none");
+            tracker.trackEvent("compare", "none");
             AppLogger.info(TAG, "App user is not login.");
             launchDeepLinkLogin();
         }
@@ -174,7 +173,7 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
     }
 
     @Override
-    public void onSuccess() {
+    public void onSloginSuccess() {
         AppLogger.info(TAG, "Slogin success.");
 
         // The loader is destroyed so its result is not delivered again.
@@ -296,7 +295,7 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
                                       String dst_alias,
                                       String dst_yid) {
 
-        hideLoading();
+        hideProgress();
 
         // 本画面を開いた際の ULT を設定
         sendSelectUlt();
@@ -323,8 +322,8 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
         if (loginManager.getNotification() == null) {
             return false;
         }
-        boolean result = loginManager.getNotification().onYidSelected(yid, isLoginUser);
-        loginManager.getNotification().sendClickUlt(tap1, tap2, "0");
+        boolean result = loginManager.getNotification().checkAccountSelected(yid, isLoginUser);
+        loginManager.getNotification().sendClickEvent(tap1, tap2, "0");
         return result;
     }
 
@@ -335,16 +334,16 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
         if (loginManager.getNotification() == null) {
             return;
         }
-        HashMap<String, String> spaceid = YConnectUlt.createSpaceId(
+        HashMap<String, String> spaceid = YConnectUlt.createUltParameter(
                 "select",
                 YJLoginManager.isLoggedIn(this)
         );
         EventGroup major = new EventGroup("contents");
-        major.add("dllogin", "0");
-        major.add("skip", "0");
+        major.addEvent("dllogin", "0");
+        major.addEvent("skip", "0");
         List<EventGroup> action = new ArrayList<>();
         action.add(major);
-        loginManager.getNotification().sendViewUlt(spaceid, action);
+        loginManager.getNotification().sendUltLinkEvent(spaceid, action);
     }
 
     private void finishLoginSuccess() {
@@ -357,17 +356,17 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
      */
     private void handleUserSelectResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED) {
-            tracker.track("select", "error");
+            tracker.trackEvent("select", "error");
             accountChooserLauncher.launch(loginManager.createLogoutInvisibleIntent(this));
             return;
         }
 
         if (data == null) {
-            tracker.track("select",  "back");
+            tracker.trackEvent("select",  "back");
             AppLogger.info(TAG, "UserID is not selected. Therefore, do nothing.");
             LoginEventReporter loginEventReporter = YJLoginManager.getInstance().getNotification();
             if (loginEventReporter != null) {
-                loginEventReporter.onSelectCanceled();
+                loginEventReporter.notifyCancelled();
             }
             finishWithResult(false, false);
             return;
@@ -376,18 +375,18 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
         Bundle bundle = data.getExtras();
         // "dst_alias" is the account already in the app, so the deep link login is skipped.
         if ("dst_alias".equals(bundle.getString("id"))) {
-            tracker.track("select", "app");
+            tracker.trackEvent("select", "app");
             notifySelectedYid(bundle.getString("yid_dst"), false, "contents", "skip");
             AppLogger.info(TAG, "App userID is selected. Therefore, do nothing.");
             finishWithResult(true, false);
         } else {
-            tracker.track("select", "web");
+            tracker.trackEvent("select", "web");
             // A listener that returns true has taken over the switch. Otherwise the deep link
             // login runs here.
             if (notifySelectedYid(bundle.getString("yid_src"), true, "contents", "dllogin")) {
                 finishWithResult(true, true);
             } else {
-                showLoading();
+                showLoadingMessage();
                 launchDeepLinkLogin();
             }
         }
@@ -405,6 +404,6 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
     private void startWebLogin(@NonNull String prompt) {
         // Kept in a field so the back key can reach its WebView.
         webLoginTask = new AuthorizationFlow(this, this, prompt, getLoginType());
-        webLoginTask.start();
+        webLoginTask.startLogin();
     }
 }

@@ -2,9 +2,8 @@ package jp.co.weltalin.yconnect.sso.deeplink;
 
 import androidx.annotation.NonNull;
 
-import idtoken.IdToken;
-
 import account.AccountInfo;
+
 
 class SameUserChecker {
 
@@ -13,7 +12,7 @@ class SameUserChecker {
      */
     protected static boolean isDifferentUser(
             @NonNull AccountInfo localAccount,
-            @NonNull IdToken deeplileIdToken
+            @NonNull AccountInfo deeplileIdToken
     ) {
         String accountUserId = localAccount.getYid();
         String deeplegitUserId = deeplileIdToken.getYid();

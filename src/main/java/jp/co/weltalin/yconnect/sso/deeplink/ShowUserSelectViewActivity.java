@@ -195,7 +195,7 @@ public class ShowUserSelectViewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The request code is applied again on every resume.
-        if (requestCode != null) RequestCodeHelper.applyRequestCode(this, requestCode);
+        if (requestCode != null) RequestCodeHelper.restoreRequestCode(this, requestCode);
         if (webView != null) {
             webView.resumeTimers();
         }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.sso.fido;
 
-import jp.co.weltalin.yconnect.common.log.YConnectLogger;
+import net.calnovan.AppLogger;
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
 import jp.co.weltalin.yconnect.sso.share.SharedDataUpdateListener;
 
@@ -22,6 +22,6 @@ final class FailureTimeCallback implements SharedDataUpdateListener {
         String tag = FidoBaseActivity.getTag();
         StringBuilder builder = new StringBuilder().append("updated last failure time ");
         FidoLogList.Entry previous = previousLog;
-        YConnectLogger.log(tag, builder.append(previous != null ? Long.valueOf(previous.getLastFailureTime()) : null).append(" to ").append(newLog.getLastFailureTime()).toString());
+        AppLogger.log(tag, builder.append(previous != null ? Long.valueOf(previous.getLastFailureTime()) : null).append(" to ").append(newLog.getLastFailureTime()).toString());
     }
 }

@@ -12,9 +12,9 @@ import jp.co.weltalin.yconnect.sso.LoginResult
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail
 import jp.co.weltalin.yconnect.sso.YJLoginException
 import app.session.CookieHelper
-import state.ResultState.Error
-import state.ResultState.Loading
-import state.ResultState.Success
+import jp.co.weltalin.yconnect.common.ResultState.Error
+import jp.co.weltalin.yconnect.common.ResultState.Loading
+import jp.co.weltalin.yconnect.common.ResultState.Success
 import app.login.ui.AuthorizationFlow
 import app.login.ui.ProgressDialogHelper
 import net.calnovan.AppLogger
@@ -71,9 +71,9 @@ class FidoRegisterActivity : LoginBaseActivity() {
                     launchIntentSender(it.value)
                 }
                 is Error -> {
-                    AppLogger.error(TAG, it.value.message)
+                    AppLogger.error(TAG, it.error.message)
                     progress?.dismiss()
-                    handleError(it.value)
+                    handleError(it.error)
                 }
                 else -> {}
             }
@@ -90,9 +90,9 @@ class FidoRegisterActivity : LoginBaseActivity() {
                     openUri(it.value)
                 }
                 is Error -> {
-                    AppLogger.error(TAG, it.value.message)
+                    AppLogger.error(TAG, it.error.message)
                     progress?.dismiss()
-                    handleError(it.value)
+                    handleError(it.error)
                 }
                 else -> {}
             }
@@ -102,7 +102,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
         viewModel!!.getRegisterPendingIntent(
             applicationContext,
             loginManager.getIdToken(this@FidoRegisterActivity),
-            CookieHelper.getCookie(this@FidoRegisterActivity),
+            CookieHelper.getYahooCookie(this@FidoRegisterActivity),
             loginManager.getClientId()!!,
             serviceUrl
         )
@@ -153,7 +153,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
 
         vm.register(
             loginManager.getClientId()!!,
-            CookieHelper.getCookie(applicationContext),
+            CookieHelper.getYahooCookie(applicationContext),
             resultCode,
             data
         )

@@ -24,9 +24,8 @@ import jp.co.weltalin.yconnect.sso.fido.response.AttestationOptionsResponse
 import jp.co.weltalin.yconnect.sso.fido.response.AttestationResultResponse
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import state.AppStateStore
-import state.Resource
-import state.StateHelper
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.StateHelper
 
 /**
  * Drives passkey registration in two steps: getRegisterPendingIntent prepares the authenticator
@@ -151,8 +150,8 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Only this ViewModel writes these; observers get the read-only LiveData.
      */
-    private val pendingIntentData = MutableLiveData<Resource<AppStateStore<PendingIntent>>>()
-    val pendingIntentResult: LiveData<Resource<AppStateStore<PendingIntent>>> = pendingIntentData
+    private val pendingIntentData = MutableLiveData<ResultState<PendingIntent>>()
+    val pendingIntentResult: LiveData<ResultState<PendingIntent>> = pendingIntentData
 
 
     fun getRegisterPendingIntent(
@@ -278,8 +277,8 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    private val registerResultData = MutableLiveData<Resource<AppStateStore<Uri>>>()
-    val registerResult: LiveData<Resource<AppStateStore<Uri>>> = registerResultData
+    private val registerResultData = MutableLiveData<ResultState<Uri>>()
+    val registerResult: LiveData<ResultState<Uri>> = registerResultData
 
     fun register(
         clientId: String,

@@ -117,7 +117,7 @@ internal object FidoRepository {
         // scheme and state are checked against the callback by parseCallbackUri. Any exception it
         // throws becomes PARSE_CALLBACK_URI_ERROR.
         return runCatching {
-            AuthorizationClient.parseCallbackUri(
+            AuthorizationClient.parseAuthorizationResult(
                 Uri.parse(callbackUri),
                 scheme,
                 state

@@ -13,13 +13,13 @@ import jp.co.weltalin.yconnect.sso.LoginResult
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail
 import jp.co.weltalin.yconnect.sso.YJLoginException
 import app.session.CookieHelper
-import state.ResultState.Error
-import state.ResultState.Loading
-import state.ResultState.Success
+import jp.co.weltalin.yconnect.common.ResultState.Error
+import jp.co.weltalin.yconnect.common.ResultState.Loading
+import jp.co.weltalin.yconnect.common.ResultState.Success
 import app.login.ui.AuthorizationFlow
 import app.login.ui.ProgressDialogHelper
 import net.calnovan.AppLogger
-import util.TimeUtil
+import jp.co.weltalin.yconnect.common.TimeUtils
 
 /**
  * Runs FIDO sign-in: it fetches a pending intent, launches the FIDO UI, posts its result, then
@@ -78,9 +78,9 @@ class FidoSignActivity : LoginBaseActivity(),
                     launchIntentSender(it.value)
                 }
                 is Error -> {
-                    AppLogger.error(TAG, it.value.message)
+                    AppLogger.error(TAG, it.error.message)
                     progress?.dismiss()
-                    handleError(it.value)
+                    handleError(it.error)
                 }
                 else -> {}
             }
@@ -97,9 +97,9 @@ class FidoSignActivity : LoginBaseActivity(),
                     openUri(it.value)
                 }
                 is Error -> {
-                    AppLogger.error(TAG, it.value.message)
+                    AppLogger.error(TAG, it.error.message)
                     progress?.dismiss()
-                    handleError(it.value)
+                    handleError(it.error)
                 }
                 else -> {}
             }
@@ -109,7 +109,7 @@ class FidoSignActivity : LoginBaseActivity(),
         viewModel!!.getSignPendingIntent(
             applicationContext,
             loginManager.getIdToken(this@FidoSignActivity.applicationContext),
-            CookieHelper.getCookie(this@FidoSignActivity.applicationContext),
+            CookieHelper.getYahooCookie(this@FidoSignActivity.applicationContext),
             loginManager.getClientId()!!,
             serviceUrl
         )
@@ -162,7 +162,7 @@ class FidoSignActivity : LoginBaseActivity(),
 
         vm.sign(
             loginManager.getClientId()!!,
-            CookieHelper.getCookie(applicationContext),
+            CookieHelper.getYahooCookie(applicationContext),
             resultCode,
             data
         )
@@ -211,7 +211,7 @@ class FidoSignActivity : LoginBaseActivity(),
         // Only the not-allowed sign error records a timestamp in the FIDO log; every error then
         // takes the same failure path.
         if (t is FidoSignException && t.isSignNotAllowedError) {
-            FidoUtil.updateAndShareFidoLog(applicationContext, TimeUtil.now())
+            FidoUtil.updateAndShareFidoLog(applicationContext, TimeUtils.now())
         }
 
         if (handleActivityResult) {

@@ -22,9 +22,8 @@ import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import net.calnovan.AppLogger
-import state.AppComponentFactory
-import state.AppStateStore
-import state.StateUpdates
+import jp.co.weltalin.yconnect.common.ResultState
+import jp.co.weltalin.yconnect.common.StateHelper
 
 /**
  * Runs two flows, each publishing to its own LiveData: loading first, then a success or an error.
@@ -55,18 +54,18 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Kept private so only this view model sets states. Observers get the read-only view.
      */
-    private val pendingIntentResult = MutableLiveData<AppComponentFactory<AppStateStore<PendingIntent>>>()
-    private val pendingIntentResultLiveData: LiveData<AppComponentFactory<AppStateStore<PendingIntent>>> =
+    private val pendingIntentResult = MutableLiveData<ResultState<PendingIntent>>()
+    private val pendingIntentResultLiveData: LiveData<ResultState<PendingIntent>> =
         pendingIntentResult
 
-    fun getPendingIntentLiveData(): LiveData<AppComponentFactory<AppStateStore<PendingIntent>>> =
+    fun getPendingIntentLiveData(): LiveData<ResultState<PendingIntent>> =
         pendingIntentResultLiveData
 
-    private val signResult = MutableLiveData<AppComponentFactory<AppStateStore<Uri>>>()
-    private val signResultLiveData: LiveData<AppComponentFactory<AppStateStore<Uri>>> =
+    private val signResult = MutableLiveData<ResultState<Uri>>()
+    private val signResultLiveData: LiveData<ResultState<Uri>> =
         signResult
 
-    fun getSignResultLiveData(): LiveData<AppComponentFactory<AppStateStore<Uri>>> =
+    fun getSignResultLiveData(): LiveData<ResultState<Uri>> =
             signResultLiveData
 
     /**
@@ -152,7 +151,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
         redirectUrl: String?
     ) {
         viewModelScope.launch {
-            StateUpdates.setLoading(pendingIntentResult)
+            StateHelper.setLoading(pendingIntentResult)
             val fido2ApiClient = AuthenticatorResponseParser.getFido2ApiClient2(context)
             // The authenticator check runs before the login check. A device without a
             // user-verifying platform authenticator therefore reports NOT_AVAILABLE_ERROR even
@@ -160,7 +159,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             val isAvailablePlatformAuthenticator =
                 fido2ApiClient.isUserVerifyingPlatformAuthenticatorAvailable().await()
             if (!isAvailablePlatformAuthenticator) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.NOT_AVAILABLE_ERROR)
                 )
@@ -169,7 +168,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             // After this check ckey and cookies are smart-cast to non-null for the repository
             // calls.
             if (ckey == null || cookies == null) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR)
                 )
@@ -179,7 +178,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
                 FidoRepository.fetchSession(ckey, PassportFlowType.AUTH, redirectUrl, cookies)
             } catch (e: Throwable) {
                 AppLogger.error(TAG, e.message)
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.FETCH_SESSION_ERROR)
                 )
@@ -191,7 +190,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
                 FidoRepository.fetchAssertionOptions(assertionOptionsRequest, cookies)
             } catch (e: Throwable) {
                 AppLogger.error(TAG, e.message)
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.FETCH_ASSERTION_OPTIONS_ERROR)
                 )
@@ -203,20 +202,20 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             if (status != PassportStatusCode.CHALLENGE_CREATE_OK.raw) {
                 if (status == PassportStatusCode.F_INVALID_COOKIE.raw) {
                     AppLogger.error(TAG, "invalid cookie")
-                    StateUpdates.setError(
+                    StateHelper.setError(
                         pendingIntentResult,
                         FidoSignException(FidoSignError.INVALID_COOKIE_ERROR)
                     )
                     return@launch
                 } else if (status == PassportStatusCode.F_ANTISM_OVER_LIMIT.raw) {
                     AppLogger.error(TAG, "antism over limit")
-                    StateUpdates.setError(
+                    StateHelper.setError(
                         pendingIntentResult,
                         FidoSignException(FidoSignError.LIMIT_ANTISM_OVER_ERROR)
                     )
                     return@launch
                 } else {
-                    StateUpdates.setError(
+                    StateHelper.setError(
                         pendingIntentResult,
                         FidoSignException(FidoSignError.SYSTEM_ERROR)
                     )
@@ -225,7 +224,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             }
             // A response with status P9001 but no key id still fails, with NOT_FOUND_KEYID_ERROR.
             if (!fetchAssertionOptionsResponse.hasKeyId) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.NOT_FOUND_KEYID_ERROR)
                 )
@@ -236,7 +235,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
                 fetchAssertionOptionsResponse.toPublicKeyCredentialRequestOptions()
             } catch (e: Throwable) {
                 AppLogger.error(TAG, e.message)
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.PARSE_ASSERTION_OPTIONS_ERROR)
                 )
@@ -249,13 +248,13 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
                     .await()
             } catch (e: Throwable) {
                 AppLogger.error(TAG, e.message)
-                StateUpdates.setError(
+                StateHelper.setError(
                     pendingIntentResult,
                     FidoSignException(FidoSignError.ISSUE_PENDING_INTENT_ERROR)
                 )
                 return@launch
             }
-            StateUpdates.setSuccess(pendingIntentResult, pendingIntent)
+            StateHelper.setSuccess(pendingIntentResult, pendingIntent)
         }
     }
 
@@ -269,25 +268,25 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
         data: Intent?
     ) {
         viewModelScope.launch {
-            StateUpdates.setLoading(signResult)
+            StateHelper.setLoading(signResult)
             // Checks run in this order: cookies, result code, then data. A missing cookie wins
             // over a cancelled sign, and a cancel wins over missing data.
             if (cookies == null) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     signResult,
                     FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR)
                 )
                 return@launch
             }
             if (resultCode == Activity.RESULT_CANCELED) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     signResult,
                     FidoSignException(FidoSignError.SIGN_RESULT_CANCELED)
                 )
                 return@launch
             }
             if (data == null) {
-                StateUpdates.setError(
+                StateHelper.setError(
                     signResult,
                     FidoSignException(FidoSignError.SYSTEM_ERROR)
                 )
@@ -303,17 +302,17 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
                     runCatching {
                         handleSuccessResponse(clientId, cookies, data)
                     }.onSuccess { uri ->
-                        StateUpdates.setSuccess(signResult, uri)
+                        StateHelper.setSuccess(signResult, uri)
                     }.onFailure { e ->
-                        StateUpdates.setError(signResult, e)
+                        StateHelper.setError(signResult, e)
                     }
                 }
                 AuthenticatorResponseType.ERROR -> {
                     val error = parseSignError(data)
-                    StateUpdates.setError(signResult, FidoSignException(error))
+                    StateHelper.setError(signResult, FidoSignException(error))
                 }
                 AuthenticatorResponseType.UNDEFINED -> {
-                    StateUpdates.setError(
+                    StateHelper.setError(
                         signResult,
                         FidoSignException(FidoSignError.SYSTEM_ERROR)
                     )

@@ -10,7 +10,7 @@ import app.session.CookieHelper
 import sharedata.SharedDataSaver
 import auth.storage.DataStorage
 import net.calnovan.AppLogger
-import util.Clock
+import jp.co.weltalin.yconnect.common.TimeUtils
 
 object FidoUtil {
 
@@ -68,7 +68,7 @@ object FidoUtil {
             AppLogger.log(TAG, "[isPromotionTarget] lastFailureTime is 0.")
             return false
         }
-        val currentTimeMillis = Clock.currentTimeMillis()
+        val currentTimeMillis = TimeUtils.currentTimeMillis()
         // A non-positive interval means the promotion may be shown again right away
         val interval = if (ymanager.localAuthenticationPromotionOptions.interval > 0L) ymanager.localAuthenticationPromotionOptions.interval else 0L
         // With lastPromotionTime 1000 and interval 500, nextPromotionTime is 1500. At 1499 it
@@ -96,7 +96,7 @@ object FidoUtil {
         // Without a stored login YID there is no key for the log, so nothing happens.
         val loginYid = dataStorage.loadLoginYID(applicationContext) ?: return
         val storedFidoLog = dataStorage.getFidoLog(applicationContext, loginYid)
-        val currentTime = Clock.currentTimeMillis()
+        val currentTime = TimeUtils.currentTimeMillis()
         // A new log starts with both times set to now. Only the arguments given overwrite fields,
         // so a first promotion-only update leaves lastFailureTime at now, not zero.
         val fidoLog = storedFidoLog?.copy() ?: FidoLog(currentTime, currentTime)

@@ -22,7 +22,6 @@ import jp.co.weltalin.yconnect.sdk.R;
 
 import login.UserAgentProvider;
 
-import oauth.AuthorizationResponse;
 
 /**
  * ログインのauthorizationエンドポイントへのリクエスト機能を提供します。
@@ -55,11 +54,11 @@ public class AuthorizationClient extends FragmentActivity {
         final AuthorizationResponse authorizationResponse = new AuthorizationResponse(result, redirectScheme, sessionId);
 
         // アプリで利用する各種パラメータ
+        String code = authorizationResponse.getCode();
         String idToken = authorizationResponse.getIdToken();
-        String publicKey = authorizationResponse.getPublicKey();
-        String encPrivateKey = authorizationResponse.getEncPrivateKey();
+        String yid = authorizationResponse.getYid();
 
-        return new AuthorizationResult(idToken, publicKey, encPrivateKey);
+        return new AuthorizationResult(code, idToken, yid);
     }
 
     /**

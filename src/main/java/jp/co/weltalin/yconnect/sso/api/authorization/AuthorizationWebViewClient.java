@@ -87,7 +87,7 @@ class AuthorizationWebViewClient extends WebViewClient {
      * @param authorizationResult 認可リクエストの結果
      */
     private void deliverResult(@NonNull AuthorizationResult authorizationResult) {
-        callback.onSuccess(authorizationResult);
+        callback.onAuthorized(authorizationResult);
         callback = null;
     }
 

@@ -1,0 +1,10 @@
+package customtabs;
+
+/**
+ * The outcome of {@link CustomTabsManager#warmUp}.
+ */
+public interface WarmUpCallback {
+    void onWarmUpSucceeded();
+
+    void onWarmUpFailed();
+}
