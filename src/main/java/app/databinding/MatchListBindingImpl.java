@@ -34,7 +34,7 @@ public class MatchListBindingImpl extends MatchListBinding {
     }
 
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public MatchListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -53,7 +53,7 @@ public class MatchListBindingImpl extends MatchListBinding {
         setContainedBinding(this.gameTopNavigation);
         setContainedBinding(this.layoutMatchListHeader);
         setContainedBinding(this.loading);
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
