@@ -91,7 +91,7 @@ public class GameDetailScoreBinding extends GameDetailHeaderWsScoreBinding {
     public void setScoreModel(@Nullable VideoAdContent model) {
         // Setting the model, even to null or the same object, always sets bit 1 and schedules a
         // rebind.
-        this.mModel = model;
+        this.model = model;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -113,7 +113,7 @@ public class GameDetailScoreBinding extends GameDetailHeaderWsScoreBinding {
             this.mDirtyFlags = 0L;
         }
 
-        GameDetailScoreModel model = this.mModel;
+        GameDetailScoreModel model = this.model;
         String awayScoreTag = null;
         String status = null;
         String time = null;

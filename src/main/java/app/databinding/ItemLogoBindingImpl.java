@@ -37,7 +37,7 @@ public class ItemLogoBindingImpl extends LayoutSpecialSeriesItemBinding {
             );
         this.arrowIcon.setTag(null);
         this.icon.setTag(null);
-        this.subTitle.setTag(null);
+        this.subtitle.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title.setTag(null);
@@ -146,8 +146,8 @@ public class ItemLogoBindingImpl extends LayoutSpecialSeriesItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.arrowIcon.setVisibility(itemIsSeriesViewVISIBLEViewGONE);
             BindingAdapters.bindImageNoImg(this.icon, itemPhotoUrl);
-            TextViewBindingAdapter.setText(this.subTitle, itemSubTitle);
-            this.subTitle.setVisibility(stringIsEmptyItemSubTitleViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.subtitle, itemSubTitle);
+            this.subtitle.setVisibility(stringIsEmptyItemSubTitleViewGONEViewVISIBLE);
             TextViewBindingAdapter.setText(this.title, itemTitle);
         }
     }

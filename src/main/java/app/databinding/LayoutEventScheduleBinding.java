@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.weltalin.android.sports.sportsnavi.R;
 
 /**
- * An event row of a feature list.
+ * An event row of a feature list: its title and label.
  */
 public abstract class LayoutEventScheduleBinding extends ViewDataBinding {
     @Bindable

@@ -21,14 +21,20 @@ public class LayoutEventScheduleBindingImpl extends LayoutEventScheduleBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.event_schedule_title, 1);
+        sViewsWithIds.put(R.id.event_schedule_label, 2);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView titleText;
+    @NonNull
+    private final android.widget.TextView labelText;
 
     public LayoutEventScheduleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private LayoutEventScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +42,8 @@ public class LayoutEventScheduleBindingImpl extends LayoutEventScheduleBinding {
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.labelText = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +98,10 @@ public class LayoutEventScheduleBindingImpl extends LayoutEventScheduleBinding {
             mDirtyFlags = 0;
         }
         app.item.EventItem item = mItem;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, item != null ? item.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, item != null ? item.getLabelText() : null);
+        }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -89,7 +89,7 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
 
     @Override
     public void setGame(@Nullable OlympicPickupGame game) {
-        this.mGame = game;
+        this.pickupGame = game;
         // The flag is set before the notify and the rebind request, so the scheduled pass is
         // certain to see it.
         synchronized (this) {
@@ -115,7 +115,7 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
             this.mDirtyFlags = 0L;
         }
 
-        OlympicPickupGame game = this.mGame;
+        OlympicPickupGame game = this.pickupGame;
         int leftLogoVisibility = 0;
         String status = null;
         int iconResId = 0;

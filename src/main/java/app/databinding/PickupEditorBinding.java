@@ -21,14 +21,23 @@ public class PickupEditorBinding extends PickupEditorItemBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.pickup_editor_title, 1);
+        sViewsWithIds.put(R.id.pickup_editor_sub_title, 2);
+        sViewsWithIds.put(R.id.pickup_editor_label, 3);
     }
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView titleText;
+    @NonNull
+    private final android.widget.TextView subTitleText;
+    @NonNull
+    private final android.widget.TextView labelText;
 
     public PickupEditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private PickupEditorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -36,6 +45,9 @@ public class PickupEditorBinding extends PickupEditorItemBinding {
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.subTitleText = (android.widget.TextView) bindings[2];
+        this.labelText = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +102,12 @@ public class PickupEditorBinding extends PickupEditorItemBinding {
             mDirtyFlags = 0;
         }
         app.item.PickupItem pickup = mPickup;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, pickup != null ? pickup.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subTitleText, pickup != null ? pickup.getSubTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, pickup != null ? pickup.getLabelText() : null);
+            labelText.setVisibility(pickup == null || pickup.hasNoLabel() ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

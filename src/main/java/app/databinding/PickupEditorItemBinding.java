@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.weltalin.android.sports.sportsnavi.R;
 
 /**
- * A pickup row chosen by the editors.
+ * A pickup row chosen by the editors: title, subtitle and label.
  */
 public abstract class PickupEditorItemBinding extends ViewDataBinding {
     @Bindable

@@ -77,7 +77,7 @@ public class VideoAdPlayerBinding extends TopPanelVideoBinding {
     public void setViewModel(@Nullable AdRequestItem item) {
         // Only stores the item. No flag is set, no rebind is requested, and executeBindings reads
         // nothing from it.
-        this.mModel = item;
+        this.model = item;
     }
 
     @Override
