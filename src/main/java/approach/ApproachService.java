@@ -62,6 +62,14 @@ public class ApproachService {
         }
     }
 
+    /**
+     * Fetches this install's deferred deep link, if any, and opens it.
+     */
+    public void processDeferred() {
+        ApproachManager.initialize(context, null);
+        send(null, ApproachManager.getSettings().getTimeout(), null);
+    }
+
     public ApproachSession getSession() {
         return null;
     }

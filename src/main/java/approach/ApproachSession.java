@@ -1,0 +1,7 @@
+package approach;
+
+/**
+ * A deferred deep-link session; the service keeps none (getSession gives null).
+ */
+public class ApproachSession {
+}
