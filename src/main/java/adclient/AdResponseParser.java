@@ -47,6 +47,7 @@ public final class AdResponseParser {
         NativeAdData ad = new NativeAdData();
         String unit = JsonUtils.getStringOrNull(json, "adunit_id");
         ad.setAdUnitId(unit != null ? unit : adUnitId);
+        ad.setAdId(JsonUtils.getStringOrNull(json, "ad_id"));
         ad.setAdServingId(JsonUtils.getStringOrNull(json, "ad_serving_id"));
         ad.setTemplateId(JsonUtils.getStringOrNull(json, "template_id"));
         ad.setTitle(JsonUtils.getStringOrNull(json, "title"));

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.playback.ContentParams;
+import player.ContentParams;
 
 /**
  * Receives new content params when the media changes.

@@ -1,7 +1,7 @@
 package app.player;
 
-import app.playback.AdPlaybackInfo;
-import app.playback.PlayerViewInfo;
+import player.AdPlaybackInfo;
+import player.PlayerViewInfo;
 
 /**
  * Receives playback state changes; every callback except onReset gets the player view info.

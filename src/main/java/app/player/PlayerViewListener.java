@@ -1,6 +1,6 @@
 package app.player;
 
-import app.playback.AdPlaybackInfo;
+import player.AdPlaybackInfo;
 
 import jp.co.weltalin.android.ymlv.YMLVPlayerView;
 

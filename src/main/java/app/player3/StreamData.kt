@@ -1,6 +1,6 @@
 package app.player3
 
-import app.media.ContentParams
+import player.ContentParams
 
 /**
  * Wraps ContentParams; getData returns the same instance passed in.

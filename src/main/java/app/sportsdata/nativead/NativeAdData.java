@@ -19,6 +19,7 @@ import jp.co.weltalin.android.ads.data.FeedbackData;
  */
 public class NativeAdData {
     private String adUnitId;
+    private String adId;
     private String adServingId;
     private String templateId;
     private String title;
@@ -51,6 +52,10 @@ public class NativeAdData {
 
     public String getAdUnitId() { return adUnitId; }
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    /** The ad's own id (a video ad's content id for the players). */
+    public String getAdId() { return adId; }
+    public void setAdId(String adId) { this.adId = adId; }
 
     /** The ad unit the ad came from (the video ad views' slot). */
     public String getAdUnit() { return adUnitId; }

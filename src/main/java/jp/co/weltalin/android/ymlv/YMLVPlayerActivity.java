@@ -24,9 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.co.weltalin.android.ymlv.player.content.common.ContentPlayerViewController;
-import model.ContentIdentity;
+import player.ContentIdentity;
 import app.player2.PlayerControllerProvider;
-import registry.ContentUtils;
+import player.ContentUtils;
 
 /**
  * Shows the player's controller full screen. The controller comes from the

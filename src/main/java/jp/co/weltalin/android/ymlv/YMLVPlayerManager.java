@@ -17,10 +17,10 @@ import app.player.PlayerViewListener;
 import jp.co.weltalin.android.ymlv.player.ad.YMLVAdPlayerFactory;
 import jp.co.weltalin.android.ymlv.player.content.yvp.YvpPlayerLauncher;
 
-import model.ContentIdentity;
-import model.ContentParams;
+import player.ContentIdentity;
+import player.ContentParams;
 
-import util.ContentUtils;
+import player.ContentUtils;
 
 /**
  * コンテンツプレイヤーのサポートクラス

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.player.PlaybackListener;
-import model.ContentParams;
-import model.PlayerViewInfo;
+import player.ContentParams;
+import player.PlayerViewInfo;
 
 /**
  * Base view for a player. setAddStatesFromChildren makes this view's drawable state follow its
@@ -102,7 +102,7 @@ public abstract class YMLVPlayerView extends FrameLayout {
     protected PlayerViewInfo getDefaultPlayerViewInfoData() {
         PlayerViewInfo info;
         if (this.info != null) {
-            info = new PlayerViewInfo(this.info.type, this.info.contentId, this.info.keyname, 0, 0, true, false, false, true, this.info.extra);
+            info = new PlayerViewInfo(this.info.playerType, this.info.contentId, this.info.contentSubId, 0, 0, true, false, false, true, this.info.customData);
         } else {
             info = new PlayerViewInfo(-1, "", "", 0, 0, true, false, false, true, "");
         }

@@ -10,10 +10,10 @@ import app.player.PlayerViewListener;
 
 import jp.co.weltalin.android.videoads.YJVideoAdView;
 
-import model.AdPlaybackInfo;
-import model.ContentParams;
+import player.AdPlaybackInfo;
+import player.ContentParams;
 
-import util.ContentUtils;
+import player.ContentUtils;
 
 /**
  * 広告プレイヤー Factoryクラス

@@ -13,9 +13,9 @@ import jp.co.weltalin.android.videoads.YJVideoAdView;
 import jp.co.weltalin.android.ymlv.YMLVPlayerManager;
 import jp.co.weltalin.android.ymlv.YMLVPlayerView;
 
-import model.AdPlaybackInfo;
-import model.ContentParams;
-import model.PlayerViewInfo;
+import player.AdPlaybackInfo;
+import player.ContentParams;
+import player.PlayerViewInfo;
 
 /**
  * 広告プレイヤー Viewクラス

@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting;
 
 import jp.co.weltalin.android.ymlv.YMLVPlayerView;
 import jp.co.weltalin.android.ymlv.data.PlayerViewData;
-import jp.co.weltalin.android.ymlv.data.PlayerViewInfo;
+import player.PlayerViewInfo;
 import jp.co.weltalin.android.ymlv.listener.OnPlayerViewListener;
 import jp.co.weltalin.android.ymlv.player.content.common.ContentPlayerView;
 import jp.co.weltalin.android.ymlv.player.content.common.ContentPlayerViewController;

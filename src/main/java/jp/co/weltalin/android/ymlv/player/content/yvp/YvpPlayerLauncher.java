@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
 import loader.YvpVideoLoader;
-import model.AdPlaybackInfo;
-import model.ContentParams;
+import player.AdPlaybackInfo;
+import player.ContentParams;
 import app.player.MediaListener;
 import app.player.PlayerViewListener;
-import content.ContentUtils;
+import player.ContentUtils;
 import callback.YvpPlayerListener;
 
 import jp.co.weltalin.android.ymlv.YMLVPlayerView;
@@ -102,7 +102,7 @@ public class YvpPlayerLauncher {
 
     @VisibleForTesting
     public YvpPlayerParams createPlayerParams(@NonNull ContentParams params) {
-        return new YvpPlayerParams(params.e, params.f, params.k, params.l, params.p, params.n, params.o, YvpPlayerParams.YvpVideoViewType.VIDEO_VIEW_TEXTURE);
+        return new YvpPlayerParams(params.eiCookie, params.accessToken, params.serviceId, params.spaceId, params.isPrepare, params.maxBitrate, params.bufferingMillis, YvpPlayerParams.YvpVideoViewType.VIDEO_VIEW_TEXTURE);
     }
 
     @NonNull
@@ -133,7 +133,7 @@ public class YvpPlayerLauncher {
 
     @VisibleForTesting
     public YvpRequestParams createRequestParams(@NonNull ContentParams params) {
-        return new YvpRequestParams(params.b, params.d, params.m, params.q, false);
+        return new YvpRequestParams(params.contentId, params.clientId, params.appId, params.isDebug, false);
     }
 
     @NonNull
@@ -151,7 +151,7 @@ public class YvpPlayerLauncher {
             public void onError(@NonNull YvpError error) {
                 // The error's code and text go into the same AdPlaybackInfo that is sent to both
                 // listeners.
-                AdPlaybackInfo errorInfo = new AdPlaybackInfo(params.a, params.b, params.c, error.getCode(), error.toString());
+                AdPlaybackInfo errorInfo = new AdPlaybackInfo(params.playerType, params.contentId, params.contentSubId, error.getCode(), error.toString());
                 YvpPlayerView yvpPlayerView = getOrCreatePlayerView(context, params);
                 YvpErrorPlayerView errorPlayerView = YvpErrorPlayerView.create(context, null);
                 // An error still yields a player view, with the error view installed on its

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import model.ContentParams;
-import model.PlayerViewInfo;
+import player.ContentParams;
+import player.PlayerViewInfo;
 import app.player.PlaybackListener;
 import app.player2.PlayerControllerProvider;
 

@@ -41,14 +41,14 @@ import app.player.PlaybackListener;
 import media.AudioFocusHelper;
 import media.BitmapLoader;
 
-import model.AdPlaybackInfo;
-import model.ContentIdentity;
-import model.ContentParams;
-import model.PlayerViewInfo;
+import player.AdPlaybackInfo;
+import player.ContentIdentity;
+import player.ContentParams;
+import player.PlayerViewInfo;
 
 import state.PlayerStateListener;
 
-import util.ContentUtils;
+import player.ContentUtils;
 
 /**
  * YvpPlayerに対するPlayerViewControllerクラス
@@ -581,9 +581,9 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
             // Without a player, position and duration are reported as 0 and muted as false. The
             // status flags still come from statusManager.
             return new PlayerViewInfo(
+                    videoParams.playerType,
                     videoParams.contentId,
-                    videoParams.serviceId,
-                    videoParams.spaceId,
+                    videoParams.contentSubId,
                     0,
                     0,
                     false,
@@ -594,9 +594,9 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         }
 
         return new PlayerViewInfo(
+                videoParams.playerType,
                 videoParams.contentId,
-                videoParams.serviceId,
-                videoParams.spaceId,
+                videoParams.contentSubId,
                 (int)player.getPlayTime(),
                 (int)player.getVideoDuration(),
                 player.getAudioState() == YvpAudioState.MUTE,
@@ -716,9 +716,9 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
 
                 if (viewListener != null) {
                     AdPlaybackInfo adInfo = new AdPlaybackInfo(
+                            videoParams.playerType,
                             videoParams.contentId,
-                            videoParams.serviceId,
-                            videoParams.spaceId,
+                            videoParams.contentSubId,
                             error.getCode(),
                             error.toString());
                     viewListener.onPlaylistAdvance(getPlayerViewInfo(), adInfo);

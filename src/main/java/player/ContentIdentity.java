@@ -1,0 +1,17 @@
+package player;
+
+/**
+ * Which content a player plays: the player type (0 video ad, 1 content video), the content id and
+ * the sub id (the ad's slot tag, the video's subtitle).
+ */
+public class ContentIdentity {
+    public int playerType;
+    public String contentId;
+    public String contentSubId;
+
+    public ContentIdentity(int playerType, String contentId, String contentSubId) {
+        this.playerType = playerType;
+        this.contentId = contentId;
+        this.contentSubId = contentSubId;
+    }
+}
