@@ -30,7 +30,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
  * Singleton over the "tabConfig" preferences. All caches and transaction state are static, so
  * every instance shares them, and only reset() clears them.
  */
-public class TabConfigManager extends BasePrefs {
+public class TabConfigManager extends SharedPrefsHelper {
     private static ObjectMapper mapper = new ObjectMapper();
     private static TabConfigManager sInstance = null;
     private static ArrayList<YJSSTabObject> cachedTabs = null;
@@ -53,7 +53,7 @@ public class TabConfigManager extends BasePrefs {
         }
         // Replaces the shared app context on every call, not only when the instance is first
         // created.
-        BasePrefs.setAppContext(context);
+        SharedPrefsHelper.setAppContext(context);
         return sInstance;
     }
 
@@ -653,8 +653,8 @@ public class TabConfigManager extends BasePrefs {
     private void saveIfChanged(ArrayList<String> idList, ArrayList<String> before, String json) {
         // Ids are compared as one comma-joined string, so order matters: ["top","a"] and
         // ["a","top"] count as a change.
-        String previous = StringUtil.join(",", before);
-        String current = StringUtil.join(",", idList);
+        String previous = TextUtils.join(",", before);
+        String current = TextUtils.join(",", idList);
         new StringBuilder().append("[SSP save] 未反映に ").append(previous).append(" ").append(current);
         if (previous.equals(current) == false) {
             // Dropping the cache makes the next getTabs() re-read the value written below.
@@ -901,7 +901,7 @@ public class TabConfigManager extends BasePrefs {
         inTransaction = false;
         backupTabs = null;
         pendingTabs = null;
-        BasePrefs.setAppContext(null);
+        SharedPrefsHelper.setAppContext(null);
     }
 
     public boolean isAddTutorialShown() {
