@@ -8,11 +8,8 @@ import app.model.ValueSource
  * @property groupType タイトルの種別
  */
 internal data class SpecialGroupTitleDto(
-    private val groupType: Int
+    val groupType: Int
 ) : ValueSource {
-    fun getGroupType(): Int {
-        return groupType
-    }
 
     /**
      * Always 101, a value no other item type here returns.

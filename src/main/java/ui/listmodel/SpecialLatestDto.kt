@@ -9,8 +9,8 @@ import app.model.ValueSource
  * @property subTitle サブタイトル
  */
 internal data class SpecialLatestDto(
-    private var title: String? = null,
-    private var subTitle: String? = null
+    var title: String? = null,
+    var subTitle: String? = null
 ) : BaseListItem(), ValueSource {
 
     /**
@@ -20,19 +20,4 @@ internal data class SpecialLatestDto(
         return 2
     }
 
-    fun getSubTitle(): String? {
-        return subTitle
-    }
-
-    fun getTitle(): String? {
-        return title
-    }
-
-    fun setSubTitle(subTitle: String?) {
-        this.subTitle = subTitle
-    }
-
-    fun setTitle(title: String?) {
-        this.title = title
-    }
 }

@@ -9,15 +9,8 @@ import app.model.ValueSource
  * @property specialPickupList スペシャルのピックアップリスト
  */
 internal class SpecialPickupList(
-    private val specialPickupList: MutableList<SpecialPickupData> = mutableListOf()
+    val specialPickupList: MutableList<SpecialPickupData> = mutableListOf()
 ) : ValueSource, ContentItem {
-
-    /**
-     * Returns the live list, not a copy; callers' changes alter this item and isEmpty.
-     */
-    fun getSpecialPickupList(): MutableList<SpecialPickupData> {
-        return specialPickupList
-    }
 
     fun isEmpty(): Boolean {
         return specialPickupList.isEmpty()
@@ -30,25 +23,10 @@ internal class SpecialPickupList(
      * @property subTitle サブタイトル
      */
     data class SpecialPickupData(
-        private var title: String? = null,
-        private var subTitle: String? = null
+        var title: String? = null,
+        var subTitle: String? = null
     ) : BaseListItem() {
 
-        fun getSubTitle(): String? {
-            return subTitle
-        }
-
-        fun getTitle(): String? {
-            return title
-        }
-
-        fun setSubTitle(subTitle: String?) {
-            this.subTitle = subTitle
-        }
-
-        fun setTitle(title: String?) {
-            this.title = title
-        }
     }
 
     /**

@@ -10,9 +10,9 @@ import app.model.ValueSource
  * @property visitableType 表示種別
  */
 internal data class SpecialSeriesDto(
-    private var title: String? = null,
-    private var subTitle: String? = null,
-    private var visitableType: Int = 0
+    var title: String? = null,
+    var subTitle: String? = null,
+    var visitableType: Int = 0
 ) : BaseListItem(), ValueSource {
 
     /**
@@ -22,31 +22,11 @@ internal data class SpecialSeriesDto(
         return 4
     }
 
-    fun getSubTitle(): String? {
-        return subTitle
-    }
-
-    fun getTitle(): String? {
-        return title
-    }
-
     /**
      * True only when visitableType equals 1; the default 0 and any other value mean not a series.
      */
     fun isSeries(): Boolean {
         return this.visitableType == VISITABLE_TYPE_SERIES
-    }
-
-    fun setSubTitle(subTitle: String?) {
-        this.subTitle = subTitle
-    }
-
-    fun setTitle(title: String?) {
-        this.title = title
-    }
-
-    fun setVisitableType(visitableType: Int) {
-        this.visitableType = visitableType
     }
 
     companion object {

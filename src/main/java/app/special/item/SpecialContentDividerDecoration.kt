@@ -65,8 +65,8 @@ class SpecialContentDividerDecoration(divider: Drawable) :
         // getChildAdapterPosition returns NO_POSITION (-1) while a view is being removed, so the
         // header lift applies only when it resolves to 0.
         val position = parent.getChildAdapterPosition(view)
-        val leftOffset = view.horizontalMargin
-        val rightOffset = view.horizontalMargin
+        val leftOffset = getHorizontalMargin(view)
+        val rightOffset = getHorizontalMargin(view)
 
         when {
             isHeaderItem(view, parent, parent.adapter as SpecialContentViewAdapter) -> {
@@ -100,8 +100,8 @@ class SpecialContentDividerDecoration(divider: Drawable) :
             }
             when {
                 shouldDrawDivider(child, parent, adapter) -> {
-                    val left = child.horizontalMargin
-                    val right = parent.width - child.horizontalMargin
+                    val left = getHorizontalMargin(child)
+                    val right = parent.width - getHorizontalMargin(child)
                     // The divider sits just below the child's bottom margin and is intrinsicHeight
                     // tall.
                     val top = child.bottom + (child.layoutParams as RecyclerView.LayoutParams).bottomMargin
