@@ -137,7 +137,7 @@ class DateRefineCalendarFragment : BaseFragment() {
     fun onEvent(event: FilterPosition) {
         val binding = binding ?: return
         val dataLoader = dataLoader ?: return
-        tracker?.sendLeagueSelect(event.position.toString())
+        tracker?.sendLeagueSelect(event.pos.toString())
         showLoading(binding)
         // toggle flips the arrow and the filter list together, so the two stay in step.
         toggleFilters(binding)
@@ -164,7 +164,7 @@ class DateRefineCalendarFragment : BaseFragment() {
         tracker?.sendDayClick()
         // Without a genre id nothing is posted, but the activity still finishes.
         getGenreId()?.let { genreId ->
-            EventBus.getDefault().postSticky(GenreQuery(genreId, selectedDay?.name, event.date))
+            EventBus.getDefault().postSticky(GenreQuery(genreId, selectedDay?.name, event.getDate()))
         }
         activity?.finish()
     }
