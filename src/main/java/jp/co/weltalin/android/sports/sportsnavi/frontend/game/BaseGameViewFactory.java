@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ad.AdContent;
 import app.ad.GameDetailScoreModel;
-import databinding.GameDetailScoreTeamBinding;
+import app.databinding.GameDetailScoreTeamBinding;
 
 /**
  * Shared base view that binds a GameDetailScoreModel into the score team layout. Subclasses supply

@@ -29,7 +29,7 @@ public class GameDetailScoreViewFactory extends BaseGameViewFactory {
             parent.setVisibility(View.GONE);
         } else {
             parent.setVisibility(View.VISIBLE);
-            Picasso.o(context).j(url).e(imageView);
+            Picasso.with(context).load(url).into(imageView);
         }
     }
 
