@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSBaseActivity
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.GameDetailFullWebViewParams
-import jp.co.weltalin.android.sports.sportsnavi.util.WebIntentBuilder
+import app.links.WebIntentBuilder
 import jp.co.weltalin.android.sports.sportsnavi.core.event.FullScreenEnterEvent
 import jp.co.weltalin.android.sports.sportsnavi.core.event.FullScreenExitEvent
 import jp.co.weltalin.android.sports.sportsnavi.core.event.OpenLinkEvent
@@ -152,7 +152,7 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
     fun onEvent(event: OpenLinkEvent) {
         startActivity(
             WebIntentBuilder(event.url)
-                .build(
+                .toIntent(
                     this
                 )
         )

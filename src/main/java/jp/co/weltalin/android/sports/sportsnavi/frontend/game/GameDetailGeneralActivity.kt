@@ -10,7 +10,7 @@ import app.databinding.GameDetailToolbarBinding
 import app.ad.AdGroup
 import app.ad.GameStatusBanner
 import app.ad.ScoreLink
-import app.article2.WrapTextFilter
+import app.article2.LineBreakInputFilter
 
 class GameDetailGeneralActivity : GameDetailActivity() {
 
@@ -41,7 +41,7 @@ class GameDetailGeneralActivity : GameDetailActivity() {
             getHeader().let { headerBinding ->
                 headerBinding.setViewModel(banner)
                 getToolbar().setViewModel(banner)
-                val filters = arrayOf<InputFilter>(WrapTextFilter(headerBinding.gameDetailHeaderMainTitle))
+                val filters = arrayOf<InputFilter>(LineBreakInputFilter(headerBinding.gameDetailHeaderMainTitle))
                 headerBinding.gameDetailHeaderMainTitle.filters = filters
                 binding.coordinator.visibility = View.VISIBLE
                 // The logo is loaded only while empty, so later refreshes keep the first image.
