@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 import app.sportsdata.nativead.NativeAdData
 import java.util.ArrayList
 
-class MutableItemContainer : ContentItem {
+class MultiItemContainer : ContentItem {
 
     @JvmField
     val subItems: MutableList<SubItem> = ArrayList()
@@ -49,11 +49,11 @@ class MutableItemContainer : ContentItem {
         }
     }
 
-    override fun getViewType(): Int {
+    override fun contentType(): Int {
         return 3
     }
 
-    override fun getHolder(): ContentItem.ItemSpec {
-        return ContentItem.ContentItemDefaults.getHolder(this)
+    override fun spec(): ContentItem.ItemSpec {
+        return super.spec()
     }
 }
