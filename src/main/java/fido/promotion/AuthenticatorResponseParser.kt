@@ -40,7 +40,7 @@ object AuthenticatorResponseParser {
     fun parseAssertionResponse(data: Intent): AuthenticatorAssertion {
         // deserializeFromBytes throws on malformed bytes. @Throws exposes this to Java callers.
         val assertion = AuthenticatorAssertionResponse
-                .deserializeFromBytes(data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA"))
+                .deserializeFromBytes(data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA")!!)
         return AuthenticatorAssertion(
                 keyId = encodeBase64(assertion.keyHandle),
                 signature = encodeBase64(assertion.signature),

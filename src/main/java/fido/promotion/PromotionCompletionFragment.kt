@@ -68,7 +68,7 @@ class PromotionCompletionFragment: Fragment() {
 
     // App Tracking
     private fun sendLinkClick(linkData: EventGroup) {
-        // When p() returns null, tracking is skipped and the click still proceeds.
+        // When getNotification() returns null, tracking is skipped and the click still proceeds.
         val notification = YJLoginManager.getInstance().getNotification() ?: return
         // Only the group's first event is sent. events.first() throws on an empty group.
         notification.sendClickEvent(linkData.name ?: return,
@@ -79,7 +79,7 @@ class PromotionCompletionFragment: Fragment() {
     // ULT Tracking
     fun trackCompletionUlt() {
         val notification = YJLoginManager.getInstance().getNotification() ?: return
-        val options = YConnectUlt.b(
+        val options = YConnectUlt.createUltParameter(
                 "promotion",
                 YJLoginManager.hasValidLogin(requireContext()),
                 "fido_promo_registered",
@@ -103,7 +103,7 @@ class PromotionCompletionFragment: Fragment() {
         // Runs on every view creation, so the ULT event is sent again whenever the view is
         // recreated.
         trackCompletionUlt()
-        requireView().findViewById<Button>(R.id.appsso_promotion_completion_next).setOnClickListener { v ->
+        requireView().findViewById<Button>(R.id.appsso_promotion_completion_next)!!.setOnClickListener { v ->
             onNextClicked(this, v)
         }
     }

@@ -46,11 +46,11 @@ class PromotionStartFragment: Fragment() {
                         200)
                 return
             }
-            val signIntent = FidoRegisterActivity.a(
+            val signIntent = FidoRegisterActivity.createIntent(
                     fragment.requireContext(),
                     fragment.arguments?.getString("service_url"),
                     true)
-            (fragment.requireActivity() as? FidoPromotionActivity)?.s0()?.launch(signIntent)
+            (fragment.requireActivity() as? FidoPromotionActivity)?.getRegisterLauncher()?.launch(signIntent)
         }
 
         private fun onCancelClicked(fragment: PromotionStartFragment, view: View) {
@@ -95,7 +95,7 @@ class PromotionStartFragment: Fragment() {
     // ULT Tracking
     fun trackPromotionUlt() {
         val notification = YJLoginManager.getInstance().getNotification() ?: return
-        val options = YConnectUlt.b(
+        val options = YConnectUlt.createUltParameter(
                 "promotion",
                 YJLoginManager.hasValidLogin(requireContext()),
                 "fido_promo",
@@ -118,11 +118,11 @@ class PromotionStartFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackPromotionUlt()
-        requireView().findViewById<Button>(R.id.appsso_promotion_setting).setOnClickListener { v ->
+        requireView().findViewById<Button>(R.id.appsso_promotion_setting)!!.setOnClickListener { v ->
             onSettingClicked(this, v)
         }
         // Cancel is a TextView rather than a Button, so the lookup type must stay TextView.
-        requireView().findViewById<TextView>(R.id.appsso_promotion_cancel).setOnClickListener { v ->
+        requireView().findViewById<TextView>(R.id.appsso_promotion_cancel)!!.setOnClickListener { v ->
             onCancelClicked(this, v)
         }
     }

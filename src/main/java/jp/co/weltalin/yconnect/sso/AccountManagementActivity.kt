@@ -70,12 +70,12 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
 
     override fun onResume() {
         super.onResume()
-        findViewById<TextView>(R.id.appsso_textview_device_list)
+        findViewById<TextView>(R.id.appsso_textview_device_list)!!
                 .setOnClickListener { view -> onDeviceListClick(view) }
-        findViewById<TextView>(R.id.appsso_textview_help).setOnClickListener { view ->
+        findViewById<TextView>(R.id.appsso_textview_help)!!.setOnClickListener { view ->
             onHelpClick(view)
         }
-        findViewById<Button>(R.id.appsso_button_setting).setOnClickListener { view ->
+        findViewById<Button>(R.id.appsso_button_setting)!!.setOnClickListener { view ->
             onSettingClick(view)
         }
     }
@@ -299,8 +299,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
      * 生体情報の設定状態を設定済に設定する
      */
     private fun showRegisteredState() {
-        val actionButton = findViewById<Button>(R.id.appsso_button_setting)
-        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)
+        val actionButton = findViewById<Button>(R.id.appsso_button_setting)!!
+        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)!!
         actionButton.visibility = View.GONE
         statusText.text = "設定済み"
         sendUltPage("account_management_registered")
@@ -313,8 +313,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
      * FIDOログイン後に生体情報の設定状態を未設定に設定する
      */
     private fun showUnregisteredState() {
-        val actionButton = findViewById<Button>(R.id.appsso_button_setting)
-        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)
+        val actionButton = findViewById<Button>(R.id.appsso_button_setting)!!
+        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)!!
         actionButton.visibility = View.VISIBLE
         statusText.text = "未設定"
         sendUltPage("account_management_unregistered")
@@ -325,8 +325,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
      * FIDOログイン後に生体情報の設定状態を失敗に設定する
      */
     private fun showFailedState() {
-        val actionButton = findViewById<Button>(R.id.appsso_button_setting)
-        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)
+        val actionButton = findViewById<Button>(R.id.appsso_button_setting)!!
+        val statusText = findViewById<TextView>(R.id.appsso_textview_setting_status)!!
         actionButton.visibility = View.VISIBLE
         statusText.text = "認証失敗"
         sendUltPage("account_management_failed")
@@ -367,8 +367,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                         requestCode = REQUEST_CODE_DIALOG_UPDATE_SETTING,
                         message = "「はい」を押すと、最新の設定状態が表示されます。",
                         title = "設定を更新しますか？",
-                        positiveButton = "はい",
-                        negativeButton = "いいえ"
+                        positiveButtonText = "はい",
+                        negativeButtonText = "いいえ"
                 )
         )
     }

@@ -41,7 +41,7 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
             if (loginResult is LoginResult.Success) {
 
                 if (loginResult.serviceUrl != null) {
-                    findViewById<WebView>(R.id.appsso_webview).loadUrl(loginResult.serviceUrl)
+                    findViewById<WebView>(R.id.appsso_webview)!!.loadUrl(loginResult.serviceUrl)
                 }
             } else if (loginResult is LoginResult.Failure) {
                 finish()
@@ -64,7 +64,7 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         CookieHelper.setThirdPartyCookies(findViewById(R.id.appsso_webview), true)
-        findViewById<WebView>(R.id.appsso_webview).apply {
+        findViewById<WebView>(R.id.appsso_webview)!!.apply {
             scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
             settings.apply {
                 javaScriptEnabled = true
@@ -101,12 +101,12 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
                         val redirectUrl = loginUrlParser.doneUrl
 
                         val intent = IssueRefreshTokenActivity.createIntent(
-                            applicationContext = applicationContext,
-                            redirectUrl = redirectUrl,
-                            keepCookie = true,
-                            callFromWebView = true,
-                            eventType = "login",
-                            isForceFetchToken = false
+                            context = applicationContext,
+                            serviceUrl = redirectUrl,
+                            isHandleActivityResult = true,
+                            fidoReauthenticationEnabled = true,
+                            prompt = "login",
+                            fidoPromotionEnabled = false
                         )
 
                         resultLauncher.launch(intent)
@@ -137,6 +137,6 @@ class AccountManagementWebActivity : AppCompatActivity(R.layout.appsso_account_m
         super.onResume()
         // WebView timers are shared by the whole process, so they are resumed here in case any
         // WebView paused them.
-        findViewById<WebView>(R.id.appsso_webview).resumeTimers()
+        findViewById<WebView>(R.id.appsso_webview)!!.resumeTimers()
     }
 }

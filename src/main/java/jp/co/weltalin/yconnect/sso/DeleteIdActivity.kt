@@ -33,8 +33,7 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
 
     }
 
-    override val loginType: SSOLoginTypeDetail
-        get() = SSOLoginTypeDetail.DELETE_ID
+    override fun getLoginType(): SSOLoginTypeDetail = SSOLoginTypeDetail.DELETE_ID
 
     private lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
@@ -51,8 +50,8 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
 
         // layout
         val view = View.inflate(this, R.layout.appsso_activity_delete_id, null)
-        webView = view.findViewById(R.id.appsso_delete_id_webview)
-        progressBar = view.findViewById(R.id.appsso_progressbar)
+        webView = view.findViewById<WebView>(R.id.appsso_delete_id_webview)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.appsso_progressbar)!!
         this.setContentView(view)
 
         setupWebView()
@@ -167,8 +166,8 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                dismissLoadingMessage()
                 hideProgress()
+                hideProgress2()
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -278,8 +277,8 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
 
                     else -> {
                         val intent = YJLoginManager.getInstance().createLogoutDialogIntent(
-                            context = this,
-                            clearSsoSession = false
+                            this,
+                            false
                         )
                         startActivity(intent)
                         true
@@ -313,8 +312,8 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
             requestCode = 1000,
             message = info.message,
             title = info.title,
-            positiveButtonTitle = info.positiveButtonTitle ?: "OK",
-            negativeButtonTitle = info.negativeButtonTitle,
+            positiveButtonText = info.positiveButtonTitle ?: "OK",
+            negativeButtonText = info.negativeButtonTitle,
         )
         ErrorDialogFragment.show(
             supportFragmentManager,
@@ -347,7 +346,7 @@ internal class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
         progressBar.visibility = View.VISIBLE
     }
 
-    private fun hideProgress() {
+    private fun hideProgress2() {
         progressBar.visibility = View.GONE
     }
 

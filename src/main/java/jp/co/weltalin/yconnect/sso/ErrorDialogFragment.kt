@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * エラーダイアログ
  * Dialogは必ずDialogFragmentで制御すること
  */
-internal class ErrorDialogFragment : DialogFragment() {
+class ErrorDialogFragment : DialogFragment() {
 
     /**
      * Every callback defaults to doing nothing, so an implementer overrides only the ones it

@@ -48,13 +48,13 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
    * the activity closes via finishWithResult(true, false).
    */
   private fun handleError(e: Throwable) = if (isHandleActivityResult) {
-    LoginResult.sendFailure(this, e)
+    LoginResult.finishWithError(this, e)
   } else {
     finishWithResult(true, false)
   }
 
   private fun completeLogin(serviceUrl: String?) = if (isHandleActivityResult) {
-    LoginResult.sendSuccess(this, serviceUrl)
+    LoginResult.finishWithSuccess(this, serviceUrl)
   } else {
     finishLogin(true, true, serviceUrl)
   }
@@ -113,7 +113,7 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
         // Any emission other than Success(true), including Success(false) or a failure, falls
         // through to the refresh-token login.
         it is ResultState.Success && it.value -> {
-          showProgress()
+          showLoadingMessage()
           launchFidoSign()
         }
 
@@ -140,7 +140,7 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
     super.onSuccess()
     // FIDO昇格確認実施
     if (this.fidoPromotionEnabled && prompt == "login") {
-      viewModel.shouldDisplayFidoPromotion(applicationContext)
+      viewModel.shouldDisPlayFidoPromotion(applicationContext)
     }
   }
 

@@ -25,27 +25,27 @@ internal class IssueRefreshTokenViewModel(app: Application) : AndroidViewModel(a
         promotionData
 
     /**
-     * Posts the FidoUtil.isVerifyAvailable result into promotionData, read through
+     * Posts the FidoUtil.mayVerifyAvailable result into promotionData, read through
      * promotionLiveData.
      */
     fun mayVerifyForFidoAvailable(context: Context) {
         viewModelScope.launch {
             StateHelper.post(
                 promotionData,
-                FidoUtil.isVerifyAvailable(context)
+                FidoUtil.mayVerifyAvailable(context)
             )
         }
     }
 
     /**
-     * Posts the FidoUtil.isPromotionTarget result into fidoVerifyData, read through
+     * Posts the FidoUtil.shouldDisplayPromotion result into fidoVerifyData, read through
      * fidoVerifyLiveData.
      */
     fun shouldDisPlayFidoPromotion(context: Context) {
         viewModelScope.launch {
             StateHelper.post(
                 fidoVerifyData,
-                FidoUtil.isPromotionTarget(context)
+                FidoUtil.shouldDisplayPromotion(context)
             )
         }
     }

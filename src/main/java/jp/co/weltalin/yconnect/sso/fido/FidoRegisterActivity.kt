@@ -192,7 +192,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
      */
     private fun completeLogin(result: String?) {
         if (handleActivityResult) {
-            LoginResult.success(this, result)
+            LoginResult.finishWithSuccess(this, result)
             return
         }
 
@@ -207,7 +207,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
         }
 
         if (handleActivityResult) {
-            LoginResult.failure(this, t)
+            LoginResult.finishWithError(this, t)
             return
         }
 

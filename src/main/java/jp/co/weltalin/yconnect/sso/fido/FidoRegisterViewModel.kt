@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
 import fido.promotion.AuthenticatorResponseParser
-import fido.isRegistrationError
+import fido.promotion.isRegistrationError
 import jp.co.weltalin.yconnect.sso.PassportFlowType
 import jp.co.weltalin.yconnect.sso.fido.request.AttestationOptionsRequest
 import jp.co.weltalin.yconnect.sso.fido.request.AttestationResultRequest
@@ -104,11 +104,11 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
 
         // Both id fields receive the same value from c().
         val credentialInfo = CredentialInfo(
-            beitmeMmsid = response.c(),
-            mmsid = response.c(),
-            credentialInfo = CredentialInfoResponse(
-                attestationObject = response.b(),
-                clientDataJson = response.a()
+            id = response.keyId,
+            rawId = response.keyId,
+            response = CredentialInfoResponse(
+                attestationObject = response.attestationObject,
+                clientDataJSON = response.clientDataJSON
             )
         )
 
@@ -128,9 +128,9 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
 
         // Only P9022 returns a Uri, parsed from b(). Every other code throws, including ones not
         // in PassportStatusCode.
-        return when (result.a()) {
+        return when (result.status) {
             PassportStatusCode.B_BROWSER_REGKEY_OK.raw -> {
-                Uri.parse(result.b())
+                Uri.parse(result.url)
             }
             PassportStatusCode.F_INVALID_COOKIE.raw -> {
                 throw FidoRegisterException(FidoRegisterError.INVALID_COOKIE_ERROR)
@@ -221,7 +221,7 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
 
             // CHALLENGE_CREATE_OK is the only code that continues to option parsing.
             // B_LIMIT_OVER_REGKEY is not matched here, so it ends in SYSTEM_ERROR.
-            when (attestationOptionsResult.b()) {
+            when (attestationOptionsResult.status) {
                 PassportStatusCode.CHALLENGE_CREATE_OK.raw -> {
                 }
                 PassportStatusCode.F_INVALID_COOKIE.raw -> {
@@ -252,7 +252,7 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
             // The options are read only after the status confirms a challenge was created. A
             // failure reading them gives its own error.
             val options = runCatching {
-                attestationOptionsResult.a()
+                attestationOptionsResult.toPublicKeyCredentialCreationOptions()
             }.getOrElse {
                 AppLogger.e(TAG, it.message)
                 StateHelper.setError(

@@ -171,7 +171,7 @@ internal object FidoRepository {
     internal suspend fun fetchSession(
         idTokenHint: String,
         passportFlowType: PassportFlowType,
-        serviceUrl: String,
+        serviceUrl: String?,
         cookies: String
     ): String {
         val httpClient = HttpClient()

@@ -68,7 +68,7 @@ class FidoSignActivity : LoginBaseActivity(),
             intent.getBooleanExtra(KEY_HANDLE_ACTIVITY_RESULT, false)
         prompt = intent.getStringExtra(KEY_PROMPT) ?: PROMPT_LOGIN
 
-        viewModel!!.pendingIntentLiveData.observe(this) {
+        viewModel!!.getPendingIntentLiveData().observe(this) {
             when (it) {
                 is Loading -> {
                     progress?.show()
@@ -86,7 +86,7 @@ class FidoSignActivity : LoginBaseActivity(),
             }
         }
 
-        viewModel!!.signResultLiveData.observe(this) {
+        viewModel!!.getSignResultLiveData().observe(this) {
             when (it) {
                 is Loading -> {
                     progress?.show()
@@ -200,7 +200,7 @@ class FidoSignActivity : LoginBaseActivity(),
      */
     private fun completeLogin(result: String?) {
         if (handleActivityResult) {
-            LoginResult.success(this, result)
+            LoginResult.finishWithSuccess(this, result)
             return
         }
 
@@ -215,7 +215,7 @@ class FidoSignActivity : LoginBaseActivity(),
         }
 
         if (handleActivityResult) {
-            LoginResult.failure(this, t)
+            LoginResult.finishWithError(this, t)
             return
         }
 

@@ -3,25 +3,25 @@ package jp.co.weltalin.yconnect.sso.fido
 // FIDO サインのエラーを FidoSignError に基にラッピングするラッパクラス
 class FidoSignException(private val error: FidoSignError) : Exception(error.getMessage()) {
 
-    fun isLifecycleError(): Boolean =
+    val isLifecycleError: Boolean get() =
         error == FidoSignError.LIFECYCLE_ERROR
 
-    fun isSignCancelError(): Boolean =
+    val isSignCancelError: Boolean get() =
         error == FidoSignError.SIGN_CANCEL_ERROR
 
-    fun isSignNotAllowedError(): Boolean =
+    val isSignNotAllowedError: Boolean get() =
         error == FidoSignError.SIGN_NOT_ALLOWED_ERROR
 
     /**
      * Callers get one check covering both NOT_AVAILABLE_ERROR and NOT_LOGGED_IN_ERROR.
      */
-    fun isNotAvailableOrNotLoggedInError(): Boolean =
+    val isNotAvailableOrNotLoggedInError: Boolean get() =
         error == FidoSignError.NOT_AVAILABLE_ERROR || error == FidoSignError.NOT_LOGGED_IN_ERROR
 
-    fun isSignTimeoutError(): Boolean =
+    val isSignTimeoutError: Boolean get() =
         error == FidoSignError.SIGN_TIMEOUT_ERROR
 
-    fun isNotFoundKeyIdError(): Boolean =
+    val isNotFoundKeyIdError: Boolean get() =
         error == FidoSignError.NOT_FOUND_KEYID_ERROR
 
     /**

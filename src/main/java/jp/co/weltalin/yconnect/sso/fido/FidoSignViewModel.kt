@@ -82,7 +82,7 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             ErrorCode.NOT_ALLOWED_ERR -> {
                 // A NOT_ALLOWED_ERR that isNoAllowedCredentialsError matches is reported as a
                 // cancel. Any other NOT_ALLOWED_ERR stays a not-allowed error.
-                if (isNoAllowedCredentialsError(errorResponse)) {
+                if (errorResponse.isNoAllowedCredentialsError()) {
                     FidoSignError.SIGN_CANCEL_ERROR
                 } else {
                     FidoSignError.SIGN_NOT_ALLOWED_ERROR
@@ -111,15 +111,15 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             throw FidoSignException(FidoSignError.SYSTEM_ERROR)
         }
         val assertionInfo = AssertionInfo(
-            authenticatorData = authenticatorResponse.authenticatorData,
-            assertionInfoResponse = AssertionInfoResponse(
+            id = authenticatorResponse.keyId,
+            response = AssertionInfoResponse(
+                authenticatorData = authenticatorResponse.authenticatorData,
                 signature = authenticatorResponse.signature,
-                keyHandle = authenticatorResponse.keyId,
-                clientDataJson = authenticatorResponse.clientDataJSON
+                clientDataJSON = authenticatorResponse.clientDataJSON
             )
         )
         val assertionResultRequest =
-            AssertionResultRequest(assertionInfo = assertionInfo, clientId = clientId)
+            AssertionResultRequest(assertionInfo = assertionInfo, ckey = clientId)
         val requestAssertionResultResponse = try {
             FidoRepository.requestAssertionResult(assertionResultRequest, cookies)
         } catch (e: Throwable) {

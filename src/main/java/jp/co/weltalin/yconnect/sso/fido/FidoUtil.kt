@@ -26,7 +26,7 @@ object FidoUtil {
      */
     suspend fun mayVerifyAvailable(context: Context): Boolean {
         val ymanager = YJLoginManager.getInstance()
-        if (!AuthenticatorResponseParser.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
+        if (!AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
             AppLogger.log(TAG, "[isVerifyAvailable] authenticator not available ")
             return false
         }
@@ -43,11 +43,11 @@ object FidoUtil {
      */
     suspend fun shouldDisplayPromotion(context: Context): Boolean {
         val ymanager = YJLoginManager.getInstance()
-        if (!ymanager.localAuthenticationPromotionOptions.isEnabled) {
+        if (!ymanager.localAuthenticationPromotionOptions.promotionEnabled) {
             AppLogger.log(TAG, "[isPromotionTarget] unable promotion.")
             return false
         }
-        if (!AuthenticatorResponseParser.getFido2ApiClient(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
+        if (!AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
             AppLogger.log(TAG, "[isPromotionTarget] authenticator not available.")
             return false
         }
@@ -70,7 +70,7 @@ object FidoUtil {
         }
         val currentTimeMillis = TimeUtils.currentTimeMillis()
         // A non-positive interval means the promotion may be shown again right away
-        val interval = if (ymanager.localAuthenticationPromotionOptions.interval > 0L) ymanager.localAuthenticationPromotionOptions.interval else 0L
+        val interval = if (ymanager.localAuthenticationPromotionOptions.displayInterval > 0L) ymanager.localAuthenticationPromotionOptions.displayInterval else 0L
         // With lastPromotionTime 1000 and interval 500, nextPromotionTime is 1500. At 1499 it
         // returns false, and from 1500 on it returns true.
         val nextPromotionTime = fidoLog.lastPromotionTime + interval
@@ -94,7 +94,7 @@ object FidoUtil {
 
         val dataStorage = DataStorage.getInstance()
         // Without a stored login YID there is no key for the log, so nothing happens.
-        val loginYid = dataStorage.loadLoginYID(applicationContext) ?: return
+        val loginYid = dataStorage.getLoginYid(applicationContext) ?: return
         val storedFidoLog = dataStorage.getFidoLog(applicationContext, loginYid)
         val currentTime = TimeUtils.currentTimeMillis()
         // A new log starts with both times set to now. Only the arguments given overwrite fields,

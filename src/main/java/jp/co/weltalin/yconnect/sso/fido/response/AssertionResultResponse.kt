@@ -1,0 +1,13 @@
+package jp.co.weltalin.yconnect.sso.fido.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The passport API's answer to an assertion: a status code and, on success, the URL to continue the
+ * authorization with.
+ */
+@Serializable
+data class AssertionResultResponse(
+    val status: String,
+    val url: String? = null,
+)
