@@ -95,7 +95,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     @Subscribe fun onEvent(event: GameDetailRequestEvent) {
         val fragmentActivity = activity
         if (genreId == event.currentGenreId && fragmentActivity != null) {
-            startActivity(GameDetailGeneralActivity.createIntent(fragmentActivity, ScoreLink(event.genreId, event.id)))
+            startActivity(GameDetailGeneralActivity.newIntent(fragmentActivity, ScoreLink(event.genreId, event.id)))
         }
     }
 
@@ -161,7 +161,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
         // 登録前に送られたイベントも受け取るためsticky指定し、受け取ったイベントは削除する
         EventBus.getDefault().removeStickyEvent(event)
 
-        val matchItems = event.matchList.matchItems
+        val matchItems = event.matchList.matchItemList
         hasSpecialItem = matchItems.any {
             it is PlaceholderMatchItem
         }
@@ -193,7 +193,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
     @Subscribe fun onEvent(event: GameDataEvent) {
         if (event.genreId == genreId) {
-            PromotionDialog.show(context, event.game.title, event.game.body, event.genreId, event.game.url, childFragmentManager)
+            PromotionDialog.show(context, event.game.id, event.game.linkUrl, event.genreId, event.game.date, childFragmentManager)
         }
     }
 
@@ -239,11 +239,11 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
         // A blank genre id hides the bar just as a missing navigation does.
         if (gameSide != null && !TextUtils.isEmpty(genre)) {
             binding.gameSideNavigationView.visibility = View.VISIBLE
-            binding.gameSideNavigationView.bind(genre!!, gameSide)
+            binding.gameSideNavigationView.setNavigation(genre!!, gameSide)
 
             val listener = object : ShortcutScrollListener(gameSide.shortcutList) {
                 override fun onShortcutChanged(shortcut: GameSideNavigation.Shortcut) {
-                    binding.gameSideNavigationView.navigationAdapter.select(shortcut)
+                    binding.gameSideNavigationView.navigationAdapter.setSelectedShortcut(shortcut)
                 }
             }
             // Adds another scroll listener each time a list arrives; none is removed here.
@@ -332,7 +332,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     }
 
     private val isTopTabHidden: Boolean
-        get() = topViewModel?.isShownTutorialCalendar ?: false
+        get() = topViewModel?.isShownTutorialCalendar() ?: false
 
     /**
      * Elvis binds tighter than &&, so this reads userVisibleHint && (parent hint ?: false). With
@@ -385,7 +385,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
     private fun applyGenreFilter(date: String, filter: String?) {
         if (filter != null) {
-            listViewModel.setFilter(filter)
+            listViewModel.filter = filter
         }
         listViewModel.date = date
         listViewModel.setEnabled(true)
