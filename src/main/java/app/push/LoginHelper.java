@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 
 import app.data.YConnectPrefs;
 import app.login.ui.CustomizeViewConfig;
-import jp.co.weltalin.android.sports.sportsnavi.AppLoginListener;
 import jp.co.weltalin.android.sports.sportsnavi.AppSession;
 import jp.co.weltalin.android.sports.sportsnavi.R;
+import jp.co.weltalin.android.sports.sportsnavi.SsoLoginListener;
 import jp.co.weltalin.android.sports.sportsnavi.TokenRefreshTask;
 import jp.co.weltalin.android.sports.sportsnavi.YJSSConfig;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -37,6 +37,13 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
  *  Flag G: zero-tap login on update flag
  */
 public class LoginHelper {
+
+    /**
+     * Told when a background token refresh has finished without an error.
+     */
+    public interface RefreshCallback {
+        void onSuccess();
+    }
 
     /**
      * Flag E lives in the Android 10 cookie preference; shouldShowLoginPrompt reads it through
@@ -147,11 +154,12 @@ public class LoginHelper {
         clearFlagF(activity.getApplicationContext());
 
         // Flag F is already cleared here, whatever the outcome of the login. After the base
-        // listener's D runs, the promotion view is launched through the same launcher.
-        loginWithListener(activity, launcher, new AppLoginListener() {
+        // listener's onLoginSucceeded runs, the promotion view is launched through the same
+        // launcher.
+        loginWithListener(activity, launcher, new SsoLoginListener() {
             @Override
-            public void D(SSOLoginTypeDetail detail) {
-                super.D(detail);
+            public void onLoginSucceeded(SSOLoginTypeDetail detail) {
+                super.onLoginSucceeded(detail);
                 launchLoginPromotion(activity, launcher);
             }
         });
@@ -164,7 +172,7 @@ public class LoginHelper {
      */
     public static void startLoginActivity(Activity activity) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.setSsoEventListener(new AppLoginListener());
+        loginManager.setSsoEventListener(new SsoLoginListener());
         Intent intent = loginManager.createPromotionLoginIntent(activity);
         activity.startActivity(intent);
     }
@@ -205,7 +213,7 @@ public class LoginHelper {
      * @param launcher The activity result launcher to handle the login result
      * @param listener The listener to handle login callbacks
      */
-    public static void loginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, AppLoginListener listener) {
+    public static void loginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, SsoLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setSsoEventListener(listener);
         loginManager.setEnableChromeZeroTapLogin(true);
@@ -222,7 +230,7 @@ public class LoginHelper {
      */
     public static void launchLoginForResult(Activity activity, ActivityResultLauncher<Intent> launcher) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.setSsoEventListener(new AppLoginListener());
+        loginManager.setSsoEventListener(new SsoLoginListener());
 
         Intent intent = loginManager.createOneTapLoginIntent(activity);
         launcher.launch(intent);
@@ -235,7 +243,7 @@ public class LoginHelper {
      * @param launcher The activity result launcher to handle the login result
      * @param listener The listener to handle custom login logic
      */
-    public static void launchLoginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, AppLoginListener listener) {
+    public static void launchLoginWithListener(Activity activity, ActivityResultLauncher<Intent> launcher, SsoLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setSsoEventListener(listener);
 
@@ -249,7 +257,7 @@ public class LoginHelper {
      * @param activity The activity context
      * @param listener The listener to handle custom login logic
      */
-    public static void startLoginWithListener(Activity activity, AppLoginListener listener) {
+    public static void startLoginWithListener(Activity activity, SsoLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setSsoEventListener(listener);
 
@@ -257,7 +265,7 @@ public class LoginHelper {
         activity.startActivity(intent);
     }
 
-    public static void startAccountActivity(Activity activity, AppLoginListener listener) {
+    public static void startAccountActivity(Activity activity, SsoLoginListener listener) {
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setSsoEventListener(listener);
 
@@ -361,7 +369,7 @@ public class LoginHelper {
             initSdk(activity);
 
             UserInfoObject userInfo = yLoginManager.getUserInfo(activity);
-            return (userInfo != null) ? userInfo.c() : "";
+            return (userInfo != null) ? userInfo.getSub() : "";
         } catch (Exception e) {
             // Any exception, including one thrown by initSdk, falls through to the empty-string
             // result below.
@@ -406,7 +414,7 @@ public class LoginHelper {
 
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setScope(YJSSConfig.scopes);
-        loginManager.setSsoEventListener(new AppLoginListener());
+        loginManager.setSsoEventListener(new SsoLoginListener());
     }
 
     /**
@@ -450,7 +458,7 @@ public class LoginHelper {
     public static boolean isPremiumUser(UserInfoObject userInfo) {
         // userInfo must be non-null. Boolean.parseBoolean is true only for "true" in any case; a
         // missing (null) or other value gives false.
-        String premiumStatus = userInfo.a("urn:yahoo:jp:userinfo:status:premium");
+        String premiumStatus = userInfo.getClaim("urn:yahoo:jp:userinfo:status:premium");
         return Boolean.parseBoolean(premiumStatus);
     }
 
@@ -521,8 +529,8 @@ public class LoginHelper {
         YJLoginManager yLoginManager = YJLoginManager.getInstance();
 
         try {
-            // T's result is passed straight into U; the callback runs only if both finish without
-            // throwing.
+            // fetchUserInfo's result is passed straight into saveUserInfo; the callback runs only if
+            // both finish without throwing.
             yLoginManager.saveUserInfo(context, yLoginManager.fetchUserInfo(context));
 
             if (callback != null) {

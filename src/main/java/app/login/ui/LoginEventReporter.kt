@@ -37,7 +37,7 @@ class LoginEventReporter(
 
     fun notifyLoginFailure(loginTypeDetail: SSOLoginTypeDetail) {
         liveData.postValue(mapOf("event" to "onLoginFailure", "login_type_detail" to loginTypeDetail))
-        listener?.onLoginStarted(loginTypeDetail)
+        listener?.onLoginFailed(loginTypeDetail)
     }
 
     fun notifySwitchSuccess() {
@@ -54,7 +54,7 @@ class LoginEventReporter(
      * Posts nothing to liveData, so only the listener hears of a cancel.
      */
     fun notifyCancelled() {
-        listener?.onCancelled()
+        listener?.onLoginCancelled()
     }
 
     fun notifyLogoutSuccess(logoutTypeDetail: LogoutTypeDetail) {
@@ -66,7 +66,7 @@ class LoginEventReporter(
     fun notifyLogoutFailure(logoutTypeDetail: LogoutTypeDetail) {
         liveData.postValue(mapOf("event" to "onLogoutFailure", "logout_type_detail" to logoutTypeDetail))
         listener?.onLegacyFinish()
-        listener?.onLogoutStarted(logoutTypeDetail)
+        listener?.onLogoutFailed(logoutTypeDetail)
     }
 
     fun notifyDeleteIdSuccess() {

@@ -21,7 +21,7 @@ public interface SsoEventListener extends EventListener {
     // Login関連
 
     void onLoginSucceeded(SSOLoginTypeDetail detail);
-    void onCancelled();
+    void onLoginCancelled();
     /**
      * This is the only callback that returns a result. SsoEventListenerAdapter answers false by
      * default.
@@ -29,12 +29,12 @@ public interface SsoEventListener extends EventListener {
     boolean onUrlIntercepted(String url, boolean isLoading);
     void onLoginStateChanged(boolean isLogin);
 
-    void onLoginStarted(SSOLoginTypeDetail detail);
+    void onLoginFailed(SSOLoginTypeDetail detail);
     void onLoginWithAccount(SSOLoginTypeDetail detail, @NonNull String yid);
     void onSwitchAccountFailed(SwitchAccountError error);
 
     /** Logout関連 */
-    void onLogoutStarted(LogoutTypeDetail detail);
+    void onLogoutFailed(LogoutTypeDetail detail);
     void onLogoutSucceeded(LogoutTypeDetail detail);
     void onLogoutFinished();
 

@@ -22,7 +22,7 @@ public class SsoEventListenerAdapter implements SsoEventListener {
      * must stay in step with SsoEventListener.
      */
     @Override
-    public void onLoginStarted(SSOLoginTypeDetail detail) {
+    public void onLoginFailed(SSOLoginTypeDetail detail) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SsoEventListenerAdapter implements SsoEventListener {
     }
 
     @Override
-    public void onLogoutStarted(LogoutTypeDetail detail) {
+    public void onLogoutFailed(LogoutTypeDetail detail) {
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SsoEventListenerAdapter implements SsoEventListener {
     }
 
     @Override
-    public void onCancelled() {
+    public void onLoginCancelled() {
     }
 
     @Override

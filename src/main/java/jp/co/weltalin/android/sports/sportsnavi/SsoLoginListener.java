@@ -21,7 +21,7 @@ public class SsoLoginListener extends SsoEventListenerAdapter {
      */
     private void clearLoginState() {
         YJLoginManager loginManager = YJLoginManager.getInstance();
-        loginManager.S();
+        loginManager.stopNotification();
     }
 
     /**

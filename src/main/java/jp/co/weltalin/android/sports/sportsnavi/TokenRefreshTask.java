@@ -53,17 +53,17 @@ public class TokenRefreshTask extends AsyncTask<Void, Void, String> {
             if (!LoginHelper.isAccessTokenValid(applicationContext)) {
                 // This runs only when isAccessTokenValid is false; a valid token yields "Success"
                 // without any call.
-                loginManager.P(applicationContext);
+                loginManager.refreshAccessToken(applicationContext);
             }
             result = "Success";
         } catch (RefreshTokenException e) {
             e.printStackTrace();
-            AppLogger.logEvent("TokenException", "error=" + e.a() + ", error_description=" + e.b());
+            AppLogger.logEvent("TokenException", "error=" + e.getError() + ", error_description=" + e.getErrorDescription());
 
             // In this case the intent from loginManager.A is started through the activity, and
             // "Expired" is returned at once.
-            if (e.f()) {
-                activityRef.get().startActivity(loginManager.A(activityRef.get()));
+            if (e.isLoginRequired()) {
+                activityRef.get().startActivity(loginManager.createRefreshTokenIntent(activityRef.get()));
                 return "Expired";
             } else {
                 result = "TokenException";
