@@ -188,7 +188,7 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
                     adData.getAdInfo(),
                     adData.getIconInfo(),
                     adData.getInlineInfo(),
-                    YJLoginManager.D(itemView.getContext()),
+                    YJLoginManager.isLoggedIn(itemView.getContext()),
                     Boolean.FALSE,
                     createLinkCallback(),
                     createLinkListener(),

@@ -44,7 +44,7 @@ abstract class TopPanelAdBaseAdapter : ItemDelegate {
                     data.iIconImageUrl,
                     data.iIconOptOutUrl,
                     data.iIconText,
-                    YJLoginManager.D(itemView.context),
+                    YJLoginManager.isLoggedIn(itemView.context),
                     false,
                     YJIIconOverlayPosition.TOP_RIGHT,
                     this.createOptOutListener()

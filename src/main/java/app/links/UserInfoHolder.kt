@@ -31,7 +31,7 @@ class UserInfoHolder private constructor() {
             setUserInfo(null)
             return
         }
-        val userInfo = YJLoginManager.getInstance().L(context)
+        val userInfo = YJLoginManager.getInstance().getUserInfo(context)
         setUserInfo(userInfo)
     }
 

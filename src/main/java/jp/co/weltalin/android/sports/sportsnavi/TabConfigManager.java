@@ -659,8 +659,8 @@ public class TabConfigManager extends SharedPrefsHelper {
         if (previous.equals(current) == false) {
             // Dropping the cache makes the next getTabs() re-read the value written below.
             cachedTabs = null;
-            // Status 2 is set only when YJLoginManager.D returns true for the current context.
-            if (YJLoginManager.D(getAppContext())) {
+            // Status 2 is set only when YJLoginManager.isLoggedIn returns true for the current context.
+            if (YJLoginManager.isLoggedIn(getAppContext())) {
                 setSyncStatus(2);
             }
             saveTabPref("tabJsonString", json);
@@ -691,11 +691,11 @@ public class TabConfigManager extends SharedPrefsHelper {
             boolean emptyId = object.name.equals("");
             String tabId = object.name;
             // A tab is invalid if its id is empty, repeats an earlier id, is unknown to the master
-            // data, or is a team tab while a context is set and YJLoginManager.D returns false.
+            // data, or is a team tab while a context is set and YJLoginManager.isLoggedIn returns false.
             if (emptyId
                     || exists.containsKey(tabId)
                     || findTab(tabId).isNameEmpty()
-                    || getAppContext() != null && YJLoginManager.D(getAppContext()) == false && isTeamTabId(tabId)) {
+                    || getAppContext() != null && YJLoginManager.isLoggedIn(getAppContext()) == false && isTeamTabId(tabId)) {
                 new StringBuilder().append("tab validated: ").append(tabId);
                 invalidIds.add(tabId);
             }

@@ -189,8 +189,8 @@ public class MenuFragment extends BaseFragment {
 				break;
 			case R.id.menu_delete_id:
                 YJLoginManager yjLoginManager = YJLoginManager.getInstance();
-                yjLoginManager.Z(false);
-                yjLoginManager.X(
+                yjLoginManager.setNotifyLogin(false);
+                yjLoginManager.setSsoEventListener(
                         createDeleteIdCallback());
 
 				intent = createLaunchIntent(DeleteIdActivity.class);
@@ -251,11 +251,11 @@ public class MenuFragment extends BaseFragment {
 			if (getContext() == null) {
 				return "";
 			}
-            UserInfoObject userInfo = loginManager.L(getContext());
+            UserInfoObject userInfo = loginManager.getUserInfo(getContext());
 			if (userInfo == null) {
 				return "";
 			}
-			return userInfo.b() + "さん";
+			return userInfo.getName() + "さん";
         } catch (Exception e) {
         	e.printStackTrace();
             return "";
