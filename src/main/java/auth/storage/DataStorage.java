@@ -140,8 +140,9 @@ public final class DataStorage {
 
     /**
      * The key comes from the first source that works. In order these are the cache, the
-     * Keystore-wrapped copy, decodeInverted of the stored string, and finally AesCipher.generateKey(). All stored
-     * values in this class are encrypted with the key returned here.
+     * Keystore-wrapped copy, decodeInverted of the stored string, and finally
+     * AesCipher.generateKey(). All stored values in this class are encrypted with the key returned
+     * here.
      */
     @NonNull
     private synchronized byte[] generateAndStoreKey(@NonNull Context context) {
