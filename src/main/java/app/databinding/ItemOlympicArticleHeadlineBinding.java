@@ -14,10 +14,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidanceArticleHeadline;
 
 /**
- * Item binding for one OlympicArticleHeadline; the subclass maps the views and sets their text,
+ * Item binding for one OlympicGuidanceArticleHeadline; the subclass maps the views and sets their text,
  * image and visibility from it.
  */
 public abstract class ItemOlympicArticleHeadlineBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class ItemOlympicArticleHeadlineBinding extends ViewDataBinding 
    * Written only through setArticle, so the dirty flag and rebind request always follow.
    */
   @Bindable
-  protected OlympicArticleHeadline mArticle;
+  protected OlympicGuidanceArticleHeadline mArticle;
 
   @NonNull
   public final ConstraintLayout root;
@@ -52,7 +52,7 @@ public abstract class ItemOlympicArticleHeadlineBinding extends ViewDataBinding 
   /**
    * null is accepted; both text views then have empty text and are hidden.
    */
-  public abstract void setArticle(@Nullable OlympicArticleHeadline article);
+  public abstract void setArticle(@Nullable OlympicGuidanceArticleHeadline article);
 
   @NonNull
   public static ItemOlympicArticleHeadlineBinding inflate(@NonNull LayoutInflater inflater,

@@ -73,7 +73,7 @@ public class ItemOlympicArticleHeadlineBindingImpl extends ItemOlympicArticleHea
         // 2: id of the article variable
         if (2 == variableId) {
             // A value of another type throws ClassCastException here; null passes.
-            setArticle((jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline) variable);
+            setArticle((jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidanceArticleHeadline) variable);
         }
         else {
             // Unknown ids return false, so callers learn the variable is not declared here.
@@ -83,7 +83,7 @@ public class ItemOlympicArticleHeadlineBindingImpl extends ItemOlympicArticleHea
     }
 
     @Override
-    public void setArticle(@Nullable jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline Article) {
+    public void setArticle(@Nullable jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidanceArticleHeadline Article) {
         // The field is assigned before the flag is set, so a pass that sees the flag also reads
         // this article.
         this.mArticle = Article;
@@ -113,7 +113,7 @@ public class ItemOlympicArticleHeadlineBindingImpl extends ItemOlympicArticleHea
         java.lang.String articleThumbnail = null;
         boolean articleCopyrightIsEmpty = false;
         int articleCopyrightIsEmptyViewVISIBLEViewGONE = 0;
-        jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline article = mArticle;
+        jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidanceArticleHeadline article = mArticle;
         java.lang.String articleCopyright = null;
         boolean articleTitleIsEmpty = false;
         int articleSubtitleTextViewVISIBLEViewGONE = 0;
