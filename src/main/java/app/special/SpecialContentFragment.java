@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
-import java.util.UUID;
 
 import app.databinding.FragmentSpecialContentBinding;
 import app.event.SpecialContentList;
@@ -32,15 +31,15 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.Transl
  * The special-content page: pickups, latest articles, features and series from the special API,
  * shown through SpecialContentViewAdapter. Pull to refresh loads the page again.
  *
- * A load posts a SpecialContentList tagged with this fragment's request tag: a ready list on
- * success, a not-ready placeholder on failure.
+ * A load posts a SpecialContentList tagged "special_special" (the home feed's special block uses
+ * "top_special"): a ready list on success, a not-ready placeholder on failure.
  */
 public class SpecialContentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private FragmentSpecialContentBinding binding;
     private SpecialContentViewAdapter adapter;
-    /** Tells this fragment's results apart from another instance's. */
-    private final String requestTag = UUID.randomUUID().toString();
+    /** Tag of the special page's results; the adapters track rows carrying it as this page's. */
+    private final String requestTag = "special_special";
     private boolean loading;
 
     public static SpecialContentFragment newInstance() {

@@ -40,7 +40,7 @@ class SpecialArticleAdapter : ItemDelegate {
         holder.title?.text = data.title
         holder.subTitle?.text = data.subTitle
         holder.url = data.linkUrl
-        holder.id = data.id
+        holder.id = data.getValue()
         holder.index = data.clPosition
         // "art_sml" is used for both the PrimaryEntry on click and the SecondaryEntry posted
         // below.
@@ -48,7 +48,7 @@ class SpecialArticleAdapter : ItemDelegate {
         holder.trackingLabel = data.tag
 
         // Posted on every bind, so rebinding the same row posts it again.
-        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.id, "art_sml", data.clPosition, data.tag))
+        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.getValue(), "art_sml", data.clPosition, data.tag.orEmpty()))
     }
 
 

@@ -33,7 +33,7 @@ class SpecialFeatureAdapter : ItemDelegate {
 
         val vh = holder as FeatureViewHolder
         vh.url = data.linkUrl
-        vh.id = data.id
+        vh.id = data.getValue()
         vh.index = data.clPosition
         // "_" is reported as the PrimaryEntry type on click and matches the SecondaryEntry type
         // posted below.
@@ -57,7 +57,7 @@ class SpecialFeatureAdapter : ItemDelegate {
         }
 
         // Posted on every bind, so an item scrolled back into view posts another SecondaryEntry.
-        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.id, "_", data.clPosition, data.tag))
+        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.getValue(), "_", data.clPosition, data.tag.orEmpty()))
     }
 
     /**

@@ -37,7 +37,7 @@ class SpecialLatestAdapter : ItemDelegate {
         vh.url = data.linkUrl
         // Visibility is set on every bind, so a recycled holder always shows its banner.
         vh.bannerImage?.visibility = View.VISIBLE
-        vh.id = data.id
+        vh.id = data.getValue()
         vh.index = data.clPosition
         // Read by the base click handler as the PrimaryEntry type. It matches the "_" posted
         // below.
@@ -50,7 +50,7 @@ class SpecialLatestAdapter : ItemDelegate {
             .into(vh.bannerImage)
 
         // Posted on every bind, including rebinds of the same item when it scrolls back into view.
-        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.id, "_", data.clPosition, data.tag))
+        EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.getValue(), "_", data.clPosition, data.tag.orEmpty()))
     }
 
     /**

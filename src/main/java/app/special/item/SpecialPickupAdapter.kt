@@ -58,7 +58,7 @@ class SpecialPickupAdapter : ItemDelegate {
                 vh.title?.text = specialPickupDto.title
                 vh.subTitle?.text = specialPickupDto.subTitle
                 vh.url = specialPickupDto.linkUrl
-                vh.id = data.id
+                vh.id = data.getValue()
                 // Always 0 here: the holder fields describe the first item only.
                 vh.index = count
                 vh.trackingType = "link"
@@ -77,7 +77,7 @@ class SpecialPickupAdapter : ItemDelegate {
                 }
                 specialPickupDto.tag?.let {
                     // Posted on every bind for each item that has a tag.
-                    trackLink(it, count, data.id)
+                    trackLink(it, count, data.getValue())
                 }
             } else {
                 // With a null parent, the child layout's root layout_ attributes are ignored;
@@ -98,7 +98,7 @@ class SpecialPickupAdapter : ItemDelegate {
                 // Pages are appended in list order, so displayedChild equals the list index.
                 vh.flipper.addView(childLayout)
                 specialPickupDto.tag?.let {
-                    trackLink(it, count, data.id)
+                    trackLink(it, count, data.getValue())
                 }
             }
         }

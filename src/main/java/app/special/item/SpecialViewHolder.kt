@@ -35,7 +35,7 @@ abstract class SpecialViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         // A null url makes the click do nothing: no LinkEvent and no PrimaryEntry.
         viewHolder.url?.let { url ->
             EventBus.getDefault().post(LinkEvent(url, false))
-            EventBus.getDefault().post(SpecialPageTracker.PrimaryEntry(viewHolder.id, viewHolder.trackingType, viewHolder.index, viewHolder.trackingLabel))
+            EventBus.getDefault().post(SpecialPageTracker.PrimaryEntry(viewHolder.id, viewHolder.trackingType.orEmpty(), viewHolder.index, viewHolder.trackingLabel.orEmpty()))
         }
     }
 }
