@@ -73,7 +73,7 @@ class OlympicShortcutAdapter : ItemDelegate {
             override fun onClick(view: View) {
                 // A click does nothing if the view has no tag, has a tag of another type, or the
                 // item's URL is empty.
-                val target = view.tag as? PickupList.PickupListItem ?: return
+                val target = view.tag as? PickupList.Item ?: return
                 if (target.url.isEmpty()) return
                 // The link event goes out before the click log, both through EventBus.getDefault().post.
                 EventBus.getDefault().post(LinkEvent(target.url, false))
@@ -86,13 +86,13 @@ class OlympicShortcutAdapter : ItemDelegate {
      * data.items must hold at least four entries; fewer makes the index lookup throw.
      */
     private fun bindShortcuts(data: PickupList, holder: ShortcutViewHolder) {
-        var item: PickupList.PickupListItem
+        var item: PickupList.Item
         var log : PickupLog.LinkView
         for (i in 0 until 4) {
             item = data.items[i]
             // An empty item leaves that slot's tag, icon and title unchanged, and no view log is
             // sent for it.
-            if (item.isEmpty) continue
+            if (item.isEmpty()) continue
             when (i) {
                 0 -> {
                     holder.videoView.tag = item
