@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,14 +255,14 @@ public class TabListParser {
     }
 
     /**
-     * Only r_2 is turned into null; any other exception reaches the caller. A null string also
+     * Only JsonSyntaxException is turned into null; any other exception reaches the caller. A null string also
      * gives null from Gson.
      */
     private static NavigationResponse fromJson(String s) {
         try {
             Gson gson = new Gson();
             return gson.fromJson(s, NavigationResponse.class);
-        } catch (r_2 e) {
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
