@@ -35,6 +35,11 @@ public abstract class BroadcastDialogTitleBinding extends ViewDataBinding {
    */
   public abstract void setItem(@Nullable ResourceHeaderItem item);
 
+  @Nullable
+  public ResourceHeaderItem getItem() {
+      return item;
+  }
+
   @NonNull
   public static BroadcastDialogTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

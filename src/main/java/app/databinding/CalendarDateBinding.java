@@ -37,6 +37,11 @@ public abstract class CalendarDateBinding extends ViewDataBinding {
     }
     public abstract void setItem(@Nullable GameCalendarDate item);
 
+    @Nullable
+    public GameCalendarDate getItem() {
+        return item;
+    }
+
     @NonNull
     public static CalendarDateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument form, using the default binding component.

@@ -35,6 +35,11 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
      */
     public abstract void setInfo(@Nullable jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Info Info);
 
+    @Nullable
+    public jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Info getInfo() {
+        return mInfo;
+    }
+
     @NonNull
     public static ItemInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -54,6 +54,11 @@ public abstract class ItemOlympicArticleHeadlineBinding extends ViewDataBinding 
    */
   public abstract void setArticle(@Nullable OlympicGuidanceArticleHeadline article);
 
+  @Nullable
+  public OlympicGuidanceArticleHeadline getArticle() {
+      return mArticle;
+  }
+
   @NonNull
   public static ItemOlympicArticleHeadlineBinding inflate(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup root,

@@ -71,6 +71,11 @@ public abstract class ItemOlympicPickupGameBinding extends ViewDataBinding {
    */
   public abstract void setGame(@Nullable OlympicPickupGame game);
 
+  @Nullable
+  public OlympicPickupGame getGame() {
+      return pickupGame;
+  }
+
   /**
    * Uses the default binding component; otherwise the same as the overload below.
    */

@@ -152,6 +152,11 @@ public abstract class ItemScoreGameBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable ScoreMatch Item);
 
+    @Nullable
+    public ScoreMatch getItem() {
+        return mItem;
+    }
+
     @NonNull
     public static ItemScoreGameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default component; the four-argument overload takes an explicit

@@ -63,6 +63,11 @@ public abstract class LayoutGameDetailHeaderSoccerBinding extends ViewDataBindin
    */
   public abstract void setHeader(@Nullable AdGroup header);
 
+  @Nullable
+  public AdGroup getHeader() {
+      return mHeader;
+  }
+
   /**
    * There is no parent, so the caller must add the returned root, and its layout params are not
    * resolved against a parent.

@@ -55,6 +55,11 @@ public abstract class LayoutSpecialSeriesItemBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable SpecialSeriesDto Item);
 
+    @Nullable
+    public SpecialSeriesDto getItem() {
+        return mItem;
+    }
+
     @NonNull
     public static LayoutSpecialSeriesItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

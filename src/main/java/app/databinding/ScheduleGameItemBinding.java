@@ -75,4 +75,9 @@ public abstract class ScheduleGameItemBinding extends ViewDataBinding {
      * Null is allowed. The row then gets null texts and a hidden away logo.
      */
     public abstract void setScheduleGame(@Nullable ScheduleMatch scheduleGame);
+
+    @Nullable
+    public ScheduleMatch getScheduleGame() {
+        return scheduleGame;
+    }
 }
