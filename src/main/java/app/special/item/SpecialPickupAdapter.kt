@@ -338,13 +338,13 @@ class SpecialPickupAdapter : ItemDelegate {
             viewHolder.nextButton.isEnabled = false
             val size = viewHolder.pageControl.getImageViewsSize()
             for (index in 0 until size) {
-                val image = viewHolder.pageControl.getDotView(index)
+                val image = viewHolder.pageControl.getImageView(index)
                 // Dots that are missing are skipped.
                 image?.setImageResource(R.drawable.shape_page_control_default)
             }
             // By the time the in-animation starts, displayedChild already points to the incoming
             // page, so its dot is the one selected.
-            val image = viewHolder.pageControl.getDotView(viewHolder.flipper.displayedChild)
+            val image = viewHolder.pageControl.getImageView(viewHolder.flipper.displayedChild)
             image?.setImageResource(R.drawable.shape_page_control_selected)
         }
 
