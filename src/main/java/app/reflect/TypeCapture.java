@@ -1,7 +1,7 @@
 package app.reflect;
 
-import app.internal.Preconditions;
-import app.internal.Types;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,14 +21,14 @@ public class TypeCapture<T> {
      */
     protected TypeCapture() {
         this.type = this.resolveSuperclassArgument();
-        this.rawType = (Class)Types.getRawType(this.type);
+        this.rawType = (Class)$Gson$Types.getRawType(this.type);
         // The type never changes after construction, so the hash is computed once.
         this.hash = this.type.hashCode();
     }
 
     private TypeCapture(Type type) {
-        this.type = Types.canonicalize(Preconditions.checkNotNull(type));
-        this.rawType = (Class)Types.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
+        this.rawType = (Class)$Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -49,7 +49,7 @@ public class TypeCapture<T> {
         if (superClass instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType)superClass;
             if (parameterized.getRawType() == TypeCapture.class) {
-                return Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+                return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
             }
         } else {
             // A subclass declared without any type argument.
@@ -75,7 +75,7 @@ public class TypeCapture<T> {
      */
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeCapture && Types.typesEqual(this.type, ((TypeCapture)o).type);
+        return o instanceof TypeCapture && $Gson$Types.equals(this.type, ((TypeCapture)o).type);
     }
 
     @Override
@@ -85,6 +85,6 @@ public class TypeCapture<T> {
 
     @Override
     public final String toString() {
-        return Types.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }
