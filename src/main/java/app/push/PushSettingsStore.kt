@@ -119,7 +119,7 @@ class PushSettingsStore {
             val tmpTab: Tab? =tabRepository.getTabBySspId(context,f)
             // An ID with no matching tab counts as not a push target and is left out. Input order
             // is kept.
-            val tf=tmpTab?.let{EnqueteCallback().isPushTarget(tmpTab)}?:false
+            val tf=tmpTab?.let{TabGenreProvider().isExcludedTab(tmpTab)}?:false
             if(tf) tmp.add(f)
         }
         return tmp

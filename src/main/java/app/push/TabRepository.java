@@ -56,6 +56,19 @@ public class TabRepository {
 
 
     /**
+     * Find a tab by its SSP id; null when no tab has it.
+     */
+    @Nullable
+    public Tab getTabBySspId(@NonNull Context context, String sspId) {
+        for (Tab tab : getTabs(context)) {
+            if (sspId != null && sspId.equals(tab.getSspId())) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Get all tabs from the given context.
      *
      * @param context Application context

@@ -100,7 +100,7 @@ class TeamPushTracker : PushTrackerBase(), PushEventListener {
      * @param teamId: チームID
      * @param presenceLists: 追っかけ通知の通知イベント
      */
-    private fun sendTeamStatuses(context: Context, teamId: String, presenceLists: MutableSet<String>) {
+    private fun sendTeamStatuses(context: Context, teamId: String, presenceLists: Set<String>) {
         val tabRepository = TabRepository()
         // Teams whose tab cannot be found are skipped without logging.
         val tab = tabRepository.findTabById(context, teamId) ?: return
