@@ -55,7 +55,7 @@ class GeneralPushTracker : PushTrackerBase(), PushEventListener {
         // Returns an empty string when the service or the channel is unavailable, so imp_lv is
         // always present.
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return ""
-        val channel = manager.getNotificationChannel(pushData.validChannel) ?: return ""
+        val channel = manager.getNotificationChannel(pushData.getValidChannel()) ?: return ""
         return channel.importance.toString()
     }
 }
