@@ -20,7 +20,7 @@ import jp.co.weltalin.android.videoads.R;
 import jp.co.weltalin.android.videoads.util.IntentUrlUtils;
 import jp.co.weltalin.android.videoads.util.MarketUrlUtils;
 
-import login.LoginUrlChecker;
+import ads.log.PortalUrlChecker;
 import ui.ForbidLoginDialogFragment;
 
 /**
@@ -69,7 +69,7 @@ public class VideoAdInstantLpView extends WebView {
      */
     public boolean handleUrlOverride(FragmentActivity activity, String url) {
         // Check if given url is a login page
-        if (LoginUrlChecker.isLoginUrl(url)) {
+        if (PortalUrlChecker.isLoginUrl(url)) {
             DialogFragment dFragment = new ForbidLoginDialogFragment();
             dFragment.show(
                     activity.getSupportFragmentManager(),
