@@ -1402,7 +1402,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             }
             AdLog.logDebug(message);
             int videoType = CodeMapper.mapCode(videoVariant);
-            didStart = YJVideoAdActivity.start(host, this.appId, this.slotId, this.adId, videoType);
+            didStart = YJVideoAdActivity.launch(host, this.appId, this.slotId, this.adId, videoType);
             // The activity did not start, so the flags are undone and playback picks up again in
             // place.
             if (!didStart) {

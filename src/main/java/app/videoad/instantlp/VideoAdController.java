@@ -1538,7 +1538,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                     this.viewData.restorePauseState();
                     NativeAdData nativeAdData = this.viewData.getNativeAdData();
                     if (nativeAdData != null && nativeAdData.getViewableSession() != null) {
-                        OmSdkBridge.resumeAdViewMeasurement(nativeAdData.getViewableSession(), nativeAdData.getAdView(), nativeAdData.getViewableParams());
+                        OmSdkBridge.resumeMeasurement(nativeAdData.getViewableSession(), nativeAdData.getAdView(), nativeAdData.getViewableParams());
                         msg = "Viewable Controller resume called.";
                     } else {
                         msg = "Viewable Controller resume skipped due to null YJNativeAdData or null Viewable Session.";

@@ -2281,7 +2281,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
          this.viewData.setReady(false);
          NativeAdData adData = this.viewData.getNativeAdData();
          if (adData != null && adData.getAdSession() != null) {
-            OmSdkBridge.notifyVideoError(adData.getAdSession(), "Fail to play the video.");
+            OmSdkBridge.videoError(adData.getAdSession(), "Fail to play the video.");
             AdLog.logInfo("Viewable Controller videoError called.");
          }
       }

@@ -209,7 +209,7 @@ public class YMLVPlayerManager {
         if (identity.playerType == 0) {
             // An ActivityNotFoundException is logged and falls through to return false.
             try {
-                return jp.co.weltalin.android.videoads.a_2.l(activity, identity.contentId, identity.contentSubId);
+                return jp.co.weltalin.android.videoads.VideoAdLoader.startFullscreen(activity, identity.contentId, identity.contentSubId);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

@@ -59,7 +59,7 @@ public class YMLVAdPlayerFactory {
             }
         };
 
-        jp.co.weltalin.android.videoads.a_2.a(context, params.contentId, params.contentSubId, params.adParams, false, adListener, isBackgroundPlaybackMode);
+        jp.co.weltalin.android.videoads.VideoAdLoader.load(context, params.contentId, params.contentSubId, params.adParams, false, adListener, isBackgroundPlaybackMode);
         return true;
     }
 }
