@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.databinding.TitleLineBinding
 import app.sportsdata.nativead.NativeAdData
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextPairModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextPairBaseModel
 
 /**
  * 汎用タイトルエリア用アダプタ
@@ -21,9 +21,9 @@ class AdapterForSimpleText : ItemDelegate {
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, data: Any?) {
-        // Binds only a TextPairModel into a TextHolder. Any other pair leaves the holder as it
+        // Binds only a TextPairBaseModel into a TextHolder. Any other pair leaves the holder as it
         // was.
-        if(data !is TextPairModel || holder !is  TextHolder) return
+        if(data !is TextPairBaseModel || holder !is  TextHolder) return
 
         holder.binding.titleText.text = data.text
         holder.model = data.binder
