@@ -29,7 +29,7 @@ class LargeImageArticleBinder : InfeedItemFactory() {
                 val description = adItem.title
                 val descrLength = description.length
                 StringBuilder().append("AdArticle.title description：").append(descrLength).append(" String：").append(description)
-                holder.subtitleView.text = adItem.trackingUrl
+                holder.subTitle.text = adItem.trackingUrl
             }
         }
     }
