@@ -28,7 +28,7 @@ class ArticleItemDelegate : ItemDelegate {
             if(item.url.isEmpty()) return
             EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            EventBus.getDefault().post(PickupLog.Click(item.title, item.subtitle, item.label))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(item.title, item.subtitle, item.label))
         }
 
         var payload: NativeAdData? = null
@@ -52,6 +52,6 @@ class ArticleItemDelegate : ItemDelegate {
         vh.payload = item.source
 
         // logs that the item was shown
-        EventBus.getDefault().post(PickupLog.Impression(item.title, item.subtitle, item.label))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(item.title, item.subtitle, item.label))
     }
 }

@@ -88,12 +88,12 @@ public class GenreListFragment extends BaseFragment
   }
 
   @org.greenrobot.eventbus.Subscribe
-  public void onEvent(PickupLog.PickupClickEvent event) {
+  public void onEvent(PickupLog.PickupLinkA event) {
     newsLoader.logClick(event.getKey(), event.getValue(), event.getExtra());
   }
 
   @org.greenrobot.eventbus.Subscribe
-  public void onEvent(PickupLog.PickupViewEvent event) {
+  public void onEvent(PickupLog.PickupLinkB event) {
     newsLoader.logClickAndSend(event.getKey(), event.getValue(), event.getExtra());
   }
 

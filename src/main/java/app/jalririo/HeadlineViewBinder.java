@@ -73,7 +73,7 @@ public class HeadlineViewBinder implements ItemDelegate {
 
     item.data = extra.getBinder();
     // Posted on every bind, so a row scrolled back into view is logged again.
-    org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupViewEvent(extra.getExtraTag(),
+    org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkB(extra.getExtraTag(),
       extra.getSeparator(), extra.getDefaultCode()));
   }
 
@@ -101,7 +101,7 @@ public class HeadlineViewBinder implements ItemDelegate {
       if (item == null) return;
 
       org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(item.getClLink(), false));
-      org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupClickEvent(item.getExtraTag(),
+      org.greenrobot.eventbus.EventBus.getDefault().post(new PickupLog.PickupLinkA(item.getExtraTag(),
         item.getSeparator(), item.getDefaultCode()));
       EventTypeLogger.getInstance(v.getContext()).logExtra(item.getClLink());
     }

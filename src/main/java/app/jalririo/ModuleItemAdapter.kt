@@ -32,7 +32,7 @@ class ModuleItemAdapter : ItemDelegate {
         holder.model = data.source
 
         // Posts a view log on every bind, including rebinds of the same headline.
-        EventBus.getDefault().post(PickupLog.LinkView(data.sectionTitle, data.category, data.position))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.sectionTitle, data.category, data.position))
     }
 
     class ModuleItemHolder(val binding: ItemOlympicArticleHeadlineBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -56,7 +56,7 @@ class ModuleItemAdapter : ItemDelegate {
             EventBus.getDefault().post(LinkEvent(model.url, false))
 
             // Uses the same three fields as the view log, so views and clicks line up.
-            EventBus.getDefault().post(PickupLog.LinkClick(model.sectionTitle, model.category, model.position))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(model.sectionTitle, model.category, model.position))
         }
     }
 }

@@ -29,7 +29,7 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
             if (item.url.isNullOrEmpty()) return
             EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            EventBus.getDefault().post(PickupLog.Click(item.kartKey, item.typeCode, item.label))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(item.kartKey, item.typeCode, item.label))
         }
 
     }
@@ -50,6 +50,6 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
         vh.adData = item.source
 
         // logs that the item was shown
-        EventBus.getDefault().post(PickupLog.Impression(item.kartKey, item.typeCode, item.label))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(item.kartKey, item.typeCode, item.label))
     }
 }

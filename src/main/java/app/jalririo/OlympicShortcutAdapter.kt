@@ -77,7 +77,7 @@ class OlympicShortcutAdapter : ItemDelegate {
                 if (target.url.isEmpty()) return
                 // The link event goes out before the click log, both through EventBus.getDefault().post.
                 EventBus.getDefault().post(LinkEvent(target.url, false))
-                EventBus.getDefault().post(PickupLog.LinkClick(target.summary, target.clickLink, target.code))
+                EventBus.getDefault().post(PickupLog.PickupLinkA(target.summary, target.clickLink, target.code))
             }
         }
     }
@@ -87,7 +87,7 @@ class OlympicShortcutAdapter : ItemDelegate {
      */
     private fun bindShortcuts(data: PickupList, holder: ShortcutViewHolder) {
         var item: PickupList.Item
-        var log : PickupLog.LinkView
+        var log : PickupLog.PickupLinkB
         for (i in 0 until 4) {
             item = data.items[i]
             // An empty item leaves that slot's tag, icon and title unchanged, and no view log is
@@ -100,28 +100,28 @@ class OlympicShortcutAdapter : ItemDelegate {
                     holder.videoTitle.text = item.title
                     // A LinkView log is sent on every bind, so rebinding the same holder logs
                     // again.
-                    log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 1 -> {
                     holder.castView.tag = item
                     holder.castIcon.setImageResource(item.iconResId)
                     holder.castTitle.text = item.title
-                    log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 2 -> {
                     holder.scheduleView.tag = item
                     holder.scheduleIcon.setImageResource(item.iconResId)
                     holder.scheduleTitle.text = item.title
-                    log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 3 -> {
                     holder.newsView.tag = item
                     holder.newsIcon.setImageResource(item.iconResId)
                     holder.newsTitle.text = item.title
-                    log = PickupLog.LinkView(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
                     EventBus.getDefault().post(log)
                 }
             }

@@ -42,7 +42,7 @@ class TopPanelAdImageAdapter : ItemDelegate {
                 .into(holder.imageView)
         }
         // Posts a view log on every bind, so rebinding the same item logs it again.
-        EventBus.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.panelType, data.separator, data.defaultValue))
     }
 
     class TopPanelAdImageHolder(itemView: View) : TopPanelAdBaseAdapter.AdHolder(itemView) {
@@ -63,7 +63,7 @@ class TopPanelAdImageAdapter : ItemDelegate {
             val data = v.tag as AdItem
             // Posts the link first, then the click log with the same fields as the view log.
             EventBus.getDefault().post(LinkEvent(data.adData.linkUrl, true))
-            EventBus.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(data.panelType, data.separator, data.defaultValue))
         }
 
     }

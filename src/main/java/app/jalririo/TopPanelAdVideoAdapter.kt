@@ -42,7 +42,7 @@ class TopPanelAdVideoAdapter : ItemDelegate {
         // Must follow the model assignment, otherwise updateOverlay does nothing.
         holder.updateOverlay()
 
-        EventBus.getDefault().post(PickupLog.LinkView(data.panelType, data.separator, data.defaultValue))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.panelType, data.separator, data.defaultValue))
     }
 
     //広告用
@@ -57,7 +57,7 @@ class TopPanelAdVideoAdapter : ItemDelegate {
             val data = v.tag as AdRequestItem
             // The click goes to AdManager tracking, and no LinkEvent is posted.
             AdManager.getInstance().trackClick(data.adData)
-            EventBus.getDefault().post(PickupLog.LinkClick(data.panelType, data.separator, data.defaultValue))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(data.panelType, data.separator, data.defaultValue))
         }
     }
 }

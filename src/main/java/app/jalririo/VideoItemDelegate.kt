@@ -28,7 +28,7 @@ class VideoItemDelegate : ItemDelegate {
             if(item.url.isEmpty()) return
             EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            EventBus.getDefault().post(PickupLog.Click(item.subtitleLabel, item.thumbnail, item.position))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(item.subtitleLabel, item.thumbnail, item.position))
         }
         var payload: NativeAdData? = null
 
@@ -51,6 +51,6 @@ class VideoItemDelegate : ItemDelegate {
         vh.payload = item.source
 
         // logs that the item was shown
-        EventBus.getDefault().post(PickupLog.Impression(item.subtitleLabel, item.thumbnail, item.position))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(item.subtitleLabel, item.thumbnail, item.position))
     }
 }
