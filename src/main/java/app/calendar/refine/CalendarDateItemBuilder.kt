@@ -25,7 +25,7 @@ class CalendarDateItemBuilder : ItemDelegate {
                 val tag = v.tag
                 val calendarDate = tag as GameCalendarDate
                 
-                if (calendarDate.isActive) {
+                if (calendarDate.active) {
                     val dateUtil = DateUtil()
                     val formattedDate = dateUtil.formatDate(
                         calendarDate.year.toInt(),
@@ -59,9 +59,9 @@ class CalendarDateItemBuilder : ItemDelegate {
         
         dateTextView.text = calendarDate.date
         subTextView.text = calendarDate.text
-        viewHolder.binding.item = calendarDate
+        viewHolder.binding.setItem(calendarDate)
         
-        val textColor = if (calendarDate.isActive) {
+        val textColor = if (calendarDate.active) {
             ContextCompat.getColor(viewHolder.itemView.context, R.color.refine_calendar_date_active)
         } else {
             ContextCompat.getColor(viewHolder.itemView.context, R.color.refine_calendar_date_nonactive)

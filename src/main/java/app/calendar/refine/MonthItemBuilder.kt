@@ -15,7 +15,7 @@ import jp.co.weltalin.android.sports.sportsnavi.R
 class MonthItemBuilder : ItemDelegate {
 
     private class MonthViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val monthText: TextView = view.findViewById<TextView>(R.id.month_text)
+        val monthText: TextView = view.findViewById<TextView>(R.id.month_text)!!
     }
 
     override fun createViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ class GameDetailSoccerActivity : GameDetailActivity() {
     override fun showDetail(gameDetail: AdGroup) {
         val detailBinding = binding
 
-        headerBinding.header = gameDetail
+        headerBinding.setHeader(gameDetail)
 
         detailBinding.coordinator.visibility = View.VISIBLE
 

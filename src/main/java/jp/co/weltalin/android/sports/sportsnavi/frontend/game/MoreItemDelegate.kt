@@ -26,7 +26,7 @@ class MoreItemDelegate : ItemDelegate {
      */
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
         if (holder is MoreViewHolder && item is ResourceHeaderItem) {
-            holder.getBinding().item = item
+            holder.getBinding().setItem(item)
             holder.getBinding().root.tag = item
         }
     }

@@ -532,7 +532,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
         layoutHeader.root.visibility = View.VISIBLE
 
-        layoutHeader.item = header
+        layoutHeader.setItem(header)
 
         bindLinkButton(layoutHeader.headerLink, header.link)
     }
