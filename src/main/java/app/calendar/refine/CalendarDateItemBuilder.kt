@@ -53,7 +53,7 @@ class CalendarDateItemBuilder : ItemDelegate {
         
         val viewHolder = holder as CalendarDateViewHolder
         val dateTextView = viewHolder.binding.dateText
-        val subTextView = viewHolder.binding.subText
+        val subTextView = viewHolder.binding.dayText
         
         val calendarDate = item as GameCalendarDate
         
