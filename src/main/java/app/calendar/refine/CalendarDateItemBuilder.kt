@@ -25,7 +25,7 @@ class CalendarDateItemBuilder : ItemDelegate {
                 val tag = v.tag
                 val calendarDate = tag as GameCalendarDate
                 
-                if (calendarDate.isActive) {
+                if (calendarDate.active) {
                     val dateUtil = DateUtil()
                     val formattedDate = dateUtil.formatDate(
                         calendarDate.year.toInt(),
@@ -53,15 +53,15 @@ class CalendarDateItemBuilder : ItemDelegate {
         
         val viewHolder = holder as CalendarDateViewHolder
         val dateTextView = viewHolder.binding.dateText
-        val subTextView = viewHolder.binding.subText
+        val subTextView = viewHolder.binding.dayText
         
         val calendarDate = item as GameCalendarDate
         
         dateTextView.text = calendarDate.date
         subTextView.text = calendarDate.text
-        viewHolder.binding.item = calendarDate
+        viewHolder.binding.setItem(calendarDate)
         
-        val textColor = if (calendarDate.isActive) {
+        val textColor = if (calendarDate.active) {
             ContextCompat.getColor(viewHolder.itemView.context, R.color.refine_calendar_date_active)
         } else {
             ContextCompat.getColor(viewHolder.itemView.context, R.color.refine_calendar_date_nonactive)
