@@ -109,7 +109,7 @@ public class GenreTabsFragment extends BaseFragment {
         }
         String screenName;
         NativeMenu nativeMenu = (NativeMenu) menu;
-        switch (nativeMenu.getType()) {
+        switch (nativeMenu.getKind()) {
             case PICKUP:
                 screenName = "list-pickup";
                 break;

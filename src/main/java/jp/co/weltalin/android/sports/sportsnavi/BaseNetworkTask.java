@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
+import app.area.monitor.AreaChecker;
 import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaType;
 
 import okhttp3.OkHttpClient;
@@ -77,8 +78,8 @@ public abstract class BaseNetworkTask<Params, Progress, Result> extends AsyncTas
             new StringBuilder().append("Exception:").append(e.getMessage());
             return false;
         }
-        final u5.h_2 checker = new u5.h_2();
-        final AreaType type = checker.a(connection);
+        final AreaChecker checker = new AreaChecker();
+        final AreaType type = checker.parseAreaType(connection);
         new StringBuilder().append("yrequiredcondition.areachecker areaType:").append(type.name());
         if (type == AreaType.GDPR) {
             updated = true;

@@ -44,7 +44,7 @@ public class GenreTabsFragment extends BaseFragment {
     private List<Tab> filterUnselectedTabs(List<Tab> tabs) {
         List<Tab> filteredTabs = new ArrayList<>();
         for (Tab tab : tabs) {
-            if (!TabConfigManager.isTeamTabId(tab.a())) {
+            if (!TabConfigManager.isTeamTabId(tab.getId())) {
                 filteredTabs.add(tab);
             }
         }
@@ -63,7 +63,7 @@ public class GenreTabsFragment extends BaseFragment {
                 }
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.checked);
                 TabConfigManager tabConfig = tabPreferencesOf(GenreTabsFragment.this);
-                String tabId = ((Tab) tag).a();
+                String tabId = ((Tab) tag).getId();
                 // "top" cannot be toggled, and its row shows support text instead of a checkbox.
                 if (tabId.equals("top")) {
                     return;
@@ -127,8 +127,8 @@ public class GenreTabsFragment extends BaseFragment {
         // is bound.
         ArrayList<String> newTabsViewedList = new ArrayList<>();
         for (Tab tabInfo : tabInfoList) {
-            if (!TabConfigManager.isTeamTabId(tabInfo.a()) && tabPreferences.isNewTabSelected(getContext(), tabInfo.a())) {
-                newTabsViewedList.add(tabInfo.a());
+            if (!TabConfigManager.isTeamTabId(tabInfo.getId()) && tabPreferences.isNewTabSelected(getContext(), tabInfo.getId())) {
+                newTabsViewedList.add(tabInfo.getId());
             }
         }
         tabPreferences.removeNewTabs(getContext(), newTabsViewedList);
@@ -156,7 +156,7 @@ public class GenreTabsFragment extends BaseFragment {
     }
 
     /**
-     * Positions index the filtered list. getItem returns j() of the tab, while rows are tagged
+     * Positions index the filtered list. getItem returns getTabTitle() of the tab, while rows are tagged
      * with the Tab itself.
      */
     private class GenreAdapter extends BaseAdapter {
@@ -171,7 +171,7 @@ public class GenreTabsFragment extends BaseFragment {
 
         @Override
         public String getItem(int position) {
-            return tabs.get(position).j();
+            return tabs.get(position).getTabTitle();
         }
 
         @Override
@@ -197,9 +197,9 @@ public class GenreTabsFragment extends BaseFragment {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.checked);
             Tab tabInfo = tabs.get(position);
             convertView.setTag(tabInfo);
-            genreNameTextView.setText(tabInfo.e());
+            genreNameTextView.setText(tabInfo.getTitle());
             // The top tab cannot be toggled, so its checkbox is replaced by the support text
-            if (tabInfo.a().equals("top")) {
+            if (tabInfo.getId().equals("top")) {
                 checkBox.setEnabled(false);
                 checkBox.setVisibility(View.GONE);
                 topSupportTextView.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class GenreTabsFragment extends BaseFragment {
                 checkBox.setEnabled(true);
                 checkBox.setVisibility(View.VISIBLE);
                 topSupportTextView.setVisibility(View.GONE);
-                if (newTabIds.contains(tabInfo.a())) {
+                if (newTabIds.contains(tabInfo.getId())) {
                     newIcon.setVisibility(View.VISIBLE);
                 } else {
                     newIcon.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class GenreTabsFragment extends BaseFragment {
                 // The checked state is re-read from the config on every bind, because recycled
                 // rows would otherwise keep the previous tab's state.
                 checkBox.setChecked(GenreTabsFragment.tabPreferencesOf(GenreTabsFragment.this).containsTab(
-                        tabInfo.a()
+                        tabInfo.getId()
                 ));
             }
             return convertView;

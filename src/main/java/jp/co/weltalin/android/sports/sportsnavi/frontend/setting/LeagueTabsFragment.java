@@ -47,7 +47,7 @@ public class LeagueTabsFragment extends BaseFragment {
                 if (!(tag instanceof Tab)) {
                     return;
                 }
-                String genre = ((Tab) tag).a();
+                String genre = ((Tab) tag).getId();
                 startActivity(SettingTabsEditTeamListActivity.createIntent(getContext(), genre));
             }
         });
@@ -83,12 +83,12 @@ public class LeagueTabsFragment extends BaseFragment {
         }
 
         /**
-         * Returns true when any tab whose g() equals the given id is in the new set. It scans
+         * Returns true when any tab whose getParentId() equals the given id is in the new set. It scans
          * allTabs, not only the enabled league tabs.
          */
         private boolean hasSelectedInGenre(String genre) {
             for (Tab tab : allTabs) {
-                if (genre.equals(tab.g()) && selectedIds.contains(tab.a())) {
+                if (genre.equals(tab.getParentId()) && selectedIds.contains(tab.getId())) {
                     return true;
                 }
             }
@@ -124,12 +124,12 @@ public class LeagueTabsFragment extends BaseFragment {
             Tab item = getItem(position);
 
             convertView.setTag(item);
-            leagueTitle.setText(item.e());
+            leagueTitle.setText(item.getTitle());
 
-            new StringBuilder().append("[newTab] ").append(item.a())
+            new StringBuilder().append("[newTab] ").append(item.getId())
                     .append("をチェック");
-            // The league's own a() id is matched against g() of every tab.
-            if (hasSelectedInGenre(item.a())) {
+            // The league's own id is matched against getParentId() of every tab.
+            if (hasSelectedInGenre(item.getId())) {
                 leagueNewIcon.setVisibility(View.VISIBLE);
             } else {
                 leagueNewIcon.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
     }
 
     private void setupToolbar() {
-        binding.toolbar.title.setText(R.string.tabs_edit_title);
-        binding.toolbar.title.setVisibility(View.VISIBLE);
+        binding.toolbar.titleText.setText(R.string.tabs_edit_title);
+        binding.toolbar.titleText.setVisibility(View.VISIBLE);
         binding.toolbar.toolbar.setNavigationIcon(R.drawable.arrow_back);
         binding.toolbar.toolbar.setNavigationContentDescription(R.string.back_button);
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
