@@ -36,7 +36,7 @@ import jp.co.weltalin.android.ads.acookie.YJACookieLibrary;
 import jp.co.weltalin.android.privacypolicyagreement.sdk.PrivacyPolicyAgreement;
 import jp.co.weltalin.android.privacypolicyagreement.sdk.constant.PrivacyPolicyAgreementEnv;
 import jp.co.weltalin.pushpf.PushConfig;
-import jp.co.weltalin.pushpf.a_2;
+import jp.co.weltalin.pushpf.PushManager;
 
 import net.calnovan.NetworkException;
 
@@ -145,36 +145,36 @@ public class YJSSApplication extends ArticleRepository implements VersionMigrato
 	}
 
 	private void initPush(){
-		// All config fields must be set before pushManager.h receives the config.
+		// All config fields must be set before pushManager.initialize receives the config.
 		PushConfig config = new PushConfig();
 
-		config.b = "YOUR_PUSH_APP_ID";
+		config.appId = "YOUR_PUSH_APP_ID";
 
 		//コロの設定
-		config.f = PushConfig.ColoType.TNG;
+		config.coloType = PushConfig.ColoType.TNG;
 
 		//認証モードの設定
-		config.c = PushConfig.AuthType.NO_AUTH;
+		config.authType = PushConfig.AuthType.NO_AUTH;
 
-		config.e = "production";
+		config.shortcutName = "production";
 
-		config.d_3 = "YOUR_CLIENT_ID";
+		config.senderId = "YOUR_CLIENT_ID";
 
 		//デバッグログの出力レベル設定
 		if (YJSSConfig.buildFlavor.equals(YJSSConfig.BuildFlavor.Development)) {
 			// 開発フレーバーでのみログを出力する
-			config.a = PushConfig.DebugType.DEBUG;
+			config.debugType = PushConfig.DebugType.DEBUG;
 		}
 
 		StringBuilder msg = new StringBuilder();
-		msg.append("[push] ").append(config.d_3);
+		msg.append("[push] ").append(config.senderId);
 
 		//プッシュSDKの初期化
-		a_2 pushManager = a_2.e();
-		pushManager.h(getApplicationContext(), config);
+		PushManager pushManager = PushManager.getInstance();
+		pushManager.initialize(getApplicationContext(), config);
 
 		// The failure callback ignores a null error.
-		pushManager.c(error -> onPushEnableFailed(error));
+		pushManager.syncRegistration(error -> onPushEnableFailed(error));
 	}
 
 	private static void onPushEnableFailed(NetworkException error) {
