@@ -2,7 +2,7 @@
 """Flat dependency closure for android-libs/pom.xml (see shared BUILD-NOTES Pitfall 2).
 Usage: python3 tools/closure.py > /tmp/deps.xml   (POMs are fetched through mvn into ~/.m2)"""
 import os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET
-ROOTS = """androidx.core:core:1.13.1 androidx.core:core-ktx:1.13.1 androidx.appcompat:appcompat:1.7.0
+ROOTS = """com.adjust.sdk:adjust-android:4.32.0 com.squareup.moshi:moshi-kotlin:1.15.2 androidx.compose.material:material-icons-extended-android:1.7.8 androidx.core:core:1.13.1 androidx.core:core-ktx:1.13.1 androidx.appcompat:appcompat:1.7.0
 androidx.fragment:fragment:1.8.5 androidx.fragment:fragment-ktx:1.8.5 androidx.recyclerview:recyclerview:1.3.2
 androidx.constraintlayout:constraintlayout:2.2.1 androidx.swiperefreshlayout:swiperefreshlayout:1.1.0
 com.google.android.material:material:1.12.0 androidx.viewpager:viewpager:1.0.0 androidx.loader:loader:1.1.0
