@@ -165,9 +165,9 @@ public class TabRepository {
      *
      * @param context  Application context
      * @param response NavigationResponse to save
-     * @throws com.google.gson.k_2 if serialization fails
+     * @throws com.google.gson.JsonIOException if serialization fails
      */
-    public void saveTabData(@NonNull Context context, NavigationResponse response) throws com.google.gson.k_2 {
+    public void saveTabData(@NonNull Context context, NavigationResponse response) throws com.google.gson.JsonIOException {
         Gson gson = new Gson();
         // Serialized with the explicit NavigationResponse type, so a subclass instance is written
         // using only that type's fields.
