@@ -17,7 +17,7 @@ class AdjustFacade {
             val environment: String
             // Logging-enabled builds send data to the Adjust sandbox and all other builds send it
             // to production, so this flag decides where attribution data lands.
-            if (YJSSConfig.isLoggingEnabled) {
+            if (YJSSConfig.loggingEnabled) {
                 // 開発環境選択
                 environment = AdjustConfig.ENVIRONMENT_SANDBOX
             } else {
