@@ -1,0 +1,7 @@
+package deeplink;
+
+/**
+ * Base of the classes that reach the deferred deep-link API (see DeferredDataAccessor).
+ */
+public abstract class DataAccessor {
+}
