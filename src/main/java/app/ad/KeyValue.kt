@@ -3,7 +3,7 @@ package app.ad
 /**
  * Holds one name and one value, both non-null and fixed once built.
  */
-internal class KeyValue(
+class KeyValue(
         val name: String,
         val value: String
 )

@@ -6,5 +6,5 @@ import app.sportsdata.nativead.NativeAdData
  * Callback that is handed the loaded native ad data.
  */
 interface AdDataListener {
-    fun onAdReceived(data: NativeAdData)
+    fun onAdReceived(data: NativeAdData?)
 }

@@ -6,10 +6,10 @@ import app.model.ValueSource
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.ArticleEntities
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.ArticleListResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.Timelines
-import util.getBooleanChecked
-import util.getIntWithDefault
-import util.getString
-import util.getTestUrl
+import app.links.DebugStrings.getBooleanChecked
+import app.links.DebugStrings.getIntWithDefault
+import app.links.DebugStrings.getString
+import app.links.DebugStrings.getTestUrl
 
 /**
  * Ad item filled from one of three response shapes. sizeType chooses the large or small form for

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
 import app.push.VideoPlayAvailability
 import app.ad.MatchListItem
 import app.links.AdManager
-import util.getIntWithDefault
+import app.links.DebugStrings.getIntWithDefault
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.ArticleListResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.AdModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.BannerModel

@@ -8,8 +8,8 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.HeaderItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupLiveData
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.SimpleModel
-import util.getString
-import util.getTestUrl
+import app.links.DebugStrings.getString
+import app.links.DebugStrings.getTestUrl
 
 /*
  * PickupLive変換

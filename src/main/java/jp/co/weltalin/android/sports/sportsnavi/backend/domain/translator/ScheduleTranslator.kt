@@ -3,9 +3,9 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
 import app.ad.AdItem
 import app.ad.BasicAdItem
 import app.ad.SimpleAdItem
-import util.getString
-import util.getStringChecked
-import util.getTestUrl
+import app.links.DebugStrings.getString
+import app.links.DebugStrings.getStringChecked
+import app.links.DebugStrings.getTestUrl
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.EventListResponse
 
 class ScheduleTranslator {
