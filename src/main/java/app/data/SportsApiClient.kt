@@ -1,5 +1,6 @@
 package app.data
 
+import app.links.AppApiUrlBuilder
 import jp.co.weltalin.android.sports.sportsnavi.YJSSConfig
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -24,7 +25,7 @@ open class SportsApiClient {
 
     /**
      * @param addUserAgent add the app's User-Agent header to every request
-     * @param host host of the base URL (https)
+     * @param host host of the base URL (https), unless AppApiUrlBuilder.API_SERVER is set
      */
     fun buildRetrofit(addUserAgent: Boolean, host: String): Retrofit {
         val client = OkHttpClient.Builder()
@@ -38,7 +39,7 @@ open class SportsApiClient {
             }
         }
         return Retrofit.Builder()
-            .baseUrl("https://$host/")
+            .baseUrl((AppApiUrlBuilder.API_SERVER ?: "https://$host") + "/")
             .client(client.build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -28,7 +28,15 @@ class AppApiUrlBuilder(private val path: String) {
     }
 
     companion object {
-        /** The sports API host (a placeholder: no real server is called). */
-        const val API_BASE_URL = "https://sports.api.example"
+        /**
+         * The one setting for the app's API hosts: the system property `sports.api.url` (the
+         * data-folder server on this machine), else a placeholder host that no one answers.
+         */
+        @JvmField
+        val API_SERVER: String? = System.getProperty("sports.api.url")
+
+        /** The sports API host. */
+        @JvmField
+        val API_BASE_URL: String = API_SERVER ?: "https://sports.api.example"
     }
 }
