@@ -18,6 +18,7 @@ import app.tracking.GenreTracker;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager;
+import jp.co.weltalin.android.sports.sportsnavi.AppStateStore;
 import jp.co.weltalin.android.sports.sportsnavi.BaseFragment;
 import jp.co.weltalin.android.sports.sportsnavi.InnerWebViewFragment;
 import jp.co.weltalin.android.sports.sportsnavi.MenuItemListFragment;

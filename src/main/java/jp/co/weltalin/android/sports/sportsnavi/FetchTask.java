@@ -30,7 +30,7 @@ public class FetchTask extends AagAdResult<Void, String> {
     }
 
     @Override
-    protected void onPostExecute(CheckResult result) {
+    protected void onPostExecute(AagAdResult.CheckResult result) {
         // Codes 0, 1, 2 and 4 each map to one callback. Any other code, for example 3, calls none.
         switch (result.code) {
             case 0:

@@ -195,7 +195,7 @@ public class YJSSApplication extends ArticleRepository implements VersionMigrato
 	public void onVersionUpgraded(int oldVersionCode) {
 		Context context = getApplicationContext();
 
-		TabVersion.getDefault().save(context);
+		TabVersion.createDefault().save(context);
 
 		if (LoginHelper.isLoggedIn(context)) {
 			// 既にログインしている場合はスキップする

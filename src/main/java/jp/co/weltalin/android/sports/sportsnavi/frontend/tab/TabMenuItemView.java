@@ -60,6 +60,6 @@ public class TabMenuItemView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        binding = LayoutTabMenuItemBinding.bindView(this);
+        binding = LayoutTabMenuItemBinding.bind(this);
     }
 }

@@ -72,7 +72,7 @@ class TutorialAddHelper(private val topActivity: TopActivity) {
         viewModel.setBeforeAddOrdinate(calculateToInt)
 
         // 画面外まで（calculateToIntがマイナスで画面高さ×スマホDP）スワイプする場合は処理終了
-        if (SwipeUtil.isSwipeDistanceInt(calculateToInt, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
+        if (SwipeUtil.isSwipeDistance(calculateToInt, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
             dismissTutorialAdd()
             return
         }

@@ -78,7 +78,7 @@ class TutorialCalendarHelper(private val topActivity: TopActivity) {
         viewModel.setPositions(calculatedY, xLeft)
 
         // 画面外まで（calculatedYがマイナスで画面高さ×スマホDP）スワイプする場合は処理終了
-        if (SwipeUtil.isSwipeDistanceInt(calculatedY, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
+        if (SwipeUtil.isSwipeDistance(calculatedY, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
             dismissTutorialCalendar()
             return
         }
@@ -111,10 +111,10 @@ class TutorialCalendarHelper(private val topActivity: TopActivity) {
     }
 
     fun onTutorialEvent(event: GenreVisibility) {
-        if (event.getVisibleToScreen()) {
+        if (event.isVisibleToScreen) {
             // タブが現在のタブの場合のみチュートリアルを表示する
             if (TabConfigManager.getInstance(topActivity.applicationContext)
-                    .isTabAt(topActivity.getCurrentTabIndex(), event.getGenreId())
+                    .isTabAt(topActivity.getCurrentTabIndex(), event.genreId)
             ) {
                 resumeCalendarTutorial()
             }

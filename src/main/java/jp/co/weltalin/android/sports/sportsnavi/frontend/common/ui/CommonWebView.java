@@ -34,7 +34,7 @@ public class CommonWebView extends WebView {
         messageBuilder.append("loadUrl(url) url:").append(url);
         // Calls super directly so the default headers are added once, without passing through the
         // override below.
-        super.loadUrl(url, WebViewHelpersKt.defaultHeaders());
+        super.loadUrl(url, WebViewHelpersKt.getDefaultHeaders());
     }
 
     public CommonWebView(Context context, AttributeSet attrs) {
@@ -49,7 +49,7 @@ public class CommonWebView extends WebView {
         // Copies the caller's map so it is not changed. Defaults are put last, so a default header
         // replaces a caller header of the same name.
         Map<String, String> newHeaders = new HashMap<>(additionalHttpHeaders);
-        newHeaders.putAll(WebViewHelpersKt.defaultHeaders());
+        newHeaders.putAll(WebViewHelpersKt.getDefaultHeaders());
         super.loadUrl(url, newHeaders);
     }
 
