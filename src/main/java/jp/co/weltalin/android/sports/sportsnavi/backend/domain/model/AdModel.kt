@@ -27,9 +27,10 @@ open class AdModel : ContentItem, MatchListItem, ValueSource {
     var isLimited = false
     private var sizeType = 0
     private var noImageFlag = false
-    var labelText: String? = null
+    open val labelText: String? = null
     var altText: String? = null
     lateinit var tag: String
+    var position: String? = null
 
     /**
      * Only sizeType 1 counts as large. Any other value, including the default 0 when the field is

@@ -4,20 +4,19 @@ import android.text.TextUtils
 
 class BannerModel : AdModel() {
 
-    override fun getAdType(): Int {
+    override fun getViewType(): Int {
         return 4
     }
 
-    override fun getLabel(): String {
+    override fun imageKey(): String {
         return "banner"
     }
 
     /**
      * Emptiness is judged by imageUrl, not title; a null imageUrl also counts as empty.
      */
-    override fun isTitleEmpty(): Boolean {
-        return TextUtils.isEmpty(imageUrl)
-    }
+    override val isInvalid: Boolean
+        get() = TextUtils.isEmpty(imageUrl)
 
     override fun isSelected(): Boolean {
         return false

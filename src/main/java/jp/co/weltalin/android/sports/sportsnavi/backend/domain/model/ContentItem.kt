@@ -23,5 +23,8 @@ interface ContentItem {
 
         @JvmField
         var bottom = 0
+
+        @JvmField
+        var type = 0
     }
 }

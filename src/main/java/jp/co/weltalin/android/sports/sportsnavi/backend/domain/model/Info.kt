@@ -13,7 +13,7 @@ class Info(
     val text: String?,
     val linkUrl: String? = null,
     val customLog: CustomLogListener? = null,
-    override var adData: NativeAdData? = null
+    var adData: NativeAdData? = null
 ) : MatchItem, ContentItem, AdDataListener {
 
     enum class TypeColor {
@@ -24,23 +24,27 @@ class Info(
     /**
      * Null text and empty text both count as empty.
      */
-    override fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         return text.isNullOrEmpty()
     }
 
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override val isSelected: Boolean
+        get() = false
 
-    override fun getColumnSpan(): Int {
+    fun getColumnSpan(): Int {
         return 1
     }
 
     /**
      * Every Info uses the same view type and a single column, whatever its color or content.
      */
-    override fun getViewType(): Int {
-        return 3
+    override val viewType: Int
+        get() = 3
+
+    override fun contentType(): Int = 1
+
+    override fun onAdReceived(data: NativeAdData?) {
+        adData = data
     }
 
     interface CustomLogListener {

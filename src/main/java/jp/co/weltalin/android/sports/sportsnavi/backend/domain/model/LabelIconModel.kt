@@ -11,17 +11,16 @@ open class LabelIconModel : AdModel() {
     @JvmField
     var prTextType: String? = null
 
-    override fun getAdType(): Int {
+    override fun getViewType(): Int {
         return 3
     }
 
-    override fun getLabel(): String {
+    override fun imageKey(): String {
         return "text"
     }
 
-    override fun isTitleEmpty(): Boolean {
-        return TextUtils.isEmpty(title)
-    }
+    override val isInvalid: Boolean
+        get() = TextUtils.isEmpty(title)
 
     override fun fillFromResult(result: ArticleListResponse.Article) {
         // super runs first so the base fields are filled before prTextType is read from the same
@@ -33,9 +32,8 @@ open class LabelIconModel : AdModel() {
     /**
      * Returns null when prTextType is null or not one of the keys "1" to "9".
      */
-    fun getLabelText(): String? {
-        return labels[prTextType]
-    }
+    override val labelText: String?
+        get() = labels[prTextType]
 
     @DrawableRes
     fun getIconResId(): Int {

@@ -11,18 +11,16 @@ class MvSummary: AdModel() {
 
     override fun contentType(): Int = 16
 
-    override val viewType: Int
-        get() = 8
+    override fun getViewType(): Int = 8
 
-    override val typeCode: String
-        get() = "mv"
+    override fun imageKey(): String = "mv"
 
     /**
      * Both url and duration must be non-empty. The short-circuit matters: duration is lateinit, so
      * it is read only after super and url pass, and reading it before any fill throws.
      */
     override val isInvalid: Boolean
-        get() = super.isInvalid || TextUtils.isEmpty(url) || TextUtils.isEmpty(duration)
+        get() = super.isInvalid || TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(duration)
 
     override fun fillFromResult(result: ArticleListResponse.Article) {
         super.fillFromResult(result)

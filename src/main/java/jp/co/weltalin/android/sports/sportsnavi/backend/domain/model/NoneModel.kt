@@ -5,7 +5,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
  */
 class NoneModel : AdModel() {
 
-    override fun getAdType(): Int {
+    override fun getViewType(): Int {
         return 12
     }
 

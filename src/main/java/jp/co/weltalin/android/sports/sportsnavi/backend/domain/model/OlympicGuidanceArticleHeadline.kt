@@ -14,7 +14,10 @@ data class OlympicGuidanceArticleHeadline (
     var url: String,
     var position: Int = 0,
 ) : AdDataListener, ContentItem {
-    override var source: NativeAdData? = null
+    var source: NativeAdData? = null
+    override fun onAdReceived(data: NativeAdData?) {
+        source = data
+    }
     var category: String? = null
     var sectionTitle: String? = null
 

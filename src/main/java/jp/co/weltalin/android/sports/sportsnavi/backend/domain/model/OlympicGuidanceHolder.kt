@@ -7,7 +7,10 @@ import app.sportsdata.nativead.NativeAdData
  * Carries no content of its own, only the ad source slot.
  */
 class OlympicGuidanceHolder : AdDataListener, ContentItem {
-    override var source: NativeAdData? = null
+    var source: NativeAdData? = null
+    override fun onAdReceived(data: NativeAdData?) {
+        source = data
+    }
 
     override fun contentType(): Int = 2026
 }

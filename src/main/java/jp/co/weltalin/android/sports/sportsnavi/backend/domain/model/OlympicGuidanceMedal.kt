@@ -12,7 +12,10 @@ data class OlympicGuidanceMedal (
     var bronze: Int = 0,
     var url: String,
 ) : AdDataListener, ContentItem {
-    override var source: NativeAdData? = null
+    var source: NativeAdData? = null
+    override fun onAdReceived(data: NativeAdData?) {
+        source = data
+    }
     var title: String? = null
     var subtitle: String? = null
     var label: String? =null

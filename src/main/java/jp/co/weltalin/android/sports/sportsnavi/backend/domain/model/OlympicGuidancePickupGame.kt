@@ -15,7 +15,10 @@ data class OlympicGuidancePickupGame (
     var isJapaneseAthlete: Boolean = false,
     var position: Int = 0,
 ) : AdDataListener, ContentItem {
-    override var source: NativeAdData? = null
+    var source: NativeAdData? = null
+    override fun onAdReceived(data: NativeAdData?) {
+        source = data
+    }
     var thumbnail: String? = null
     var subtitleLabel: String? = null
 

@@ -4,13 +4,15 @@ import app.ad.panel.AdDataListener
 import app.sportsdata.nativead.NativeAdData
 
 class OlympicKartItem : AdModel(), AdDataListener {
-    override var source: NativeAdData? = null
+    var source: NativeAdData? = null
+    override fun onAdReceived(data: NativeAdData?) {
+        source = data
+    }
     /**
      * A fixed value: every instance has the same key.
      */
     val kartKey = "olympic"
 
     override fun contentType(): Int = 2023
-    override val typeCode: String
-        get() = "olpkart"
+    override fun imageKey(): String = "olpkart"
 }

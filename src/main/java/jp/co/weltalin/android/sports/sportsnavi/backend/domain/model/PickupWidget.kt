@@ -33,23 +33,23 @@ class PickupWidget(
 
     private val ownClPosition = clPosition
 
-    override val title: String
-        get() = ownTitle
+    override fun getTitle(): String =
+        ownTitle
 
-    override val subTitle: String
-        get() = ownSubTitle
+    override fun getSubTitle(): String =
+        ownSubTitle
 
-    override val linkUrl: String
-        get() = ownLinkUrl
+    override fun getLinkUrl(): String =
+        ownLinkUrl
 
-    override val imageUrl: String
-        get() = ownImageUrl
+    override fun getImageUrl(): String =
+        ownImageUrl
 
-    override val labelType: String
-        get() = ownLabelType
+    override fun getLabelType(): String =
+        ownLabelType
 
-    override val clPosition: String
-        get() = ownClPosition
+    override fun getClPosition(): String =
+        ownClPosition
 
     /**
      * Compares the own* copies of all six values, including clPosition.

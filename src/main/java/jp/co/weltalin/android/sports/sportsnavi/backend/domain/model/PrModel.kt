@@ -4,20 +4,19 @@ import android.text.TextUtils
 
 class PrModel : AdModel() {
 
-    override fun getAdType(): Int {
+    override fun getViewType(): Int {
         return 2
     }
 
-    override fun getLabel(): String {
+    override fun imageKey(): String {
         return "pr"
     }
 
     /**
      * Emptiness is judged by imageUrl, not title; a null imageUrl also counts as empty.
      */
-    override fun isTitleEmpty(): Boolean {
-        return TextUtils.isEmpty(imageUrl)
-    }
+    override val isInvalid: Boolean
+        get() = TextUtils.isEmpty(imageUrl)
 
     override fun isSelected(): Boolean {
         return false

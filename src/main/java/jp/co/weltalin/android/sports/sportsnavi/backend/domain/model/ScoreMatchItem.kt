@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
+import app.ad.Enableable
+
 /**
  * Content type 3002. The protected constructor passes null to ScoreBaseModel, and kind is declared
  * null.

@@ -4,9 +4,7 @@ class UnavailableItem : AdModel() {
     /**
      * Always reports not selected, whatever the base model holds.
      */
-    override val isSelected: Boolean
-        get() = false
+    override fun isSelected(): Boolean = false
 
-    override val viewType: Int
-        get() = 11
+    override fun getViewType(): Int = 11
 }

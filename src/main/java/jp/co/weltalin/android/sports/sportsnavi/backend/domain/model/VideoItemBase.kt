@@ -15,9 +15,9 @@ import player.ContentParams
 
 open class VideoItemBase: AdModel() {
     lateinit var duration: String
-    var imageUrl: String? = null
+    var logoImageUrl: String? = null
         private set
-    var linkUrl: String? = null
+    var logoLinkUrl: String? = null
         private set
     var logoName: String? = null
         private set
@@ -27,16 +27,16 @@ open class VideoItemBase: AdModel() {
      */
     private fun setMediaLogo(mediaLogo: MediaLogo?) {
         mediaLogo?.let { logo ->
-            imageUrl = DebugStrings.getTestUrl(logo.imageUrl)
-            linkUrl = DebugStrings.getTestUrl(logo.linkUrl)
+            logoImageUrl = DebugStrings.getTestUrl(logo.imageUrl)
+            logoLinkUrl = DebugStrings.getTestUrl(logo.linkUrl)
             logoName = DebugStrings.getString(logo.name)
         }
     }
 
     private fun setMediaLogoFromTimeline(mediaLogo: Timelines.LogoInfo?) {
         mediaLogo?.let { logo ->
-            imageUrl = DebugStrings.getTestUrl(logo.imageUrl)
-            linkUrl = DebugStrings.getTestUrl(logo.linkUrl)
+            logoImageUrl = DebugStrings.getTestUrl(logo.imageUrl)
+            logoLinkUrl = DebugStrings.getTestUrl(logo.linkUrl)
             logoName = DebugStrings.getString(logo.name)
         }
     }
@@ -63,7 +63,7 @@ open class VideoItemBase: AdModel() {
     }
 
     protected val videoUrl: String?
-        get() = thumbnail?.let { lastPathSegment(it) }
+        get() = imageUrl?.let { lastPathSegment(it) }
 
     /**
      * A null context still works: the token, EI cookie and package name fall back to empty
@@ -75,11 +75,11 @@ open class VideoItemBase: AdModel() {
             subTitle,
             "YOUR_CLIENT_ID",
             getEiCookie(context),
-            if (context != null && LoginHelper.isLoggedIn(context)) LoginHelper.getSimpleAccessToken(
+            if (context != null && LoginHelper.isLoggedIn(context)) LoginHelper.getCredential(
                 context
             ) else "",
             getUserAgent(context),
-            url, thumbnail, "", "sports",
+            linkUrl, imageUrl, "", "sports",
             "list-pickup",
             context?.packageName ?: "",
             307200,
@@ -90,14 +90,12 @@ open class VideoItemBase: AdModel() {
 
     override fun contentType(): Int = 14
 
-    override val viewType: Int
-        get() = 7
+    override fun getViewType(): Int = 7
 
-    override val typeCode: String
-        get() = "mv_play"
+    override fun imageKey(): String = "mv_play"
 
     override val isInvalid: Boolean
-        get() = super.isInvalid || TextUtils.isEmpty(url) || TextUtils.isEmpty(duration)
+        get() = super.isInvalid || TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(duration)
 
     override fun fillFromResult(result: ArticleListResponse.Article) {
         super.fillFromResult(result)

@@ -30,8 +30,7 @@ class YdnMvAdItem : VideoItemBase() {
 
     override fun contentType(): Int = 15
 
-    override val typeCode: String
-        get() = "ydn_mv"
+    override fun imageKey(): String = "ydn_mv"
 
     /**
      * Uses only the ad id and the ad itself. Context is ignored.
@@ -47,13 +46,13 @@ class YdnMvAdItem : VideoItemBase() {
         if (nativeAd != null) {
             title = nativeAd.title
             description = nativeAd.description
-            imarkImage = nativeAd.imarkImage
-            imarkText = nativeAd.imarkText
-            thumbnail = nativeAd.thumbnail
-            subTitle = nativeAd.subTitle
-            designCode = nativeAd.designCode
-            imarkOptoutUrl = nativeAd.imarkOptoutUrl
-            url = nativeAd.url
+            imarkImage = nativeAd.iIconImage
+            imarkText = nativeAd.iconInfo
+            imageUrl = nativeAd.imageUrl
+            subTitle = nativeAd.subtitle
+            designCode = nativeAd.templateId
+            imarkOptoutUrl = nativeAd.inlineInfo
+            linkUrl = nativeAd.linkUrl
             source = nativeAd
             isVisibleAd = true
         }

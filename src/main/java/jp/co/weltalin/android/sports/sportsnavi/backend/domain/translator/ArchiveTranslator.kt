@@ -21,8 +21,8 @@ class ArchiveTranslator constructor(private val repository: VideoPlayAvailabilit
     private fun buildPickupItems(pickupList: List<ArticleEntities.ArticleItem>) = pickupList
             .mapIndexedNotNull { index: Int, pickupRes: ArticleEntities.ArticleItem ->
                 buildPickupItem(pickupRes)?.apply {
-                    section = "pickup"
-                    pickupIndex = index.toString()
+                    tag = "pickup"
+                    position = index.toString()
                 }
             }
             .filter { !it.isInvalid }

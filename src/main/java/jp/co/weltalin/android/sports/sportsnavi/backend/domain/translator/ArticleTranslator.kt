@@ -9,10 +9,10 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.AdModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.BannerModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ClmModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.LabelIconModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.LabeledAdModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.MvSummary
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.NoneModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PrModel
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.SpecialModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.UnavailableItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.VideoItemBase
 
@@ -43,7 +43,7 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
         } else if (articleType == 4) {
             ClmModel()
         } else if (articleType == 200) {
-            SpecialModel()
+            LabeledAdModel()
         } else {
             AdModel()
         }
@@ -57,10 +57,10 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
         if (result == null) {
             return null
         }
-        val article: AdModel = createArticle(result.type.getIntWithDefault(0))
+        val article: AdModel = createArticle(getIntWithDefault(result.type, 0))
         article.fillFromResult(result)
         article.position = argsClPosition.toString()
-        article.requestTag = requestTag
+        article.tag = requestTag
         return article
     }
 
@@ -76,8 +76,8 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
         // type 200 の連続区間の前後に区切りアイテムを挿入
         val displayableList : MutableList<AdModel> = mutableListOf()
         articleList.mapIndexed { index, model ->
-            val nextType = if (articleList.size > index + 1) articleList[index + 1].typeCode else null
-            val currentType = model.typeCode
+            val nextType = if (articleList.size > index + 1) articleList[index + 1].type else null
+            val currentType = model.type
             displayableList.add(model)
             // For typeCodes [1, 200, 200, 1] the result is [1, UnavailableItem, 200, 200,
             // NoneModel, 1]. The last item has no next type, so nothing is added after it.
@@ -108,7 +108,7 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
         val articleItems : MutableList<AdModel> = mutableListOf()
         resultList.forEach { result ->
             val article = toArticle(result, articleItems.size, requestTag)
-            if (article != null && !article.isInvalid()) {
+            if (article != null && !article.isInvalid) {
                 articleItems.add(article)
                 val countVisible = countVisible(articleItems)
                 val currentCount = currentItemCount + 1
@@ -118,11 +118,11 @@ class ArticleTranslator(private val repository : VideoPlayAvailability) {
                 if (isSpecialPosition(totalCount)) {
                     // If no ad is returned, or it is invalid, the article list is left unchanged.
                     AdManager.getInstance().loadAd(requestTag)?.let { item ->
-                        if (item.isInvalid()) {
+                        if (item.isInvalid) {
                             null
                         } else {
                             item.position = articleItems.size.toString()
-                            item.requestTag = requestTag
+                            item.tag = requestTag
                             articleItems.add(item)
                         }
                     }

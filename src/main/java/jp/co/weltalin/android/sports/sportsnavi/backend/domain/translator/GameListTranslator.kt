@@ -80,7 +80,7 @@ class GameListTranslator {
 
         // Ticket text is appended after all the games.
         result.ticketInfo?.run {
-            matchList.add(TextItem2(text))
+            matchList.add(TextItem2(DebugStrings.getString(title)))
         }
 
         return MatchList(matchList, sideNav, topNav, null)

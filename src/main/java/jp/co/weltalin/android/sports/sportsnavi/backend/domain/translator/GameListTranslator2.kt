@@ -58,7 +58,7 @@ class GameListTranslator2 {
     private fun translateGameList(response: SportsTopResponse.RugbyWorldCupSection): List<ContentItem> {
         val gameList = response.gameList ?: return emptyList()
         // translate games
-        val translateGames = translateGames(gameList.games)
+        val translateGames = translateGames(gameList.games?.filterNotNull())
         // With no games, gameInfo is not shown either.
         if (translateGames.isEmpty()) {
             return emptyList()
@@ -70,7 +70,7 @@ class GameListTranslator2 {
         if (!gameList.gameInfo.isNullOrEmpty()) {
             // EmptyModel separates the games from the info text.
             contents.add(EmptyModel())
-            contents.add(TextMessageModel(gameList.gameInfo))
+            contents.add(TextMessageModel(gameList.gameInfo!!))
         }
         return contents
     }
@@ -85,7 +85,7 @@ class GameListTranslator2 {
         // and 2.
         val rankingItems = itemList.mapIndexed { i, item ->
             if (item != null) {
-                RankingListModel.RankingItem(
+                RankingListModel.Item(
                     DebugStrings.getString(item.title),
                     toShortcutType(item.type),
                     DebugStrings.getTestUrl(item.url),

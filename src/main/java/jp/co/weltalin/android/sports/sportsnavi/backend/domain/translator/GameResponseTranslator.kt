@@ -5,13 +5,13 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.GameDetailRe
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.ScheduleDetail
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.SportsTopResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.GameGroupTitle
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.GameInfoModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.LinkListModel
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ScheduleDetailModel
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ScoreMatchModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ScoreItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.SimpleModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextItem
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextPairItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TitleUrlModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.WcupItem
 
 /**
  * Builds the content rows for a BasketWorldCupSection: title line, game groups with scores,
@@ -44,16 +44,16 @@ class GameResponseTranslator {
             val title = game.title
             if (!title.isNullOrEmpty()) {
                 val scoreMatchCount = countScoreItems(contents)
-                // The number of ScoreMatchModel rows already added by earlier sections is passed
+                // The number of ScoreItem rows already added by earlier sections is passed
                 // in. A non-null result must hold at least one match, since the group title reads
                 // matchList[0].
                 translator.buildViews(game.gameDetailList, scoreMatchCount)
                     ?.let { matchList ->
                         // Add 1 game group, with its scores
                         val firstId = matchList[0].id
-                        contents += GameGroupTitle(title, firstId)
+                        contents += TextPairItem(title, firstId)
                         matchList.forEach { match ->
-                            contents += ScoreMatchModel(match)
+                            contents += ScoreItem(match)
                         }
                     }
             }
@@ -70,7 +70,7 @@ class GameResponseTranslator {
 
         // ゲーム・スコア
         // (Discard all if it fails)
-        val contents = translateGames(gameList.games).let {
+        val contents = translateGames(gameList.games?.filterNotNull()).let {
             // This label returns from translateGameList itself, not only from the let.
             if (it.isEmpty()) return@translateGameList emptyList()
 
@@ -84,11 +84,11 @@ class GameResponseTranslator {
         }
         // ゲーム情報ボタン
         gameList.gameInfo?.let {
-            // A SimpleModel row always comes before the GameInfoModel, and neither is added for an
+            // A SimpleModel row always comes before the TextItem, and neither is added for an
             // empty gameInfo list.
             if (it.isNotEmpty()) {
                 contents += SimpleModel()
-                contents += GameInfoModel(gameList.gameInfo)
+                contents += TextItem(it)
             }
         }
 
@@ -105,7 +105,7 @@ class GameResponseTranslator {
         if (title.isNullOrEmpty() || url.isNullOrEmpty()) {
             return emptyList()
         }
-        return listOf(ScheduleDetailModel(title, url))
+        return listOf(WcupItem(title, url))
     }
 
     private fun translateShortcut(response: SportsTopResponse.BasketWorldCupSection): List<ContentItem> {
@@ -118,7 +118,7 @@ class GameResponseTranslator {
             val linkList = shortcutList
                 .mapIndexed { index, item ->
                     item?.let { si ->
-                        val m = LinkListModel.LinkItem(
+                        val m = LinkListModel.Item(
                             app.links.DebugStrings.getString(si.title),
                             toTypeCode(si.type),
                             app.links.DebugStrings.getTestUrl(si.url),
@@ -130,7 +130,7 @@ class GameResponseTranslator {
                 }.filterNotNull()
 
             listOf(
-                LinkListModel(itemList = linkList)
+                LinkListModel(linkList)
             )
         } ?: emptyList()
     }
@@ -150,7 +150,7 @@ class GameResponseTranslator {
     }
 
     private fun countScoreItems(scoreItemList: List<ContentItem>): Int = scoreItemList.asSequence().mapNotNull {
-        if (it is ScoreMatchModel) {
+        if (it is ScoreItem) {
             return@mapNotNull it
         }
         return@mapNotNull null

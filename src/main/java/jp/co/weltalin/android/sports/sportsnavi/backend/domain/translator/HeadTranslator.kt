@@ -20,7 +20,7 @@ object HeadTranslator {
         )
         // The LinkItem and its SimpleModel footer are added together or not at all, depending on
         // isVisible.
-        if (!linkItem.isVisible) {
+        if (!linkItem.isVisible()) {
             results.add(linkItem)
             results.add(SimpleModel())
         }

@@ -27,7 +27,7 @@ object HeadlineTranslator {
         extraModel.clLink = DebugStrings.getTestUrl(headlineRes.url)
         // When ExtraModel reports empty content the whole block is dropped, so the header never
         // shows alone; otherwise it is header, model and SimpleModel footer, in that order.
-        return if (!extraModel.isEmptyContent) {
+        return if (!extraModel.isEmptyContent()) {
             listOf(HeaderItem(context.getString(R.string.pickup_headline_title)), extraModel, SimpleModel())
         } else {
             emptyList()

@@ -100,9 +100,9 @@ class ModuleTranslator {
                 val nativeAdContent = AdManager.getInstance().loadAd(requestTag)
                 // A null or empty ad adds nothing; the next check then still passes once the size
                 // reaches 11.
-                if (nativeAdContent != null && !nativeAdContent.isEmpty) {
+                if (nativeAdContent != null && !nativeAdContent.isInvalid) {
                     nativeAdContent.position = items.size.toString()
-                    nativeAdContent.setSlot(requestTag)
+                    nativeAdContent.tag = requestTag
                     items.add(nativeAdContent)
                 }
             }
@@ -172,7 +172,7 @@ class ModuleTranslator {
         }
         val modelList = mutableListOf<ContentItem>()
         val holder = SpecialPickupList()
-        for ((index, pickup) in result.contentsList.withIndex()) {
+        for ((index, pickup) in result.contentsList!!.withIndex()) {
             val data = SpecialPickupList.SpecialPickupData()
             data.title = DebugStrings.getString(pickup.title)
             data.subTitle = DebugStrings.getString(pickup.subTitle)
@@ -182,7 +182,7 @@ class ModuleTranslator {
             data.tag = requestTag
             holder.specialPickupList.add(data)
         }
-        if (!holder.isEmpty) {
+        if (!holder.isEmpty()) {
             modelList.add(HeaderItem("特別企画"))
             modelList.add(holder)
             modelList.add(SimpleModel())

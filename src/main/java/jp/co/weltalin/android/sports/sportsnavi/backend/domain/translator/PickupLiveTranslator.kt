@@ -6,7 +6,7 @@ import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.SportsTopResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.HeaderItem
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupLiveData
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupLive
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.SimpleModel
 import app.links.DebugStrings.getString
 import app.links.DebugStrings.getTestUrl
@@ -14,13 +14,13 @@ import app.links.DebugStrings.getTestUrl
 /*
  * PickupLive変換
  */
-private fun SportsTopResponse.PickupLiveModel.toPickupLiveData() =
-    PickupLiveData(
-        title = title.getString(),
-        subtitle = subTitle.getString(),
-        linkUrl = url.getTestUrl(),
-        id = itemId.getString(),
-        labelType = labelType.getString()
+private fun SportsTopResponse.ItemDetail.toPickupLiveData() =
+    PickupLive(
+        title = getString(title),
+        subTitle = getString(subTitle),
+        url = getTestUrl(url),
+        itemId = getString(itemId),
+        labelType = getString(labelType)
     )
 /**
  * Returns an empty list when the section or its live list is null, or when no item is displayable.
@@ -31,8 +31,8 @@ fun translatePickupLive(context: Context, pickupLive: SportsTopResponse.PickupLi
     // gaps.
     val liveList = pickupLive?.live?.asSequence()?.let { liveSeq -> liveSeq
         .map{ it.toPickupLiveData() }
-        .filter { it.isDisplayable() }
-        .mapIndexed { i, data -> data.apply { index = i.toString() } }
+        .filter { !it.isInvalid }
+        .mapIndexed { i, data -> data.apply { code = i.toString() } }
         .toList()
     } ?: return emptyList()
     return when(liveList.isEmpty()) {

@@ -1,18 +1,18 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
 
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.WidgetPickupResponse
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupWidget
 import app.links.DebugStrings
 
 class PickupTranslator {
     /**
-     * The position is passed to PickupModel as its last argument, converted to a string.
+     * The position is passed to PickupWidget as its last argument, converted to a string.
      */
     private fun toPickupItem(
         idx: Int,
         pickup: WidgetPickupResponse.Pickup
-    ): PickupModel {
-        return PickupModel(
+    ): PickupWidget {
+        return PickupWidget(
             DebugStrings.getString(pickup.title),
             DebugStrings.getString(pickup.subTitle),
             DebugStrings.getTestUrl(pickup.url),
@@ -22,7 +22,7 @@ class PickupTranslator {
         )
     }
 
-    fun translate(response: WidgetPickupResponse?): List<PickupModel> {
+    fun translate(response: WidgetPickupResponse?): List<PickupWidget> {
         val pickupList = response?.pickupList ?: return emptyList()
         if (pickupList.isEmpty()) return emptyList()
 

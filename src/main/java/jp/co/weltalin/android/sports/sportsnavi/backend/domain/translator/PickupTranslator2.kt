@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
 
-import item.PickupItem
+import app.item.PickupItem
 import app.links.DebugStrings
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.SportsTopResponse
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem

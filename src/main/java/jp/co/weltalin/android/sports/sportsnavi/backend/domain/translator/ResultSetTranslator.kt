@@ -99,7 +99,7 @@ object ResultSetTranslator {
         // Null entries are dropped, and each remaining entry becomes a title-less item showing its
         // name.
         castDetail.detail?.filterNotNull()?.forEach {
-            ret.add(TitledLinkItem(null, it.name))
+            ret.add(TitledLinkItem(null, DebugStrings.getString(it.name)))
         }
         return ret
     }

@@ -42,10 +42,10 @@ class ScheduleTranslator {
         private fun toScheduleDay(result: EventListResponse.Result): SimpleAdItem {
             val item = SimpleAdItem()
             // The label joins year and month with a slash.
-            item.label = result.year.getStringChecked() + "/" + result.month.getStringChecked()
-            item.caption = result.day.getStringChecked()
-            item.clickUrl = result.week.getString()
-            item.trackingUrl = result.comment.getString()
+            item.label = getStringChecked(result.year) + "/" + getStringChecked(result.month)
+            item.caption = getStringChecked(result.day)
+            item.clickUrl = getString(result.week)
+            item.trackingUrl = getString(result.comment)
             return item
         }
 
@@ -55,13 +55,13 @@ class ScheduleTranslator {
             // A null program list adds no programs.
             programListRes?.program?.forEachIndexed { i, programRes ->
                 val item = BasicAdItem()
-                item.label = programRes.linkUrl.getTestUrl()
-                item.caption = programRes.time.getString()
-                item.clickUrl = programRes.title.getString()
-                item.trackingUrl = programRes.comment.getString()
+                item.label = getTestUrl(programRes.linkUrl)
+                item.caption = getString(programRes.time)
+                item.clickUrl = getString(programRes.title)
+                item.trackingUrl = getString(programRes.comment)
                 // Priority is the index in the response, so dropped programs leave gaps.
                 item.priority = i
-                if (!item.isComplete) {
+                if (!item.isIncomplete()) {
                     programItems.add(item)
                 }
             }

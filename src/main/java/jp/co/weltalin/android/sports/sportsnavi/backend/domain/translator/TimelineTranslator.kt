@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator
 import app.push.VideoPlayAvailability
 import app.ad.IntervalSource
 import app.links.AdManager
-import util.getIntOrDefault
+import app.links.DebugStrings.getIntWithDefault
 import jp.co.weltalin.android.sports.sportsnavi.backend.data.entity.Timelines
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.AdModel
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ContentItem
@@ -17,9 +17,9 @@ class TimelineTranslator(private val repository : VideoPlayAvailability) {
      * missing or unparsable type counts as 0 and gives a plain AdModel.
      */
     private fun createTimelineArticle(timeline : Timelines.Timeline) : AdModel {
-        val type = timeline.type.getIntOrDefault(0)
+        val type = getIntWithDefault(timeline.type, 0)
         return if (type == 7) {
-            if (repository.videoPlayAvailability.isAvailable) {
+            if (repository.getVideoPlayAvailability()?.isAvailable == true) {
                 VideoItemBase().also { it.fillFromTimelineItem(timeline) }
             } else {
                 MvSummary().also { it.fillFromTimeline(timeline) }
@@ -53,25 +53,25 @@ class TimelineTranslator(private val repository : VideoPlayAvailability) {
 
         val displayableList : MutableList<ContentItem> = mutableListOf()
 
-        val insertPositions = IntervalSource().intervals
+        val insertPositions = IntervalSource().getIntervals()
         // only valid articles advance the index used for ad positions
         var index = 0
         filteredList.forEach { timeline ->
             val article =  createTimelineArticle(timeline)
-            if (!article.isInvalid()) {
+            if (!article.isInvalid) {
                 // The position is the item's slot in the output list, so inserted ads shift the
                 // positions of later articles.
                 article.position = displayableList.size.toString()
-                article.requestTag = "pickup"
+                article.tag = "pickup"
                 displayableList.add(article)
 
                 // If the intervals contain 2, the ad goes right after the third valid article.
                 if (insertPositions.contains(index)) {
                     // When no ad is returned, or it is invalid, nothing is inserted and the slot
                     // is not retried later.
-                    AdManager.getInstance().loadAd("pickup")?.takeIf { it.isInvalid().not() }?.let { item ->
+                    AdManager.getInstance().loadAd("pickup")?.takeIf { it.isInvalid.not() }?.let { item ->
                         item.position = displayableList.size.toString()
-                        item.requestTag = "pickup"
+                        item.tag = "pickup"
                         displayableList.add(item)
                     }
                 }
