@@ -53,7 +53,7 @@ public class ArticleAdapter extends ImpressionAdapter {
     }
 
     @Override
-    public void onHolderAttached(RecyclerView.ViewHolder holder) {
+    public void onItemAttached(RecyclerView.ViewHolder holder) {
 
         // Only ArticleViewHolder rows are tracked. PR banner rows use a plain ViewHolder and are
         // skipped.
@@ -65,7 +65,7 @@ public class ArticleAdapter extends ImpressionAdapter {
     }
 
     @Override
-    public void onHolderDetached(RecyclerView.ViewHolder holder) {
+    public void onItemDetached(RecyclerView.ViewHolder holder) {
 
         if (holder instanceof BaseArticleAdapter.ArticleViewHolder) {
 

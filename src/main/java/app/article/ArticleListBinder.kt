@@ -41,7 +41,7 @@ class ArticleListBinder : PlayerCardBinder() {
         // used for tracking
         EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.typeCode, data.logType, data.tab))
 
-        h.binding.player.requestData = data.buildPlayerParams(h.binding.root.context)
+        h.binding.player.setRequestData(data.buildPlayerParams(h.binding.root.context))
         h.binding.player.setTag(R.string.player_tag_key, data)
         h.binding.description.visibility = View.VISIBLE
         // A null source gives an empty description, so no text from a previous item remains.
@@ -49,7 +49,7 @@ class ArticleListBinder : PlayerCardBinder() {
 
         h.binding.player.play()
         h.setAdData(data.source)
-        h.bindAdVisibility(data.isVisibleAd2)
+        h.bindAdVisibility(data.isVisibleAd)
     }
 
     class ArticleViewHolder(val binding: ArticleItemStreamMovieBinding) : BaseArticleAdapter.ArticleViewHolder(binding.root) {

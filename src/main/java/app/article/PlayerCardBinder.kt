@@ -44,7 +44,7 @@ open class PlayerCardBinder : ItemDelegate {
         // used for tracking
         EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.typeCode, data.logType, data.tab))
         EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry("mv_cp", data.logType, data.tab))
-        binding.player.requestData = data.buildPlayerParams(holder.itemView.context)
+        binding.player.setRequestData(data.buildPlayerParams(holder.itemView.context))
         // The item is stored as a tag on three views. The click listeners are created once per
         // holder, so they read these tags to act on the item bound now, not the one bound at
         // creation.

@@ -54,7 +54,7 @@ public class TimelineFragment extends ArticleListFragment {
     public void onEvent(ViewingData viewingData) {
         // Only ActivityNotFoundException is caught. It is printed, and nothing else happens.
         try {
-            if (getCacheKey().equals(viewingData.getData().ownerTag)) {
+            if (getCacheKey().equals(viewingData.getData().contentSubId)) {
                 YMLVPlayerActivity.launch(getActivity(), viewingData.getData(), false);
             }
         } catch (ActivityNotFoundException e) {

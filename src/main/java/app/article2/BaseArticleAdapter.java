@@ -209,31 +209,31 @@ public abstract class BaseArticleAdapter implements ItemDelegate {
     protected void bindArticle(AdModel item, ArticleViewHolder holder) {
         // The tag is set first because the feedback listener later reads the bound item from it.
         holder.itemView.setTag(item);
-        holder.title.setText(item.title);
-        holder.subTitle.setText(item.subTitle);
-        if (TextUtils.isEmpty(item.imageUrl)) {
+        holder.title.setText(item.getTitle());
+        holder.subTitle.setText(item.getSubTitle());
+        if (TextUtils.isEmpty(item.getImageUrl())) {
             // INVISIBLE rather than GONE keeps the photo's space, so rows with and without images
             // line up.
             holder.photo.setVisibility(View.INVISIBLE);
         } else {
             holder.photo.setVisibility(View.VISIBLE);
             Picasso.with(holder.itemView.getContext())
-                    .load(item.imageUrl)
+                    .load(item.getImageUrl())
                     .placeholder(getPlaceholderImageRes())
                     .into(holder.photo);
         }
         // Both branches set visibility, since recycled holders keep the state of the previous
         // item.
-        if (item.limited) {
+        if (item.isLimited()) {
             holder.limitedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.limitedIcon.setVisibility(View.GONE);
         }
         // Text is only set when non-empty; an empty or null value just hides the view.
-        if(TextUtils.isEmpty(item.prText)) {
+        if(TextUtils.isEmpty(item.getPrNotation())) {
             holder.prText.setVisibility(View.GONE);
         } else {
-            holder.prText.setText(item.prText);
+            holder.prText.setText(item.getPrNotation());
             holder.prText.setVisibility(View.VISIBLE);
         }
     }

@@ -13,7 +13,7 @@ class EventPoster {
     private fun postFooterEvent(event: FooterScrollEvent) { EventBus.getDefault().post(event) }
 
     // 空のイベントを送る時
-    fun postEmptyEvent() { EventBus.getDefault().post(AppComponent()) }
+    fun postEmptyEvent() { EventBus.getDefault().post(PausePlaybackEvent()) }
 
     // ItemKeyEventを送る
     fun postKeyEvent(releaseType: Int = -1, key: String) {
@@ -24,7 +24,7 @@ class EventPoster {
      */
     fun postKeyOnly(key: String) { postKeyEvent(key = key) }
 
-    fun postCompleteEvent() { EventBus.getDefault().post(GameDetailBaseBinding()) }
+    fun postCompleteEvent() { EventBus.getDefault().post(StopPlaybackEvent()) }
 
     // ヘッダーやフッターの境目を示すもの postHeaderOffsets / postFooterOffsets
     fun postHeaderOffsets(topOffset: Int, bottomOffset: Int) { postHeaderEvent(HeaderScrollEvent(0.5f, 0.5f, topOffset, bottomOffset)) }

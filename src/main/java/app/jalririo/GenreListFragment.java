@@ -173,19 +173,19 @@ public class GenreListFragment extends BaseFragment
    */
   @org.greenrobot.eventbus.Subscribe
   public void onEvent(PlaybackData holder) {
-    if (!"pickup".equals(holder.getData().playerTag)) return;
+    if (!"pickup".equals(holder.getData().contentSubId)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
   }
 
   @org.greenrobot.eventbus.Subscribe
   public void onEvent(ViewingData holder) {
-    if (!"pickup".equals(holder.getData().playerTag)) return;
+    if (!"pickup".equals(holder.getData().contentSubId)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
   }
 
   @org.greenrobot.eventbus.Subscribe
   public void onEvent(StreamData holder) {
-    if (!"toppanel".equals(holder.getData().playerTag)) return;
+    if (!"toppanel".equals(holder.getData().contentSubId)) return;
     YMLVPlayerManager.getInstance().launchPlayer(getActivity(), holder.getData());
   }
 

@@ -109,7 +109,7 @@ public class ItemAdapter extends ImpressionAdapter {
      * Hands the holder's bound NativeAdData and its root view to trackItemView.
      */
     @Override
-    public void onViewAttached(RecyclerView.ViewHolder holder) {
+    public void onItemAttached(RecyclerView.ViewHolder holder) {
         NativeAdData model;
         // The first matching instanceof wins. NormalImageDelegate.NormalImageHolder extends
         // ArticleViewHolder, so it is handled here through adData. A branch for a subclass placed
@@ -176,11 +176,11 @@ public class ItemAdapter extends ImpressionAdapter {
     }
 
     /**
-     * Mirror of onViewAttached. A holder tracked on attach has to be matched here too, so add each
+     * Mirror of onItemAttached. A holder tracked on attach has to be matched here too, so add each
      * new holder type to both chains.
      */
     @Override
-    public void onViewDetached(RecyclerView.ViewHolder holder) {
+    public void onItemDetached(RecyclerView.ViewHolder holder) {
         NativeAdData model;
         if (holder instanceof BaseArticleAdapter.ArticleViewHolder) {
             model = ((BaseArticleAdapter.ArticleViewHolder) holder).adData;
@@ -302,7 +302,7 @@ public class ItemAdapter extends ImpressionAdapter {
         for (ContentItem item: bottomItems) {
             if (item instanceof AdModel) {
                 AdModel ad = (AdModel) item;
-                titles.add(ad.link);
+                titles.add(ad.getLinkUrl());
             }
         }
         return titles;

@@ -27,10 +27,10 @@ class LinkItemAdapter : ItemDelegate {
         // onItemClick reads this tag back as a TitleUrlModel.
         holder.itemView.tag = data
         //広告用
-        holder.model = data.adData
+        holder.model = data.binder
 
         // Posts position data on every bind, so rebinding the same item posts it again.
-        EventBus.getDefault().post(ModuleTracker.LinkPositionData(data.titleKey, data.code))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(data.titleKey, data.defaultKey))
     }
 
     class LinkItemHolder(
@@ -55,7 +55,7 @@ class LinkItemAdapter : ItemDelegate {
 
             EventBus.getDefault().post(LinkEvent(model.url, false))
             // Uses the same titleKey and code as the position log posted at bind.
-            EventBus.getDefault().post(ModuleTracker.LinkData(model.titleKey, model.code))
+            EventBus.getDefault().post(ModuleTracker.LinkData(model.titleKey, model.defaultKey))
         }
     }
 }

@@ -26,6 +26,6 @@ class LinkItemDelegate  : ShortcutDelegate2() {
         // An empty url skips both the link and the click log.
         if(item.url.isEmpty()) return
         EventBus.getDefault().post(LinkEvent(item.url, false))
-        EventBus.getDefault().post(ModuleTracker.LinkData(item.clickLink, item.code))
+        EventBus.getDefault().post(ModuleTracker.LinkData(item.clLink, item.code))
     }
 }

@@ -10,7 +10,7 @@ import app.databinding.ItemOlympicArticleHeadlineBinding
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.PickupLog
 import org.greenrobot.eventbus.EventBus
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicArticleHeadline
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidanceArticleHeadline
 
 class ModuleItemAdapter : ItemDelegate {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -19,7 +19,7 @@ class ModuleItemAdapter : ItemDelegate {
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
-        if (data !is OlympicArticleHeadline) {
+        if (data !is OlympicGuidanceArticleHeadline) {
             return
         }
         val holder = holder as ModuleItemHolder
@@ -32,7 +32,7 @@ class ModuleItemAdapter : ItemDelegate {
         holder.model = data.source
 
         // Posts a view log on every bind, including rebinds of the same headline.
-        EventBus.getDefault().post(PickupLog.PickupLinkB(data.sectionTitle, data.category, data.position))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(data.sectionTitle, data.category, data.positionText))
     }
 
     class ModuleItemHolder(val binding: ItemOlympicArticleHeadlineBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -47,7 +47,7 @@ class ModuleItemAdapter : ItemDelegate {
         private fun onItemClick(v: View) {
             // Ignores a tag that is not a headline, and an empty URL. Neither the link nor the
             // click log is posted then.
-            val model = v.tag as? OlympicArticleHeadline ?: return
+            val model = v.tag as? OlympicGuidanceArticleHeadline ?: return
 
             if (model.url.isEmpty()) {
                 return
@@ -56,7 +56,7 @@ class ModuleItemAdapter : ItemDelegate {
             EventBus.getDefault().post(LinkEvent(model.url, false))
 
             // Uses the same three fields as the view log, so views and clicks line up.
-            EventBus.getDefault().post(PickupLog.PickupLinkA(model.sectionTitle, model.category, model.position))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(model.sectionTitle, model.category, model.positionText))
         }
     }
 }

@@ -13,6 +13,7 @@ import app.tracking.PickupLog
 import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupList
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.ItemListBase
 
 /**
  * Shows four fixed shortcut slots from one PickupList: index 0 is video, 1 cast, 2 schedule, 3
@@ -77,7 +78,7 @@ class OlympicShortcutAdapter : ItemDelegate {
                 if (target.url.isEmpty()) return
                 // The link event goes out before the click log, both through EventBus.getDefault().post.
                 EventBus.getDefault().post(LinkEvent(target.url, false))
-                EventBus.getDefault().post(PickupLog.PickupLinkA(target.summary, target.clickLink, target.code))
+                EventBus.getDefault().post(PickupLog.PickupLinkA(ItemListBase.ListItem.ListItemDefaults.getSourceName(target), target.clLink, target.code))
             }
         }
     }
@@ -89,7 +90,7 @@ class OlympicShortcutAdapter : ItemDelegate {
         var item: PickupList.Item
         var log : PickupLog.PickupLinkB
         for (i in 0 until 4) {
-            item = data.items[i]
+            item = data.getItems()[i]
             // An empty item leaves that slot's tag, icon and title unchanged, and no view log is
             // sent for it.
             if (item.isEmpty()) continue
@@ -100,28 +101,28 @@ class OlympicShortcutAdapter : ItemDelegate {
                     holder.videoTitle.text = item.title
                     // A LinkView log is sent on every bind, so rebinding the same holder logs
                     // again.
-                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(ItemListBase.ListItem.ListItemDefaults.getSourceName(item), item.clLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 1 -> {
                     holder.castView.tag = item
                     holder.castIcon.setImageResource(item.iconResId)
                     holder.castTitle.text = item.title
-                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(ItemListBase.ListItem.ListItemDefaults.getSourceName(item), item.clLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 2 -> {
                     holder.scheduleView.tag = item
                     holder.scheduleIcon.setImageResource(item.iconResId)
                     holder.scheduleTitle.text = item.title
-                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(ItemListBase.ListItem.ListItemDefaults.getSourceName(item), item.clLink, item.code)
                     EventBus.getDefault().post(log)
                 }
                 3 -> {
                     holder.newsView.tag = item
                     holder.newsIcon.setImageResource(item.iconResId)
                     holder.newsTitle.text = item.title
-                    log = PickupLog.PickupLinkB(item.summary, item.clickLink, item.code)
+                    log = PickupLog.PickupLinkB(ItemListBase.ListItem.ListItemDefaults.getSourceName(item), item.clLink, item.code)
                     EventBus.getDefault().post(log)
                 }
             }
@@ -146,6 +147,6 @@ class OlympicShortcutAdapter : ItemDelegate {
         val shortcut = holder as ShortcutViewHolder
         val shortcutData = data as PickupList
         bindShortcuts(shortcutData, shortcut)
-        shortcut.item = shortcutData.adData
+        shortcut.item = shortcutData.binder
     }
 }

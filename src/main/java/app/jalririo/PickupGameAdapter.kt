@@ -33,10 +33,10 @@ class PickupGameAdapter : ItemDelegate {
         holder.titleView.text = data.title
         // Both branches set visibility because holders are reused. TextUtils.isEmpty treats null
         // and "" the same way.
-        if (TextUtils.isEmpty(data.subtitle)) {
+        if (TextUtils.isEmpty(data.subTitle)) {
             holder.subtitleView.visibility = View.GONE
         } else {
-            holder.subtitleView.text = data.subtitle
+            holder.subtitleView.text = data.subTitle
             holder.subtitleView.visibility = View.VISIBLE
         }
 
@@ -47,16 +47,16 @@ class PickupGameAdapter : ItemDelegate {
         }
 
         holder.iconView.setImageResource(icon)
-        if (!data.isLabelHidden) {
-            holder.labelView.setImageResource(data.labelResId)
-            holder.labelView.contentDescription = data.labelDescription
+        if (!data.hasNoLabel) {
+            holder.labelView.setImageResource(data.labelImageResId)
+            holder.labelView.contentDescription = data.labelText
             holder.labelView.visibility = View.VISIBLE
         } else {
             // Resets the description left over from an earlier bind of this reused holder.
             holder.labelView.contentDescription = ""
             holder.labelView.visibility = View.GONE
         }
-        holder.model = data.adData
+        holder.model = data.binder
     }
 
     class PickupGameHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -42,7 +42,7 @@ abstract class ScoreGameDelegate : ItemDelegate {
         }
         val ctx = holder.binding.rootLayout.context
         val binding = holder.binding
-        val item = data.scoreMatch as? ScoreMatch ?: return
+        val item = data.getScoreMatch() as? ScoreMatch ?: return
 
         binding.item = item
         holder.item = data.binder

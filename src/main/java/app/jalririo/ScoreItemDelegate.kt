@@ -29,7 +29,7 @@ class ScoreItemDelegate : ScoreGameDelegate() {
                 if (scoreMatch.linkUrl.isNullOrEmpty()) return
                 else {
                     EventBus.getDefault().post(UrlHolder(scoreMatch.linkUrl))
-                    EventBus.getDefault().post(ModuleTracker.LinkData("score", positionLabel(scoreMatch.clPosition)))
+                    EventBus.getDefault().post(ModuleTracker.LinkData("score", incrementPosition(scoreMatch.clPosition)))
                 }
 
             else -> return
@@ -41,10 +41,10 @@ class ScoreItemDelegate : ScoreGameDelegate() {
         // holding a ScoreMatch.
         super.bindViewHolder(holder, data)
         val item = data as? ScoreMatchItem ?: return
-        val article = item.enableable as? ScoreMatch ?: return
+        val article = item.getScoreMatch() as? ScoreMatch ?: return
 
         // logs the position of the shown match
-        EventBus.getDefault().post(ModuleTracker.LinkPositionData(item.scoreValue, positionLabel(article.clPosition)))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(item.scoreValue, incrementPosition(article.clPosition)))
 
     }
 }

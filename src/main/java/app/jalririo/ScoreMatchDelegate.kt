@@ -29,7 +29,7 @@ class ScoreMatchDelegate : ScoreGameDelegate() {
                 if (scoreMatch.linkUrl.isNullOrEmpty()) return
                 else {
                     EventBus.getDefault().post(UrlHolder(scoreMatch.linkUrl))
-                    EventBus.getDefault().post(ModuleTracker.LinkData("score", positionLabel(scoreMatch.clPosition)))
+                    EventBus.getDefault().post(ModuleTracker.LinkData("score", incrementPosition(scoreMatch.clPosition)))
                 }
 
             else -> return
@@ -41,10 +41,10 @@ class ScoreMatchDelegate : ScoreGameDelegate() {
         // MutableScoreModel holding a ScoreMatch.
         super.bindViewHolder(holder, data)
         val scoreItem = data as? MutableScoreModel ?: return
-        val article = scoreItem.enableable as? ScoreMatch ?: return
+        val article = scoreItem.getScoreMatch() as? ScoreMatch ?: return
 
         // logs the position of the shown match
-        EventBus.getDefault().post(ModuleTracker.LinkPositionData(scoreItem.scoreValue, positionLabel(article.clPosition)))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(scoreItem.scoreValue ?: "", incrementPosition(article.clPosition)))
 
     }
 }

@@ -42,7 +42,7 @@ abstract class ShortcutDelegate2 : ItemDelegate {
     }
 
     private fun bindShortcuts(itemList: ItemListBase, holder: ShortcutViewHolder) {
-        val list = itemList.items
+        val list = itemList.getItems()
         // Positions 0 to 5 fill row 1 left, row 1 right, row 2 left and so on; e.g. position 3 is
         // row 2 right.
         for ((position, listItem) in list.withIndex()) {
@@ -51,44 +51,44 @@ abstract class ShortcutDelegate2 : ItemDelegate {
                 break
             }
             // An empty item keeps its position, so the next item does not move into its cell.
-            if (listItem.isEmpty) continue
+            if (listItem.isEmpty()) continue
             if (position == 0) {
                 holder.view1Left.visibility = View.VISIBLE
                 // The tag holds the item the shared listener needs for this cell.
                 holder.view1Left.tag = listItem
                 holder.icon1Left.setImageResource(listItem.iconResId)
                 holder.title1Left.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             } else if (position == 1) {
                 holder.view1Right.visibility = View.VISIBLE
                 holder.view1Right.tag = listItem
                 holder.icon1Right.setImageResource(listItem.iconResId)
                 holder.title1Right.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             } else if (position == 2) {
                 holder.view2Left.visibility = View.VISIBLE
                 holder.view2Left.tag = listItem
                 holder.icon2Left.setImageResource(listItem.iconResId)
                 holder.title2Left.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             } else if (position == 3) {
                 holder.view2Right.visibility = View.VISIBLE
                 holder.view2Right.tag = listItem
                 holder.icon2Right.setImageResource(listItem.iconResId)
                 holder.title2Right.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             } else if (position == 4) {
                 holder.view3Left.visibility = View.VISIBLE
                 holder.view3Left.tag = listItem
                 holder.icon3Left.setImageResource(listItem.iconResId)
                 holder.title3Left.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             } else if (position == 5) {
                 holder.view3Right.visibility = View.VISIBLE
                 holder.view3Right.tag = listItem
                 holder.icon3Right.setImageResource(listItem.iconResId)
                 holder.title3Right.text = listItem.title
-                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clickLink, listItem.code))
+                EventBus.getDefault().post(ModuleTracker.LinkPositionData(listItem.clLink, listItem.code))
             }
         }
     }

@@ -28,11 +28,11 @@ class TagClickAdapter : ShortcutDelegate2() {
     private fun onClick(v: View) {
         // Ignores a tag that is not a LinkItem, or a LinkItem with an empty URL. In both cases
         // neither a link nor a log is posted.
-        val model = v.tag as? LinkListModel.LinkItem ?: return
+        val model = v.tag as? LinkListModel.Item ?: return
         if (model.url.isEmpty()) {
             return
         }
         EventBus.getDefault().post(LinkEvent(model.url, false))
-        EventBus.getDefault().post(ModuleTracker.LinkData(model.clickLink, model.code))
+        EventBus.getDefault().post(ModuleTracker.LinkData(model.clLink, model.code))
     }
 }

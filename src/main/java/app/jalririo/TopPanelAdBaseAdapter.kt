@@ -41,9 +41,9 @@ abstract class TopPanelAdBaseAdapter : ItemDelegate {
             //広告用
             model?.let { data ->
                 adOverlayView.bind(
-                    data.iIconImageUrl,
-                    data.iIconOptOutUrl,
-                    data.iIconText,
+                    data.adInfo,
+                    data.iconInfo,
+                    data.inlineInfo,
                     YJLoginManager.isLoggedIn(itemView.context),
                     false,
                     YJIIconOverlayPosition.TOP_RIGHT,

@@ -8,7 +8,7 @@ import app.article2.ItemDelegate
 import app.article2.LinkEvent
 import app.databinding.ItemOlympicPickupGameBinding
 import org.greenrobot.eventbus.EventBus
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicPickupGame
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidancePickupGame
 import app.sportsdata.nativead.NativeAdData
 import app.tracking.PickupLog
 
@@ -23,12 +23,12 @@ class VideoItemDelegate : ItemDelegate {
         }
 
         private fun onItemClick(v: View) {
-            val item = v.tag as? OlympicPickupGame ?: return
+            val item = v.tag as? OlympicGuidancePickupGame ?: return
             // An empty url skips both the link and the click log.
             if(item.url.isEmpty()) return
             EventBus.getDefault().post(LinkEvent(item.url, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            EventBus.getDefault().post(PickupLog.PickupLinkA(item.subtitleLabel, item.thumbnail, item.position))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(item.subtitleLabel, item.thumbnail, item.positionText))
         }
         var payload: NativeAdData? = null
 
@@ -41,7 +41,7 @@ class VideoItemDelegate : ItemDelegate {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
 
-        val item = data as? OlympicPickupGame ?: return
+        val item = data as? OlympicGuidancePickupGame ?: return
         // Unchecked cast: a holder of another type throws instead of being skipped.
         val vh = holder as VideoItemViewHolder
 
@@ -51,6 +51,6 @@ class VideoItemDelegate : ItemDelegate {
         vh.payload = item.source
 
         // logs that the item was shown
-        EventBus.getDefault().post(PickupLog.PickupLinkB(item.subtitleLabel, item.thumbnail, item.position))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(item.subtitleLabel, item.thumbnail, item.positionText))
     }
 }

@@ -282,7 +282,7 @@ class SpecialPickupAdapter : ItemDelegate {
         ) {
             EventBus.getDefault().post(LinkEvent(specialPickupDto.linkUrl, false))
             specialPickupDto.tag?.let { tag ->
-                adapter.openLink(tag, count, (data as SpecialPickupList).id, vh.itemView.context, specialPickupDto.linkUrl)
+                adapter.openLink(tag, count, (data as SpecialPickupList).getValue(), vh.itemView.context, specialPickupDto.linkUrl)
             }
         }
 
@@ -307,7 +307,7 @@ class SpecialPickupAdapter : ItemDelegate {
         ) {
             EventBus.getDefault().post(LinkEvent(specialPickupDto.linkUrl, false))
             specialPickupDto.tag?.let { tag ->
-                adapter.openLink(tag, count, (data as SpecialPickupList).id, vh.itemView.context, specialPickupDto.linkUrl)
+                adapter.openLink(tag, count, (data as SpecialPickupList).getValue(), vh.itemView.context, specialPickupDto.linkUrl)
             }
         }
 
