@@ -53,9 +53,9 @@ public class InfeedItemFactory extends BaseArticleAdapter {
         // インプレッションログ送信
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
-                        itemData.getLogCategory(),
-                        itemData.logType,
-                        itemData.tab
+                        itemData.getTypeCode(),
+                        itemData.getLogType(),
+                        itemData.getTab()
                 ));
     }
 
@@ -116,17 +116,17 @@ public class InfeedItemFactory extends BaseArticleAdapter {
             YdnAdItem data = (YdnAdItem) v.getTag();
             // 広告記事タップ
             org.greenrobot.eventbus.EventBus.getDefault().post(
-                    new LinkEvent(data.linkUrl, true));
+                    new LinkEvent(data.getLinkUrl(), true));
             HashMap<String, String> ext = new HashMap<>();
-            ext.put("tab", data.tab);
-            ext.put("link_url", data.linkUrl);
+            ext.put("tab", data.getTab());
+            ext.put("link_url", data.getLinkUrl());
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
-                            data.getLogCategory(),
-                            data.logType,
-                            data.tab,
+                            data.getTypeCode(),
+                            data.getLogType(),
+                            data.getTab(),
                             ext
                     ));
         }

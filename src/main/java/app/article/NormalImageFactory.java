@@ -40,9 +40,9 @@ public class NormalImageFactory extends BaseArticleAdapter {
         // again.
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
-                        itemData.getLogCategory(),
-                        itemData.logType,
-                        itemData.tab
+                        itemData.getTypeCode(),
+                        itemData.getLogType(),
+                        itemData.getTab()
                 ));
     }
 
@@ -68,18 +68,18 @@ public class NormalImageFactory extends BaseArticleAdapter {
             AdModel data = (AdModel) v.getTag();
             // 通常記事タップ
             org.greenrobot.eventbus.EventBus.getDefault().post(
-                    new LinkEvent(data.linkUrl, false));
+                    new LinkEvent(data.getLinkUrl(), false));
             HashMap<String, String> ext = new HashMap<>();
-            ext.put("tab", data.tab);
-            ext.put("link_url", data.linkUrl);
+            ext.put("tab", data.getTab());
+            ext.put("link_url", data.getLinkUrl());
             // The view type is logged as a decimal string, for example "1" or "6".
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
-                            data.getLogCategory(),
-                            data.logType,
-                            data.tab,
+                            data.getTypeCode(),
+                            data.getLogType(),
+                            data.getTab(),
                             ext
                     ));
         }

@@ -57,9 +57,9 @@ public class PrItemFactory implements ItemDelegate {
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
                         "tabcross",
-                        itemData.getLogCategory(),
-                        itemData.logType,
-                        itemData.tab
+                        itemData.getTypeCode(),
+                        itemData.getLogType(),
+                        itemData.getTab()
                 ));
     }
 
@@ -82,18 +82,18 @@ public class PrItemFactory implements ItemDelegate {
                 public void onClick(View v) {
                     BannerModel data = (BannerModel) v.getTag();
                     // タブクロス
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextValue(data.linkUrl));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextValue(data.getLinkUrl()));
                     HashMap<String, String> ext = new HashMap<>();
-                    ext.put("tab", data.tab);
-                    ext.put("link_url", data.linkUrl);
+                    ext.put("tab", data.getTab());
+                    ext.put("link_url", data.getLinkUrl());
                     ext.put("article_type",
                             Integer.toString(data.getViewType()));
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                             new ArticleLog.ArticleLogEntry(
                                     "tabcross", // タブクロス用
-                                    data.getLogCategory(),
-                                    data.logType,
-                                    data.tab,
+                                    data.getTypeCode(),
+                                    data.getLogType(),
+                                    data.getTab(),
                                     ext
                             ));
                 }

@@ -37,9 +37,9 @@ class InfoMapper {
     fun toNoticeInfo(response: SportsTopResponse.NoticeItem?): Info? {
         if (response == null) return null
         return Info(
-            toTypeColor(response.getType()),
-            response.getTitle(),
-            response.getUrl(),
+            toTypeColor(response.type),
+            response.title,
+            response.url,
             NoticeAction(response)
         )
     }
@@ -54,7 +54,7 @@ class InfoMapper {
         }
 
         override fun onActionWithContext(context: Context?) {
-            EventTypeLogger.getInstance(context ?: return).logNotice(notice.getUrl())
+            EventTypeLogger.getInstance(context ?: return).logNotice(notice.url)
         }
 
         override fun onDismiss() {

@@ -34,7 +34,7 @@ class InfoViewDelegate : ItemDelegate {
         viewHolder.binding.root.tag = item
         // 種別に応じて文字色を赤または黒に設定
         val infoTextColor = viewHolder.binding.root.context
-            .let { ContextCompat.getColor(it, colorResId(item.typeColor)) }
+            .let { ContextCompat.getColor(it, colorResId(item.type)) }
         viewHolder.binding.infoText.setTextColor(infoTextColor)
         // impressionロガーのセット
         viewHolder.impression = item.adData

@@ -90,7 +90,7 @@ class OlympicShortcutAdapter : ItemDelegate {
         var item: PickupList.Item
         var log : PickupLog.PickupLinkB
         for (i in 0 until 4) {
-            item = data.getItems()[i]
+            item = data.getItems()!![i]
             // An empty item leaves that slot's tag, icon and title unchanged, and no view log is
             // sent for it.
             if (item.isEmpty()) continue

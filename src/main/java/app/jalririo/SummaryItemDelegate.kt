@@ -31,7 +31,7 @@ class SummaryItemDelegate   : ItemDelegate {
 
         val vh = holder as? SummaryItemViewHolder ?: return
 
-        vh.binding.ticketInfoText.text = data.text
+        vh.binding.ticketInfoText.text = data.getText()
         vh.binding.rootFrame.tag = data
         vh.payload = data.binder
     }

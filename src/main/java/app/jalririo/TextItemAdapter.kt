@@ -30,7 +30,7 @@ class TextItemAdapter : ItemDelegate {
         val viewHolder = holder as? TextItemViewHolder ?: return
         val view = viewHolder.binding.ticketInfoText
         val model = data as TextMessageModel
-        view.text = model.text
+        view.text = model.getText()
         // The tag goes on rootFrame, not on itemView.
         viewHolder.binding.rootFrame.tag = data
         viewHolder.item = model.binder

@@ -32,7 +32,7 @@ class TextItemDelegate    : ItemDelegate {
 
         val vh = holder as? TextItemViewHolder ?: return
 
-        vh.binding.ticketInfoText.text = data.text
+        vh.binding.ticketInfoText.text = data.getText()
         vh.binding.rootFrame.tag = data
         vh.payload = data.binder
     }
