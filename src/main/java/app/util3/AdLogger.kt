@@ -6,6 +6,13 @@ internal object AdLogger {
     fun error(msg: String, e: Throwable? = null): Int = log(Log.ERROR, TAG, msg, e)
     fun warn(msg: String, e: Throwable? = null): Int = log(Log.WARN, TAG, msg, e)
     fun debug(msg: String, e: Throwable? = null): Int = log(Log.DEBUG, TAG, msg, e)
+    fun info(msg: String, e: Throwable? = null): Int = log(Log.INFO, TAG, msg, e)
+    fun verbose(msg: String, e: Throwable? = null): Int = log(Log.VERBOSE, TAG, msg, e)
+
+    /**
+     * android.util.Log has no level above ERROR that writes here, so fatal messages go out as errors.
+     */
+    fun fatal(msg: String, e: Throwable? = null): Int = log(Log.ERROR, TAG, msg, e)
 
     /**
      * Returns what android.util.Log returns for VERBOSE through ERROR; any other level, such as
