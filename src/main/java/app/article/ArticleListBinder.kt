@@ -39,7 +39,7 @@ class ArticleListBinder : PlayerCardBinder() {
         h.binding.article = data
         h.itemView.tag = data
         // used for tracking
-        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.typeCode, data.logType, data.tab))
+        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.imageKey(), data.position, data.tag))
 
         h.binding.player.setRequestData(data.buildPlayerParams(h.binding.root.context))
         h.binding.player.setTag(R.string.player_tag_key, data)
@@ -64,13 +64,13 @@ class ArticleListBinder : PlayerCardBinder() {
                 // used for tracking
                 val fields =
                     HashMap<String, String>().apply {
-                        put("tab", data.tab)
-                        put("link_url", "${data.url}")
-                        put("article_type", "${data.viewType}")
+                        put("tab", data.tag)
+                        put("link_url", "${data.linkUrl}")
+                        put("article_type", "${data.getViewType()}")
                     }
-                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.typeCode, data.logType, data.tab, fields))
+                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.imageKey(), data.position, data.tag, fields))
 
-                EventBus.getDefault().post(LinkEvent(data.url, true))
+                EventBus.getDefault().post(LinkEvent(data.linkUrl, true))
             })
         }
     }

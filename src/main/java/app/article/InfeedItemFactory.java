@@ -53,9 +53,9 @@ public class InfeedItemFactory extends BaseArticleAdapter {
         // インプレッションログ送信
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
-                        itemData.getTypeCode(),
-                        itemData.getLogType(),
-                        itemData.getTab()
+                        itemData.imageKey(),
+                        itemData.getPosition(),
+                        itemData.getTag()
                 ));
     }
 
@@ -118,15 +118,15 @@ public class InfeedItemFactory extends BaseArticleAdapter {
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new LinkEvent(data.getLinkUrl(), true));
             HashMap<String, String> ext = new HashMap<>();
-            ext.put("tab", data.getTab());
+            ext.put("tab", data.getTag());
             ext.put("link_url", data.getLinkUrl());
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
-                            data.getTypeCode(),
-                            data.getLogType(),
-                            data.getTab(),
+                            data.imageKey(),
+                            data.getPosition(),
+                            data.getTag(),
                             ext
                     ));
         }

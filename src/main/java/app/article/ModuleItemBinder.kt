@@ -35,7 +35,7 @@ open class ModuleItemBinder : ItemDelegate {
         }
 
         // An impression is posted on every bind, including rebinds of recycled holders.
-        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.typeCode, data.logType, data.tab))
+        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.imageKey(), data.position, data.tag))
     }
 
     class ModuleViewHolder(val binding: MovieArticleItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -46,14 +46,14 @@ open class ModuleItemBinder : ItemDelegate {
                 val data = view.tag as? MvSummary ?: return@OnClickListener
                 // Navigation is posted before tracking. The logged link_url is the same url that
                 // is opened.
-                EventBus.getDefault().post(LinkEvent(data.url, false))
+                EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
                 val fields =
                     HashMap<String, String>().apply {
-                        put("tab", data.tab)
-                        put("link_url", "${data.url}")
-                        put("article_type", "${data.viewType}")
+                        put("tab", data.tag)
+                        put("link_url", "${data.linkUrl}")
+                        put("article_type", "${data.getViewType()}")
                     }
-                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.typeCode, data.logType, data.tab, fields))
+                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.imageKey(), data.position, data.tag, fields))
             })
         }
     }

@@ -40,9 +40,9 @@ public class NormalImageFactory extends BaseArticleAdapter {
         // again.
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
-                        itemData.getTypeCode(),
-                        itemData.getLogType(),
-                        itemData.getTab()
+                        itemData.imageKey(),
+                        itemData.getPosition(),
+                        itemData.getTag()
                 ));
     }
 
@@ -70,16 +70,16 @@ public class NormalImageFactory extends BaseArticleAdapter {
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new LinkEvent(data.getLinkUrl(), false));
             HashMap<String, String> ext = new HashMap<>();
-            ext.put("tab", data.getTab());
+            ext.put("tab", data.getTag());
             ext.put("link_url", data.getLinkUrl());
             // The view type is logged as a decimal string, for example "1" or "6".
             ext.put("article_type",
                     Integer.toString(data.getViewType()));
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ArticleLog.ArticleLogEntry(
-                            data.getTypeCode(),
-                            data.getLogType(),
-                            data.getTab(),
+                            data.imageKey(),
+                            data.getPosition(),
+                            data.getTag(),
                             ext
                     ));
         }

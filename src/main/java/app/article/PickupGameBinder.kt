@@ -12,7 +12,7 @@ import app.tracking.ArticleLog
 import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.R
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupGameArticle
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.LabeledAdModel
 
 /**
  * ピックアップゲーム
@@ -25,7 +25,7 @@ class PickupGameBinder : ItemDelegate {
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
-        if (data !is PickupGameArticle) {
+        if (data !is LabeledAdModel) {
             return
         }
         (holder as PickupGameViewHolder).apply {
@@ -34,9 +34,9 @@ class PickupGameBinder : ItemDelegate {
 
             // Hiding the icon also clears contentDescription, so accessibility services do not
             // announce a label that is not shown.
-            if (!data.isIconHidden) {
-                labelView.setImageResource(data.iconRes)
-                labelView.contentDescription = data.iconDescription
+            if (!data.hasNoLabel) {
+                labelView.setImageResource(data.labelImageResId)
+                labelView.contentDescription = data.displayLabelText
                 labelView.visibility = View.VISIBLE
             } else {
                 labelView.contentDescription = ""
@@ -49,9 +49,9 @@ class PickupGameBinder : ItemDelegate {
         EventBus.getDefault().post(
             ArticleLog.ArticleLogSimpleEntry(
                 "pugame",
-                data.typeCode,
-                data.logType,
-                data.tab
+                data.imageKey(),
+                data.position,
+                data.tag
             )
         )
     }
@@ -67,22 +67,22 @@ class PickupGameBinder : ItemDelegate {
         val labelView = itemView.findViewById<View>(R.id.pickup_game_label) as ImageView
         init {
             itemView.setOnClickListener(View.OnClickListener { view ->
-                val data = view.tag as PickupGameArticle
+                val data = view.tag as LabeledAdModel
                 view.context.applicationContext
                 // Navigation is posted before the tracking entry.
-                EventBus.getDefault().post(LinkEvent(data.url, false))
+                EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
                 val fields =
                     HashMap<String, String>().apply {
-                        put("tab", data.tab)
-                        put("link_url", "${data.url}")
-                        put("article_type", "${data.viewType}")
+                        put("tab", data.tag)
+                        put("link_url", "${data.linkUrl}")
+                        put("article_type", "${data.getViewType()}")
                     }
                 EventBus.getDefault().post(
                     ArticleLog.ArticleLogEntry(
                         "pugame",
-                        data.typeCode,
-                        data.logType,
-                        data.tab,
+                        data.imageKey(),
+                        data.position,
+                        data.tag,
                         fields
                     )
                 )

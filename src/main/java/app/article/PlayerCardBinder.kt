@@ -42,8 +42,8 @@ open class PlayerCardBinder : ItemDelegate {
         val binding = (holder as PlayerViewHolder).binding
         binding.article = data
         // used for tracking
-        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.typeCode, data.logType, data.tab))
-        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry("mv_cp", data.logType, data.tab))
+        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry(data.imageKey(), data.position, data.tag))
+        EventBus.getDefault().post(ArticleLog.ArticleLogSimpleEntry("mv_cp", data.position, data.tag))
         binding.player.setRequestData(data.buildPlayerParams(holder.itemView.context))
         // The item is stored as a tag on three views. The click listeners are created once per
         // holder, so they read these tags to act on the item bound now, not the one bound at
@@ -61,7 +61,7 @@ open class PlayerCardBinder : ItemDelegate {
         if (context != null) {
             // A null or blank URL skips loading entirely and shows the logo name text instead of
             // the image.
-            if (data.imageUrl.isNullOrBlank()) {
+            if (data.logoImageUrl.isNullOrBlank()) {
                 binding.logoImage.visibility = View.GONE
                 binding.logoName.apply {
                     text = data.logoName
@@ -69,7 +69,7 @@ open class PlayerCardBinder : ItemDelegate {
                 }
             } else {
                 // imageUrlは取得できたがロードに失敗した場合、ImageLoadCallbackのコールバックメソッドが呼ばれる。
-                Picasso.with(context).load(data.imageUrl)
+                Picasso.with(context).load(data.logoImageUrl)
                   .into(binding.logoImage, ImageLoadCallback(holder, data))
             }
         }
@@ -83,28 +83,28 @@ open class PlayerCardBinder : ItemDelegate {
                 val data = v.getTag(R.string.player_tag_key) as? VideoItemBase ?: return@setOnClickListener
 
                 val fields = HashMap<String, String>().apply {
-                    put("tab", data.tab)
-                    put("link_url", "${data.url}")
-                    put("article_type", "${data.viewType}")
+                    put("tab", data.tag)
+                    put("link_url", "${data.linkUrl}")
+                    put("article_type", "${data.getViewType()}")
                 }
                 // used for tracking
-                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.typeCode, data.logType, data.tab, fields))
+                EventBus.getDefault().post(ArticleLog.ArticleLogEntry(data.imageKey(), data.position, data.tag, fields))
                 EventBus.getDefault().post(ViewingData(data.buildPlayerParams(binding.root.context)))
             }
 
             binding.logoImage.setOnClickListener { v ->
                 val data = v.getTag(R.string.player_tag_key) as? VideoItemBase ?: return@setOnClickListener
 
-                // This tap opens linkUrl, while the tracking fields below record url.
-                EventBus.getDefault().post(LinkEvent(data.linkUrl, false))
+                // This tap opens logoLinkUrl, while the tracking fields below record linkUrl.
+                EventBus.getDefault().post(LinkEvent(data.logoLinkUrl, false))
 
                 val fields =
                     HashMap<String, String>().apply {
-                        put("tab", data.tab)
-                        put("link_url", "${data.url}")
-                        put("article_type", "${data.viewType}")
+                        put("tab", data.tag)
+                        put("link_url", "${data.linkUrl}")
+                        put("article_type", "${data.getViewType()}")
                     }
-                EventBus.getDefault().post(ArticleLog.ArticleLogEntry("mv_cp", data.logType, data.tab, fields))
+                EventBus.getDefault().post(ArticleLog.ArticleLogEntry("mv_cp", data.position, data.tag, fields))
             }
         }
     }

@@ -57,9 +57,9 @@ public class PrItemFactory implements ItemDelegate {
         org.greenrobot.eventbus.EventBus.getDefault().post(
                 new ArticleLog.ArticleLogSimpleEntry(
                         "tabcross",
-                        itemData.getTypeCode(),
-                        itemData.getLogType(),
-                        itemData.getTab()
+                        itemData.imageKey(),
+                        itemData.getPosition(),
+                        itemData.getTag()
                 ));
     }
 
@@ -84,16 +84,16 @@ public class PrItemFactory implements ItemDelegate {
                     // タブクロス
                     org.greenrobot.eventbus.EventBus.getDefault().post(new TextValue(data.getLinkUrl()));
                     HashMap<String, String> ext = new HashMap<>();
-                    ext.put("tab", data.getTab());
+                    ext.put("tab", data.getTag());
                     ext.put("link_url", data.getLinkUrl());
                     ext.put("article_type",
                             Integer.toString(data.getViewType()));
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                             new ArticleLog.ArticleLogEntry(
                                     "tabcross", // タブクロス用
-                                    data.getTypeCode(),
-                                    data.getLogType(),
-                                    data.getTab(),
+                                    data.imageKey(),
+                                    data.getPosition(),
+                                    data.getTag(),
                                     ext
                             ));
                 }

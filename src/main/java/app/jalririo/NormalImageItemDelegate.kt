@@ -26,10 +26,10 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
         private fun onItemClick(v: View) {
             val item = v.tag as? OlympicKartItem ?: return
             // A null or empty url skips both the link and the click log.
-            if (item.url.isNullOrEmpty()) return
-            EventBus.getDefault().post(LinkEvent(item.url, false))
+            if (item.linkUrl.isNullOrEmpty()) return
+            EventBus.getDefault().post(LinkEvent(item.linkUrl, false))
             // Uses the same three fields as the impression log, so clicks and impressions pair up.
-            EventBus.getDefault().post(PickupLog.PickupLinkA(item.kartKey, item.typeCode, item.label))
+            EventBus.getDefault().post(PickupLog.PickupLinkA(item.kartKey, item.imageKey(), item.position))
         }
 
     }
@@ -50,6 +50,6 @@ class NormalImageItemDelegate : BaseArticleAdapter() {
         vh.adData = item.source
 
         // logs that the item was shown
-        EventBus.getDefault().post(PickupLog.PickupLinkB(item.kartKey, item.typeCode, item.label))
+        EventBus.getDefault().post(PickupLog.PickupLinkB(item.kartKey, item.imageKey(), item.position))
     }
 }
