@@ -47,7 +47,7 @@ class ArticleListBinder : PlayerCardBinder() {
         // A null source gives an empty description, so no text from a previous item remains.
         h.binding.description.text = data.source?.let { it.title } ?: ""
 
-        h.binding.player.play()
+        h.binding.player.reload()
         h.setAdData(data.source)
         h.bindAdVisibility(data.isVisibleAd)
     }

@@ -73,7 +73,7 @@ open class PlayerCardBinder : ItemDelegate {
                   .into(binding.logoImage, ImageLoadCallback(holder, data))
             }
         }
-        binding.player.play()
+        binding.player.reload()
     }
 
     class PlayerViewHolder(val binding: ArticleItemStreamMovieBinding) : BaseArticleAdapter.ArticleViewHolder(binding.root) {

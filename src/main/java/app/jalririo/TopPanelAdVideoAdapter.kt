@@ -33,7 +33,7 @@ class TopPanelAdVideoAdapter : ItemDelegate {
         // The player gets the item under its own key, separate from itemView's plain tag.
         holder.playerView.setTag(R.string.player_tag_key, data)
         holder.playerView.setRequestData(request)
-        holder.playerView.prepare()
+        holder.playerView.reload()
 
         // The ad data is also tagged on the overlay, under a separate key.
         holder.adOverlayView.setTag(R.string.ad_data_tag_key, data.adData)
