@@ -38,7 +38,7 @@ class DeepLinkResolver {
      * False when there is no link.
      */
     val isValid: Boolean
-        get() = link?.isValid ?: false
+        get() = link?.isValid() ?: false
 
     fun hasLink(): Boolean = link != null
 }

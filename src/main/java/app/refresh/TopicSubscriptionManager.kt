@@ -36,7 +36,7 @@ class TopicSubscriptionManager {
     /**
      * All three must match: topic ids, team events and SSP ids.
      */
-    fun isSettingSynced(context: Context, registerPushSetting: TeamFollowStore): Boolean {
+    internal fun isSettingSynced(context: Context, registerPushSetting: TeamFollowStore): Boolean {
         return PushSettingsStore().let { pushSettingsStore ->
             registerPushSetting.followTopicIds == pushSettingsStore.getSavedIdSet(context)
                     && registerPushSetting.teamEvents == pushSettingsStore.getTeamPushEvents(context)
@@ -49,7 +49,7 @@ class TopicSubscriptionManager {
 
     private fun registerIfNeeded(context: Context, registerPushSetting: TeamFollowStore) {
         // A disabled store is never registered, and neither callback runs.
-        if (!registerPushSetting.isEnabled) {
+        if (!registerPushSetting.enabled) {
             return
         }
         PushRegistrar().registerPushSetting(

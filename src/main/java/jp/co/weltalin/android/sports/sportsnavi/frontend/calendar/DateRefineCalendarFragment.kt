@@ -151,7 +151,7 @@ class DateRefineCalendarFragment : BaseFragment() {
         val binding = binding ?: return
         // Tracked only when the panel is about to open, since the toggle below comes after this
         // check.
-        if (!binding.filterToolbar.filterView.isExpanded) {
+        if (!binding.filterToolbar.filterView.isExpanded()) {
             tracker?.sendLeagueRange(binding.filterToolbar.filterView.filterCount)
         }
         toggleFilters(binding)

@@ -39,14 +39,14 @@ class GameDetailGeneralActivity : GameDetailActivity() {
     override fun showDetail(detail: AdGroup) {
         (detail as? GameStatusBanner)?.let { banner ->
             getHeader().let { headerBinding ->
-                headerBinding.setViewModel(banner)
+                headerBinding.setItem(banner)
                 getToolbar().setViewModel(banner)
-                val filters = arrayOf<InputFilter>(LineBreakInputFilter(headerBinding.gameDetailHeaderMainTitle))
-                headerBinding.gameDetailHeaderMainTitle.filters = filters
+                val filters = arrayOf<InputFilter>(LineBreakInputFilter(headerBinding.titleText))
+                headerBinding.titleText.filters = filters
                 binding.coordinator.visibility = View.VISIBLE
                 // The logo is loaded only while empty, so later refreshes keep the first image.
-                if (headerBinding.logoImage.drawable == null) {
-                    Picasso.with(applicationContext).load(detail.title).into(headerBinding.logoImage)
+                if (headerBinding.icon.drawable == null) {
+                    Picasso.with(applicationContext).load(detail.title).into(headerBinding.icon)
                 }
                 // A View can have only one parent. Re-adding the same toolbar root without
                 // removing it first would throw.

@@ -23,14 +23,14 @@ class ScoreItemBuilder : BaseGameViewFactory() {
         if (score is DetailAdContent) {
             //詳細の作成
             val detailBinding = GameDetailBinding2.inflate(inflater)
-            detailBinding.item = score
+            detailBinding.setGameDetail(score)
 
-            detailBinding.awayTeamName.setOnClickListener(clickListener())
+            detailBinding.firstTeamNameText.setOnClickListener(clickListener())
 
-            detailBinding.awayTeamIcon.setOnClickListener(clickListener())
-            detailBinding.homeTeamName.setOnClickListener(clickListener())
+            detailBinding.firstTeamLogo.setOnClickListener(clickListener())
+            detailBinding.secondTeamNameText.setOnClickListener(clickListener())
 
-            detailBinding.homeTeamIcon.setOnClickListener(clickListener())
+            detailBinding.secondTeamLogo.setOnClickListener(clickListener())
 
             return detailBinding.root
         }

@@ -497,7 +497,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     }
 
     private fun bindGameList(list: List<MatchItem>) {
-        UserInfoHolder.getInstance().refreshUserInfo(context)
+        UserInfoHolder.instance.refreshUserInfo(context)
         val genre = genreId
 
         if (genre != null) {
@@ -506,7 +506,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
             binding.recyclerView.adapter = adapter
             // selectedPosition comes from the new adapter, so the scroll follows the freshly bound
             // list.
-            scrollToPosition(adapter.selectedPosition)
+            scrollToPosition(adapter.getSelectedPosition())
 
             binding.recyclerView.adapter?.notifyDataSetChanged()
 
@@ -534,7 +534,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
         layoutHeader.setItem(header)
 
-        bindLinkButton(layoutHeader.headerLink, header.link)
+        bindLinkButton(layoutHeader.button, header.link)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

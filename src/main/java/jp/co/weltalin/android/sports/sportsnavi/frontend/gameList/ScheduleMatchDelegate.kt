@@ -28,7 +28,7 @@ class ScheduleMatchDelegate : ItemDelegate {
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, o: Any?) {
         if (o is ScheduleEntryItem) {
-            val scheduleMatch = o.getMatch() as? ScheduleMatch ?: return
+            val scheduleMatch = o.match as? ScheduleMatch ?: return
             val viewHolder = (holder as? ScheduleMatchHolder) ?: return
             val binding = viewHolder.binding
 
@@ -36,7 +36,7 @@ class ScheduleMatchDelegate : ItemDelegate {
             // isExistsDetail is true.
             val color = ContextCompat.getColor(
                     binding.root.context,
-                    if (scheduleMatch.isExistsDetail) R.color.text_link
+                    if (scheduleMatch.existsDetail) R.color.text_link
                     else R.color.text_black
             )
             binding.statusView.setTextColor(color)
@@ -64,7 +64,7 @@ class ScheduleMatchDelegate : ItemDelegate {
             val tag: Any = (view.tag as? ScheduleMatch) ?: return
             val scheduleMatch = tag as ScheduleMatch
 
-            if (scheduleMatch.isExistsDetail) {
+            if (scheduleMatch.existsDetail) {
                 // Sends both the list's genre and the match's own genre, which may differ.
                 EventBus.getDefault().post(GameDetailRequestEvent(holder.genreId, scheduleMatch.genreId, scheduleMatch.id))
                 EventBus.getDefault().post(ScoreTracker.GenreClickPosition(holder.genreId, scheduleMatch.clPosition))

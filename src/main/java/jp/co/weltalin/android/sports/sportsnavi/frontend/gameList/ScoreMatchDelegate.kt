@@ -42,7 +42,7 @@ class ScoreMatchDelegate : ItemDelegate {
             view.text = live.text
             // Permission "2" shows the label only while the user has valid user info.
             if (live.permission == "2") {
-                if (UserInfoHolder.getInstance().hasValidUserInfo()) {
+                if (UserInfoHolder.instance.hasValidUserInfo()) {
                     view.visibility = View.VISIBLE
                 } else {
                     view.visibility = View.GONE
@@ -91,7 +91,7 @@ class ScoreMatchDelegate : ItemDelegate {
             // Read before the type check. It is null only for other holder types, which return
             // below before the context is used.
             val context = (holder as? ScoreMatchHolder)?.binding?.rootLayout?.context
-            val scoreMatch = o.getScoreMatch() as? ScoreMatch ?: return
+            val scoreMatch = o.scoreMatch as? ScoreMatch ?: return
 
             if (holder !is ScoreMatchHolder) {
                 return
