@@ -76,7 +76,7 @@ public class TabSync {
 
         NotificationSettingsChecker checker = new NotificationSettingsChecker();
         // New tabs are marked only once the first notification setting has been set.
-        if (!checker.isFirstSettingUnset(context)) {
+        if (!checker.isFirstDayUnset(context)) {
             List<Tab> afterTabs = repository.getTabs(context);
             Set<String> newTabs = diffTabs(afterTabs, beforeTabs);
             if (!newTabs.isEmpty()) {
