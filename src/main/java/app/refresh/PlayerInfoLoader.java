@@ -35,7 +35,7 @@ public class PlayerInfoLoader implements ResultListener<GameListResponse> {
     @Override
     public void onSuccess(@NonNull GameListResponse data) {
         try {
-            ResultSetTranslator instance = ResultSetTranslator.instance;
+            ResultSetTranslator instance = ResultSetTranslator.INSTANCE;
             AdGroup group = instance.translate(data.getResultSet());
             org.greenrobot.eventbus.EventBus.getDefault().post(new DetailState(group, refreshed));
         } catch (TranslateException e) {
