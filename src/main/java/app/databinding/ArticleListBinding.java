@@ -23,16 +23,23 @@ public abstract class ArticleListBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView emptyText;
+    /**
+     * The included loading layout, shown over the list until the first response arrives.
+     */
+    @NonNull
+    public final LoadingLayoutBinding emptyView;
 
     protected ArticleListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , androidx.recyclerview.widget.RecyclerView list
         , android.widget.TextView emptyText
+        , LoadingLayoutBinding emptyView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.refreshLayout = refreshLayout;
         this.list = list;
         this.emptyText = emptyText;
+        this.emptyView = emptyView;
     }
 
     @NonNull

@@ -116,9 +116,9 @@ public class ItemDetailBinding extends MatchListHeaderBinding {
         MatchListHeader model = item;
         java.lang.String modelTitle = null;
         java.lang.String modelSubTitle = null;
-        java.lang.String modelLink = null;
-        java.lang.String modelIconUrlTitle = null;
-        TopNavigationLink modelIconUrl = null;
+        TopNavigationLink modelLink = null;
+        java.lang.String modelLinkTitle = null;
+        java.lang.String modelIconUrl = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -137,23 +137,23 @@ public class ItemDetailBinding extends MatchListHeaderBinding {
                 }
 
 
-                // iconUrl can be absent even when there is a model; its title then stays null.
-                if (modelIconUrl != null) {
-                    // read model.iconUrl.title
-                    modelIconUrlTitle = modelIconUrl.getTitle();
+                // link can be absent even when there is a model; its title then stays null.
+                if (modelLink != null) {
+                    // read model.link.title
+                    modelLinkTitle = modelLink.getTitle();
                 }
         }
         // Mask 0x3 fires on a new item or a full rebind. Every view is rebound together because
         // the item has a single flag.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.bindAdjustImage(this.imageView, modelTitle);
-            BindingAdapters.bindVisibilityByValue(this.imageView, modelTitle);
-            BindingAdapters.bindVisibilityByValue(this.button, modelIconUrlTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, modelIconUrlTitle);
+            BindingAdapters.bindAdjustImage(this.imageView, modelIconUrl);
+            BindingAdapters.bindVisibilityByValue(this.imageView, modelIconUrl);
+            BindingAdapters.bindVisibilityByValue(this.button, modelLinkTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, modelLinkTitle);
             BindingAdapters.bindVisibilityByValue(this.container, modelSubTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelSubTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, modelLink);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, modelSubTitle);
         }
     }
     // dirty flag

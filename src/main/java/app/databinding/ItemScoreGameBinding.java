@@ -24,127 +24,127 @@ public abstract class ItemScoreGameBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
     @NonNull
-    public final android.widget.FrameLayout homeLogoFrame;
+    public final android.widget.FrameLayout scoreGameCenter;
     @NonNull
-    public final android.view.View homeDivider;
+    public final android.view.View scoreGameFirstColor;
     @NonNull
-    public final android.widget.ImageView homeLogo;
+    public final android.widget.ImageView scoreGameFirstFlag;
     @NonNull
-    public final android.widget.FrameLayout awayLogoFrame;
+    public final android.widget.FrameLayout scoreGameFirstImageArea;
     @NonNull
-    public final android.widget.TextView homeTeamName;
+    public final android.widget.TextView firstLineText;
     @NonNull
-    public final android.widget.ImageView awayLogo;
+    public final android.widget.ImageView scoreGameFirstLogo;
     @NonNull
-    public final android.widget.TextView awayTeamName;
+    public final android.widget.TextView firstPointText;
     @NonNull
-    public final android.widget.TextView homeScore;
+    public final android.widget.TextView firstTeamNameText;
     @NonNull
-    public final android.widget.LinearLayout statusLayout;
+    public final android.widget.LinearLayout scoreGameLine;
+    @NonNull
+    public final android.widget.TextView scoreGameLiveLabel;
+    @NonNull
+    public final android.widget.LinearLayout pointArea;
+    @NonNull
+    public final android.widget.TextView scoreGamePointDivider;
+    @NonNull
+    public final android.widget.LinearLayout scoreGameScoreArea;
+    @NonNull
+    public final android.view.View scoreGameSecondColor;
+    @NonNull
+    public final android.widget.ImageView scoreGameSecondFlag;
+    @NonNull
+    public final android.widget.FrameLayout scoreGameSecondImageArea;
+    @NonNull
+    public final android.widget.TextView secondLineText;
+    @NonNull
+    public final android.widget.ImageView scoreGameSecondLogo;
+    @NonNull
+    public final android.widget.TextView secondPointText;
+    @NonNull
+    public final android.widget.TextView secondTeamNameText;
+    @NonNull
+    public final android.widget.TextView statsLineText;
     @NonNull
     public final android.widget.TextView statusText;
-    @NonNull
-    public final android.widget.LinearLayout scoreLayout;
-    @NonNull
-    public final android.widget.TextView scoreText;
-    @NonNull
-    public final android.widget.LinearLayout contentLayout;
-    @NonNull
-    public final android.view.View divider;
-    @NonNull
-    public final android.widget.ImageView iconImage;
-    @NonNull
-    public final android.widget.FrameLayout iconFrame;
-    @NonNull
-    public final android.widget.TextView subtitleText;
-    @NonNull
-    public final android.widget.ImageView arrowImage;
-    @NonNull
-    public final android.widget.TextView dateText;
-    @NonNull
-    public final android.widget.TextView timeText;
-    @NonNull
-    public final android.widget.TextView venueText;
-    @NonNull
-    public final android.widget.TextView leagueText;
     @NonNull
     public final android.widget.ImageView teamLogoHome;
     @NonNull
     public final android.widget.ImageView teamLogoAway;
     @NonNull
-    public final android.widget.TextView homeScoreText;
+    public final android.widget.TextView startTimeText;
     @NonNull
-    public final android.widget.TextView awayScoreText;
+    public final android.widget.TextView pkScoreText;
     @NonNull
-    public final android.widget.FrameLayout badgeFrame;
+    public final android.widget.FrameLayout pkScoreArea;
     @NonNull
-    public final android.widget.LinearLayout bottomLayout;
+    public final android.widget.LinearLayout scorePkPoint;
     /**
      * The 29 view parameters are positional. Many share a type (TextView, ImageView, FrameLayout,
-     * LinearLayout), so a reordering still compiles and binds the wrong view, such as homeScore
-     * for awayScoreText.
+     * LinearLayout), so a reordering still compiles and binds the wrong view, such as firstTeamNameText
+     * for pkScoreText.
      */
     protected ItemScoreGameBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.RelativeLayout rootLayout
-        , android.widget.FrameLayout homeLogoFrame
-        , android.view.View homeDivider
-        , android.widget.ImageView homeLogo
-        , android.widget.FrameLayout awayLogoFrame
-        , android.widget.TextView homeTeamName
-        , android.widget.ImageView awayLogo
-        , android.widget.TextView awayTeamName
-        , android.widget.TextView homeScore
-        , android.widget.LinearLayout statusLayout
+        , android.widget.FrameLayout scoreGameCenter
+        , android.view.View scoreGameFirstColor
+        , android.widget.ImageView scoreGameFirstFlag
+        , android.widget.FrameLayout scoreGameFirstImageArea
+        , android.widget.TextView firstLineText
+        , android.widget.ImageView scoreGameFirstLogo
+        , android.widget.TextView firstPointText
+        , android.widget.TextView firstTeamNameText
+        , android.widget.LinearLayout scoreGameLine
+        , android.widget.TextView scoreGameLiveLabel
+        , android.widget.LinearLayout pointArea
+        , android.widget.TextView scoreGamePointDivider
+        , android.widget.LinearLayout scoreGameScoreArea
+        , android.view.View scoreGameSecondColor
+        , android.widget.ImageView scoreGameSecondFlag
+        , android.widget.FrameLayout scoreGameSecondImageArea
+        , android.widget.TextView secondLineText
+        , android.widget.ImageView scoreGameSecondLogo
+        , android.widget.TextView secondPointText
+        , android.widget.TextView secondTeamNameText
+        , android.widget.TextView statsLineText
         , android.widget.TextView statusText
-        , android.widget.LinearLayout scoreLayout
-        , android.widget.TextView scoreText
-        , android.widget.LinearLayout contentLayout
-        , android.view.View divider
-        , android.widget.ImageView iconImage
-        , android.widget.FrameLayout iconFrame
-        , android.widget.TextView subtitleText
-        , android.widget.ImageView arrowImage
-        , android.widget.TextView dateText
-        , android.widget.TextView timeText
-        , android.widget.TextView venueText
-        , android.widget.TextView leagueText
         , android.widget.ImageView teamLogoHome
         , android.widget.ImageView teamLogoAway
-        , android.widget.TextView homeScoreText
-        , android.widget.TextView awayScoreText
-        , android.widget.FrameLayout badgeFrame
-        , android.widget.LinearLayout bottomLayout
+        , android.widget.TextView startTimeText
+        , android.widget.TextView pkScoreText
+        , android.widget.FrameLayout pkScoreArea
+        , android.widget.LinearLayout scorePkPoint
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.homeLogoFrame = homeLogoFrame;
-        this.homeDivider = homeDivider;
-        this.homeLogo = homeLogo;
-        this.awayLogoFrame = awayLogoFrame;
-        this.homeTeamName = homeTeamName;
-        this.awayLogo = awayLogo;
-        this.awayTeamName = awayTeamName;
-        this.homeScore = homeScore;
-        this.statusLayout = statusLayout;
+        this.scoreGameCenter = scoreGameCenter;
+        this.scoreGameFirstColor = scoreGameFirstColor;
+        this.scoreGameFirstFlag = scoreGameFirstFlag;
+        this.scoreGameFirstImageArea = scoreGameFirstImageArea;
+        this.firstLineText = firstLineText;
+        this.scoreGameFirstLogo = scoreGameFirstLogo;
+        this.firstPointText = firstPointText;
+        this.firstTeamNameText = firstTeamNameText;
+        this.scoreGameLine = scoreGameLine;
+        this.scoreGameLiveLabel = scoreGameLiveLabel;
+        this.pointArea = pointArea;
+        this.scoreGamePointDivider = scoreGamePointDivider;
+        this.scoreGameScoreArea = scoreGameScoreArea;
+        this.scoreGameSecondColor = scoreGameSecondColor;
+        this.scoreGameSecondFlag = scoreGameSecondFlag;
+        this.scoreGameSecondImageArea = scoreGameSecondImageArea;
+        this.secondLineText = secondLineText;
+        this.scoreGameSecondLogo = scoreGameSecondLogo;
+        this.secondPointText = secondPointText;
+        this.secondTeamNameText = secondTeamNameText;
+        this.statsLineText = statsLineText;
         this.statusText = statusText;
-        this.scoreLayout = scoreLayout;
-        this.scoreText = scoreText;
-        this.contentLayout = contentLayout;
-        this.divider = divider;
-        this.iconImage = iconImage;
-        this.iconFrame = iconFrame;
-        this.subtitleText = subtitleText;
-        this.arrowImage = arrowImage;
-        this.dateText = dateText;
-        this.timeText = timeText;
-        this.venueText = venueText;
-        this.leagueText = leagueText;
         this.teamLogoHome = teamLogoHome;
         this.teamLogoAway = teamLogoAway;
-        this.homeScoreText = homeScoreText;
-        this.awayScoreText = awayScoreText;
-        this.badgeFrame = badgeFrame;
-        this.bottomLayout = bottomLayout;
+        this.startTimeText = startTimeText;
+        this.pkScoreText = pkScoreText;
+        this.pkScoreArea = pkScoreArea;
+        this.scorePkPoint = scorePkPoint;
     }
 
     /**

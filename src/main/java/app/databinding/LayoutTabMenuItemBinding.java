@@ -32,6 +32,13 @@ public abstract class LayoutTabMenuItemBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
+  /**
+   * The name TabMenuItemView calls; the same as bind(view).
+   */
+  public static LayoutTabMenuItemBinding bindView(@NonNull View view) {
+    return bind(view);
+  }
+
   @Deprecated
   public static LayoutTabMenuItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from layout_tab_menu_item; any other layout maps to a different binding

@@ -17,12 +17,19 @@ import jp.co.weltalin.android.sports.sportsnavi.R;
 public abstract class LoadingLayoutBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ProgressBar loadingView;
+    /**
+     * The layout's root, which a screen hides once its data has arrived.
+     */
+    @NonNull
+    public final android.widget.FrameLayout rootLayout;
 
     protected LoadingLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ProgressBar loadingView
+        , android.widget.FrameLayout rootLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.loadingView = loadingView;
+        this.rootLayout = rootLayout;
     }
 
     @NonNull

@@ -25,9 +25,6 @@ public class ProgressBarBindingImpl extends LoadingLayoutBinding {
         sViewsWithIds.put(R.id.loading_view, 1);
     }
 
-    @NonNull
-    private final android.widget.FrameLayout mboundView0;
-
     public ProgressBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -35,9 +32,9 @@ public class ProgressBarBindingImpl extends LoadingLayoutBinding {
     private ProgressBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ProgressBar) bindings[1]
+            , (android.widget.FrameLayout) bindings[0]
         );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

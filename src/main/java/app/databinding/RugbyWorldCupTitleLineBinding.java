@@ -15,7 +15,7 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TitleLinkMo
 
 public abstract class RugbyWorldCupTitleLineBinding extends ViewDataBinding {
   /**
-   * No setter is declared here. The subclass sets it through setVariable under binding id 15.
+   * The subclass sets it through setItem or setVariable under binding id 15.
    */
   @Bindable
   protected TitleLinkModel item;
@@ -24,6 +24,8 @@ public abstract class RugbyWorldCupTitleLineBinding extends ViewDataBinding {
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  public abstract void setItem(@Nullable TitleLinkModel item);
 
   @NonNull
   public static RugbyWorldCupTitleLineBinding inflate(@NonNull LayoutInflater inflater,

@@ -111,7 +111,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
         this.netCastLabel.setTag(null);
         this.netCastNameText = (android.widget.TextView) bindings[20];
         this.netCastNameText.setTag(null);
-        this.scoreGameRoot.setTag(null);
+        this.rootLayout.setTag(null);
         this.firstLineText.setTag(null);
         this.firstPointText.setTag(null);
         this.firstTeamNameText.setTag(null);
@@ -121,7 +121,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
         this.secondTeamNameText.setTag(null);
         this.statusText.setTag(null);
         this.statsLineText.setTag(null);
-        this.ticketIconImage.setTag(null);
+        this.teamLogoAway.setTag(null);
         this.startTimeText.setTag(null);
         this.pkScoreText.setTag(null);
         this.pkScoreArea.setTag(null);
@@ -336,7 +336,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
             // Without a detail, shouldShowTime is false, so the point area stays visible and both
             // points fall back to an invisible "0".
             if (detail != null) {
-                shouldShowTime = detail.isShouldShowTime();
+                shouldShowTime = detail.getShouldShowTime();
                 secondPoint = detail.getSecondPoint();
                 pkScore = detail.getPkScore();
                 firstPoint = detail.getFirstPoint();
@@ -545,7 +545,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
             TextViewBindingAdapter.setText(this.netCastNameText, netCastName);
             BindingAdapters.bindVisibilityByValue(this.netCastNameText, netCastName);
             // The root's tag holds the bound item, or null when none is set.
-            this.scoreGameRoot.setTag(item);
+            this.rootLayout.setTag(item);
             TextViewBindingAdapter.setText(this.firstLineText, firstLineValue);
             this.firstLineText.setVisibility(firstLineVisibility);
             TextViewBindingAdapter.setText(this.firstPointText, firstPointValue);
@@ -563,7 +563,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
             this.statusText.setTextColor(statusColor);
             TextViewBindingAdapter.setText(this.statsLineText, statsText);
             this.statsLineText.setVisibility(statsLineVisibility);
-            this.ticketIconImage.setVisibility(ticketIconVisibility);
+            this.teamLogoAway.setVisibility(ticketIconVisibility);
             TextViewBindingAdapter.setText(this.startTimeText, startTime);
             this.startTimeText.setVisibility(startTimeVisibility);
             TextViewBindingAdapter.setText(this.pkScoreText, pkScore);
