@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ErrorNoticeBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView refreshButton;
+  public final ImageView errorRefreshButton;
 
   @NonNull
   public final ImageView icon;
@@ -22,9 +22,9 @@ public abstract class ErrorNoticeBinding extends ViewDataBinding {
   public final TextView noticeText;
 
   protected ErrorNoticeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView refreshButton, ImageView icon, TextView noticeText) {
+      ImageView errorRefreshButton, ImageView icon, TextView noticeText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.refreshButton = refreshButton;
+    this.errorRefreshButton = errorRefreshButton;
     this.icon = icon;
     this.noticeText = noticeText;
   }

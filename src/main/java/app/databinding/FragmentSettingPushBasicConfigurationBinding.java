@@ -23,46 +23,46 @@ public abstract class FragmentSettingPushBasicConfigurationBinding extends ViewD
      * check before use.
      */
     @NonNull
-    public final PushSettingOffBinding deviceOffInclude;
+    public final PushSettingOffBinding devicePushSettingOff;
 
     @NonNull
     public final android.widget.LinearLayout deviceOffLayout;
 
     @NonNull
-    public final android.widget.LinearLayout pushExLayout;
+    public final android.widget.LinearLayout menuSettingPushEx;
 
     @NonNull
-    public final android.widget.TextView pushExDescription;
+    public final android.widget.TextView menuSettingPushExDescription;
 
     @NonNull
-    public final SwitchCompat pushExSwitch;
+    public final SwitchCompat menuSettingPushExSwitch;
 
     @NonNull
-    public final android.widget.TextView pushExTitle;
+    public final android.widget.TextView menuSettingPushExTitle;
 
     @NonNull
-    public final android.widget.LinearLayout pushRdLayout;
+    public final android.widget.LinearLayout menuSettingPushRd;
 
     @NonNull
-    public final android.widget.TextView pushRdDescription;
+    public final android.widget.TextView menuSettingPushRdDescription;
 
     @NonNull
-    public final SwitchCompat pushRdSwitch;
+    public final SwitchCompat menuSettingPushRdSwitch;
 
     @NonNull
-    public final android.widget.TextView pushRdTitle;
+    public final android.widget.TextView menuSettingPushRdTitle;
 
     @NonNull
-    public final android.widget.LinearLayout pushTsLayout;
+    public final android.widget.LinearLayout menuSettingPushTs;
 
     @NonNull
-    public final android.widget.TextView pushTsDescription;
+    public final android.widget.TextView menuSettingPushTsDescription;
 
     @NonNull
-    public final SwitchCompat pushTsSwitch;
+    public final SwitchCompat menuSettingPushTsSwitch;
 
     @NonNull
-    public final android.widget.TextView pushTsTitle;
+    public final android.widget.TextView menuSettingPushTsTitle;
 
     @NonNull
     public final ToolbarIncludeBinding toolbar;
@@ -71,37 +71,37 @@ public abstract class FragmentSettingPushBasicConfigurationBinding extends ViewD
      * and layouts, so reordering compiles and silently swaps views.
      */
     protected FragmentSettingPushBasicConfigurationBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , PushSettingOffBinding deviceOffInclude
+        , PushSettingOffBinding devicePushSettingOff
         , android.widget.LinearLayout deviceOffLayout
-        , android.widget.LinearLayout pushExLayout
-        , android.widget.TextView pushExDescription
-        , SwitchCompat pushExSwitch
-        , android.widget.TextView pushExTitle
-        , android.widget.LinearLayout pushRdLayout
-        , android.widget.TextView pushRdDescription
-        , SwitchCompat pushRdSwitch
-        , android.widget.TextView pushRdTitle
-        , android.widget.LinearLayout pushTsLayout
-        , android.widget.TextView pushTsDescription
-        , SwitchCompat pushTsSwitch
-        , android.widget.TextView pushTsTitle
+        , android.widget.LinearLayout menuSettingPushEx
+        , android.widget.TextView menuSettingPushExDescription
+        , SwitchCompat menuSettingPushExSwitch
+        , android.widget.TextView menuSettingPushExTitle
+        , android.widget.LinearLayout menuSettingPushRd
+        , android.widget.TextView menuSettingPushRdDescription
+        , SwitchCompat menuSettingPushRdSwitch
+        , android.widget.TextView menuSettingPushRdTitle
+        , android.widget.LinearLayout menuSettingPushTs
+        , android.widget.TextView menuSettingPushTsDescription
+        , SwitchCompat menuSettingPushTsSwitch
+        , android.widget.TextView menuSettingPushTsTitle
         , ToolbarIncludeBinding toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.deviceOffInclude = deviceOffInclude;
+        this.devicePushSettingOff = devicePushSettingOff;
         this.deviceOffLayout = deviceOffLayout;
-        this.pushExLayout = pushExLayout;
-        this.pushExDescription = pushExDescription;
-        this.pushExSwitch = pushExSwitch;
-        this.pushExTitle = pushExTitle;
-        this.pushRdLayout = pushRdLayout;
-        this.pushRdDescription = pushRdDescription;
-        this.pushRdSwitch = pushRdSwitch;
-        this.pushRdTitle = pushRdTitle;
-        this.pushTsLayout = pushTsLayout;
-        this.pushTsDescription = pushTsDescription;
-        this.pushTsSwitch = pushTsSwitch;
-        this.pushTsTitle = pushTsTitle;
+        this.menuSettingPushEx = menuSettingPushEx;
+        this.menuSettingPushExDescription = menuSettingPushExDescription;
+        this.menuSettingPushExSwitch = menuSettingPushExSwitch;
+        this.menuSettingPushExTitle = menuSettingPushExTitle;
+        this.menuSettingPushRd = menuSettingPushRd;
+        this.menuSettingPushRdDescription = menuSettingPushRdDescription;
+        this.menuSettingPushRdSwitch = menuSettingPushRdSwitch;
+        this.menuSettingPushRdTitle = menuSettingPushRdTitle;
+        this.menuSettingPushTs = menuSettingPushTs;
+        this.menuSettingPushTsDescription = menuSettingPushTsDescription;
+        this.menuSettingPushTsSwitch = menuSettingPushTsSwitch;
+        this.menuSettingPushTsTitle = menuSettingPushTsTitle;
         this.toolbar = toolbar;
     }
 

@@ -20,12 +20,20 @@ public final class PushSettingOffBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
+  /**
+   * The root, device_push_setting_off_layout: the whole notice, which screens show, hide and
+   * make tappable.
+   */
+  @NonNull
+  public final LinearLayout devicePushSettingOffLayout;
+
   @NonNull
   public final TextView pushSettingTeamList;
 
   private PushSettingOffBinding(@NonNull LinearLayout rootView,
       @NonNull TextView pushSettingTeamList) {
     this.rootView = rootView;
+    this.devicePushSettingOffLayout = rootView;
     this.pushSettingTeamList = pushSettingTeamList;
   }
 

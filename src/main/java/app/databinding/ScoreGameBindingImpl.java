@@ -239,7 +239,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
                 detail = item.getDetail();
                 secondTeam = item.getSecondTeam();
                 secondLine = item.getSecondLine();
-                ticketIcon = item.getTicketIcon();
+                ticketIcon = item.getTicketIconResource();
                 linkUrl = item.getLinkUrl();
                 broadcast = item.getBroadcast();
                 firstTeam = item.getFirstTeam();
@@ -520,7 +520,7 @@ public class ScoreGameBindingImpl extends ItemScoreGameBinding {
             secondPointValue = null;
         }
         // the stats text is only read while the stats line is not empty
-        java.lang.String statsText = (dirtyFlags & 0x40000000L) != 0 && item != null ? item.getStatsText() : null;
+        java.lang.CharSequence statsText = (dirtyFlags & 0x40000000L) != 0 && item != null ? item.getStatsSpanned() : null;
         if (bindingDirty != 0) {
             // An empty stats line clears the text even though no stats text was read.
             if (statsLineEmpty) {

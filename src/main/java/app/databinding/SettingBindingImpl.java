@@ -27,10 +27,11 @@ public class SettingBindingImpl extends ToolbarIncludeBinding {
         sViewsWithIds.put(R.id.toolbar_subtitle_text, 3);
         sViewsWithIds.put(R.id.toolbar_icon_start, 4);
         sViewsWithIds.put(R.id.toolbar_icon_end, 5);
+        sViewsWithIds.put(R.id.setting_push_completion, 6);
     }
 
     public SettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private SettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +42,7 @@ public class SettingBindingImpl extends ToolbarIncludeBinding {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
+            , (android.widget.TextView) bindings[6]
         );
         this.toolbar.setTag(null);
         setRootTag(root);

@@ -33,6 +33,12 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconEnd;
 
+    /**
+     * The push settings' completion action; hidden until a settings screen shows it.
+     */
+    @NonNull
+    public final android.widget.TextView settingPushCompletion;
+
     protected ToolbarIncludeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.Toolbar toolbar
         , android.widget.ImageView imageLeft
@@ -40,6 +46,7 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
         , android.widget.TextView subtitleText
         , android.widget.ImageView iconStart
         , android.widget.ImageView iconEnd
+        , android.widget.TextView settingPushCompletion
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
@@ -48,6 +55,7 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.iconStart = iconStart;
         this.iconEnd = iconEnd;
+        this.settingPushCompletion = settingPushCompletion;
     }
 
     @NonNull
