@@ -1,16 +1,16 @@
 package app.push
 
 import com.google.gson.GsonBuilder
-import com.google.gson.k_2
+import com.google.gson.JsonIOException
 import com.google.gson.JsonSyntaxException
 import app.data.WidgetCacheStore
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.CachedListItem
-import com.google.gson.reflect.TypeToken
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupGameItem
+import app.reflect.TypeCapture
 import java.lang.reflect.Type
 
 class CachedListStore(private val dataStore: WidgetCacheStore) {
 
-    fun getCachedList(): List<CachedListItem>? {
+    fun getCachedList(): List<PickupGameItem>? {
         val json = dataStore.getCacheData()
         // A null or empty cache returns null, the same as a parse failure, so callers cannot tell
         // the two apart.
@@ -19,25 +19,25 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
         val type: Type = CachedListType().type
 
         return try {
-            val gson = GsonBuilder().c().create()
+            val gson = GsonBuilder().serializeNulls().create()
             // A parsed value that is not a List becomes null instead of throwing.
-            gson.fromJson<Any>(json, type) as? List<CachedListItem>
+            gson.fromJson<Any>(json, type) as? List<PickupGameItem>
         } catch (e: JsonSyntaxException) {
             null
         }
     }
 
-    fun saveCachedList(data: List<CachedListItem>) {
+    fun saveCachedList(data: List<PickupGameItem>) {
         try {
             // If toJson throws the caught type, the write is skipped and the previous cache is
             // kept.
-            val gson = GsonBuilder().c().create()
+            val gson = GsonBuilder().serializeNulls().create()
             val dataString = gson.toJson(data)
             dataStore.setCacheData(dataString)
-        } catch (error: k_2) {
+        } catch (error: JsonIOException) {
             // ignore
         }
     }
 
-    private class CachedListType : TypeCapture<List<CachedListItem>>()
+    private class CachedListType : TypeCapture<List<PickupGameItem>>()
 }

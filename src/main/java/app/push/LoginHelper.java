@@ -78,6 +78,20 @@ public class LoginHelper {
     }
 
     /**
+     * After an update from a supported version, zero-tap login on update (flag G) is to run.
+     */
+    public static void handleUpgradeFromSupportedVersion(Context context) {
+        setFlagG(context);
+    }
+
+    /**
+     * After an update from an unsupported version, zero-tap login (flag F) is to run.
+     */
+    public static void handleUpgradeFromUnsupportedVersion(Context context) {
+        setFlagF(context);
+    }
+
+    /**
      * Refresh SSO tokens if needed, without a callback
      *
      * @param context The application context for SSO operations

@@ -37,9 +37,9 @@ class TabGenreProvider {
         // The prefixes are checked in order. A genreId matching none of npb, jleague or ws yields
         // an empty list.
         return when {
-            tab.genreId.startsWith("npb") -> npbGenres()
-            tab.genreId.startsWith("jleague") -> jleagueGenres(tab.parentGenreId)
-            tab.genreId.startsWith("ws") -> wsGenres()
+            tab.id.startsWith("npb") -> npbGenres()
+            tab.id.startsWith("jleague") -> jleagueGenres(tab.parentId)
+            tab.id.startsWith("ws") -> wsGenres()
             else -> emptyList()
         }
     }

@@ -10,7 +10,7 @@ class VideoSettingStore(private val context: Context?) {
      * It falls back to the default when there is no context, no stored value, or a value that
      * fromValue does not recognise.
      */
-    fun getVideoSetting(): VideoSetting {
+    val videoSetting: VideoSetting get() {
         val defaultSetting = VideoSetting.createDefault()
         if (context == null) return defaultSetting
         val jsonValue = app.data.VideoSettingStore().getVideoSetting(context) ?: return defaultSetting

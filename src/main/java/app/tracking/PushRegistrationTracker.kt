@@ -18,7 +18,7 @@ class PushRegistrationTracker {
         val tabConfigManager = TabConfigManager.getInstance(context)
         val checker = NotificationSettingsChecker()
         // Flags are sent only while the second setting is unset; the values are "true" or "false".
-        if (checker.isSecondSettingUnset(context)) {
+        if (checker.isFirstDayUnset(context)) {
             EventLogger(context).logEventWithValue("isCstm", "isCstm", tabConfigManager.hasUnsetTab().toString())
             EventLogger(context).logEventWithValue("hsTeam", "hsTeam", tabConfigManager.hasTeamTab().toString())
         }
@@ -31,7 +31,7 @@ class PushRegistrationTracker {
         val checker = NotificationSettingsChecker()
         // Both the second setting must be unset and notifications enabled; the event has an empty
         // category and value.
-        if (checker.isSecondSettingUnset(context) && checker.isNotificationEnabled(context)) {
+        if (checker.isFirstDayUnset(context) && checker.isNotificationEnabled(context)) {
             EventLogger(context).logEventWithValue("registPush", "", "")
         }
     }
@@ -43,7 +43,7 @@ class PushRegistrationTracker {
         val tabConfigManager = TabConfigManager.getInstance(context)
         val checker = NotificationSettingsChecker()
         // Same check as sendCustomFlags, but it logs under the tablet names tisCstm and thsTeam.
-        if (checker.isSecondSettingUnset(context)) {
+        if (checker.isFirstDayUnset(context)) {
             EventLogger(context).logEventWithValue("tisCstm", "tisCstm", tabConfigManager.hasUnsetTab().toString())
             EventLogger(context).logEventWithValue("thsTeam", "thsTeam", tabConfigManager.hasTeamTab().toString())
         }

@@ -8,7 +8,7 @@ import java.util.Map;
 import ad.sdk.common.AdIdPair;
 import ad.sdk.common.AdTextHolder;
 
-import ads.log.HostChecker;
+import ads.log.PortalUrlChecker;
 import ads.log.UserAgentUtils;
 
 /*
@@ -91,7 +91,7 @@ public class CookieHeaders {
 	}
 
 	private static boolean isValid(String url) {
-		return HostChecker.isTrustedHost(url);
+		return PortalUrlChecker.isPortalHost(url);
 	}
 
 	/** ヘッダ値を取得 */

@@ -141,7 +141,7 @@ class PrivacyPolicyAgreementDialogFragment: DialogFragment() {
         // that arrives after state has been saved.
         PrivacyPolicyAgreement.modalStatusFlow.onEach { modalStatus ->
             when (modalStatus) {
-                is UiState.Display -> {
+                is UiState.Display2 -> {
                     // nothing to do
                 }
                 else -> {
