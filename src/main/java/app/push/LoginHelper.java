@@ -58,7 +58,7 @@ public class LoginHelper {
     }
 
     /**
-     * Flag F is the zero-tap login preference; isFlagBSet reads this same value.
+     * Flag F is the zero-tap login preference; shouldPromoteLogin reads this same value.
      */
     public static void setFlagF(Context context) {
         YConnectPrefs.setZeroTapLogin(context, true);
@@ -68,7 +68,7 @@ public class LoginHelper {
     }
 
     /**
-     * Flag G is the zero-tap-on-update preference; isFlagCSet reads this same value.
+     * Flag G is the zero-tap-on-update preference; shouldShowLogin reads this same value.
      */
     public static void setFlagG(Context context) {
         YConnectPrefs.setZeroTapLoginOnUpdate(context, true);
@@ -319,7 +319,7 @@ public class LoginHelper {
             TokenRefreshTask errorHandler = new TokenRefreshTask(activity);
             errorHandler.execute();
         }
-        return getCredential(context);
+        return getSimpleAccessToken(context);
     }
 
     /**
@@ -350,7 +350,7 @@ public class LoginHelper {
             return "";
         }
 
-        return getCredential(context);
+        return getSimpleAccessToken(context);
     }
 
     /**
@@ -399,7 +399,7 @@ public class LoginHelper {
      * @param context The application context
      * @return The access token string
      */
-    public static String getCredential(Context context) {
+    public static String getSimpleAccessToken(Context context) {
         YJLoginManager yLoginManager = YJLoginManager.getInstance();
         String token = yLoginManager.getAccessToken(context);
 
@@ -499,17 +499,24 @@ public class LoginHelper {
     }
 
     /**
-     * Reads flag F, the zero-tap login preference.
+     * Reads flag F, the zero-tap login preference: while it is set, login is promoted at start-up.
      */
-    public static boolean isFlagBSet(Context context) {
+    public static boolean shouldPromoteLogin(Context context) {
         return YConnectPrefs.isZeroTapLogin(context);
     }
 
     /**
-     * Reads flag G, the zero-tap-on-update preference.
+     * Reads flag G, the zero-tap-on-update preference: while it is set, login is shown at start-up.
      */
-    public static boolean isFlagCSet(Context context) {
+    public static boolean shouldShowLogin(Context context) {
         return YConnectPrefs.isZeroTapLoginOnUpdate(context);
+    }
+
+    /**
+     * Called on every start-up after the login checks: the on-update login (flag G) is offered once.
+     */
+    public static void updatePromotionState(Context context) {
+        clearFlagG(context);
     }
 
     /**

@@ -127,7 +127,7 @@ class FollowedTabLoadTask(
             // tab.
             val key = SspParentGenre(
                 tab.id,
-                tabRepository.findTabById(context, tab.id)?.parentGenreName
+                tabRepository.findTabById(context, tab.id)?.name
             )
             tabsByKey.getOrPut(key) { mutableListOf() }.add(tab)
         }
@@ -168,8 +168,8 @@ class FollowedTabLoadTask(
      */
     class TabOrderComparator(private val tabList: List<Tab>) : Comparator<Tab> {
         override fun compare(o1: Tab, o2: Tab): Int {
-            val o1Index = tabList.indexOfFirst { it.key == o1.id }
-            val o2Index = tabList.indexOfFirst { it.key == o2.id }
+            val o1Index = tabList.indexOfFirst { it.id == o1.id }
+            val o2Index = tabList.indexOfFirst { it.id == o2.id }
             return compareValues(o1Index, o2Index)
         }
     }
