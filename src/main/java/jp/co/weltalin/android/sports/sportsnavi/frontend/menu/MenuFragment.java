@@ -267,7 +267,7 @@ public class MenuFragment extends BaseFragment {
 		String message = getString(R.string.logout_alert_message);
 		String positiveButtonLabel = "ログアウト";
 		String negativeButtonLabel = "キャンセル";
-		ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.createWithButtons(
+		ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) ConfirmDialogFragment.createWithButtons(
 				title, message,
 				positiveButtonLabel, negativeButtonLabel);
         // The choice comes back through onEvent(ButtonResult), which is received only while

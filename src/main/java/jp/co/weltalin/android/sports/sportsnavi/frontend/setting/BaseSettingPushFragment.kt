@@ -100,7 +100,7 @@ open class BaseSettingPushFragment: BaseFragment() {
      * On success, clears the registering flag, closes the progress dialog and refreshes the store.
      */
     @Subscribe
-    fun onEvent(event: SettingSuccessEvent) {
+    open fun onEvent(event: SettingSuccessEvent) {
         val activity = getBaseActivity()
         activity?.showToast(getString(R.string.push_setting_success))
         viewModel.topicStore.setRegistering(false)

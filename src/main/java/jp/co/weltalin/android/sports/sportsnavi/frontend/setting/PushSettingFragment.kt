@@ -116,7 +116,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
     @Subscribe
     fun onEvent(event: PushTabLoadedEvent) {
         ProgressDialogFragment.dismissProgress(activity as FragmentActivity)
-        binding.followTeamList.setTabs(event.tabsByKey)
+        binding.followTeamList.setGenres(event.tabsByKey)
         // The info text shows only when at least one tab arrived; both null and empty hide it.
         binding.followTeamInfoText.visibility = if (event.tabsByKey.isNullOrEmpty()) View.GONE else View.VISIBLE
     }

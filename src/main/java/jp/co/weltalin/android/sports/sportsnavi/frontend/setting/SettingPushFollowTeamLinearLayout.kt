@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.ad.SspParentGenre
-import databinding.SettingPushParentBinding
+import app.databinding.SettingPushTeamParentBinding
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 
 class SettingPushFollowTeamLinearLayout @JvmOverloads constructor(
@@ -31,7 +31,7 @@ class SettingPushFollowTeamLinearLayout @JvmOverloads constructor(
 
     private fun createGenreView(parent: SspParentGenre, teams: List<Tab>): View {
         // Inflated without a parent. addView in setGenres attaches it.
-        val viewBinding = SettingPushParentBinding.inflate(getLayoutInflater(), null, false)
+        val viewBinding = SettingPushTeamParentBinding.inflate(getLayoutInflater(), null, false)
         viewBinding.teamName.text = parent.parentGenreName
         // Posted, so the initial open state is applied after this method returns and the view has
         // been added.
@@ -46,14 +46,14 @@ class SettingPushFollowTeamLinearLayout @JvmOverloads constructor(
         return viewBinding.root
     }
 
-    private fun initOpenState(viewBinding: SettingPushParentBinding) {
+    private fun initOpenState(viewBinding: SettingPushTeamParentBinding) {
         viewBinding.arrowToggle.setInitialOpen()
     }
 
     /**
      * Toggles first, then reads the new state. Team rows exist only while the genre is open.
      */
-    private fun onGenreClicked(viewBinding: SettingPushParentBinding, teams: List<Tab>, @Suppress("unused") v: View?) {
+    private fun onGenreClicked(viewBinding: SettingPushTeamParentBinding, teams: List<Tab>, @Suppress("unused") v: View?) {
         viewBinding.arrowToggle.toggle()
         val open = viewBinding.arrowToggle.isOpen()
         viewBinding.pushTeamItem.run {

@@ -14,7 +14,7 @@ class SettingPushPresenter(private val repository: VideoSettingStore) :
      * @return 動画自動再生設定
      */
     fun getSetting(): VideoSetting {
-        return repository.getVideoSetting()
+        return repository.videoSetting
     }
 
     /**
@@ -41,7 +41,7 @@ class SettingPushPresenter(private val repository: VideoSettingStore) :
      * 設定を読み取り、画面に表示する
      */
     fun loadSetting() {
-        val setting = repository.getVideoSetting()
+        val setting = repository.videoSetting
         // Nothing is shown if the view is gone, though the setting is still read.
         getView()?.showSetting(setting)
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.ad.AutoPushEvent
-import article2.clearSwitchListeners
+import app.article2.clearSwitchListeners
 import app.databinding.PushTeamEventItemBinding
 import org.greenrobot.eventbus.EventBus
 import app.push.TabGenreProvider
@@ -50,7 +50,7 @@ class SettingPushTeamLinearLayout @JvmOverloads constructor(
         eventItem.root.setOnClickListener { v: View -> onItemClicked(eventItem, v) }
         // Checked before the listener is attached, so filling in the row sends no request.
         eventItem.teamItemSwitch.isChecked = isSetEvent
-        clearSwitchListeners(eventItem.teamItemSwitch)
+        eventItem.teamItemSwitch.clearSwitchListeners()
         eventItem.teamItemSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onEventToggled(
                 teamId,

@@ -42,11 +42,11 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
     }
     public static Intent createDeepLinkIntent(Context context, DeepLinkToSetting deepLinkTo) {
         Intent intent = new Intent(context, SettingTabsEditActivity.class);
-        // "should_select_team" is always written, but "team_setting_genre" only when l() is true;
+        // "should_select_team" is always written, but "team_setting_genre" only when hasTeamSettingGenre() is true;
         // getTeamSettingGenre falls back to "" without it.
-        intent.putExtra("should_select_team", deepLinkTo.m());
-        if (deepLinkTo.l()) {
-            intent.putExtra("team_setting_genre", deepLinkTo.j());
+        intent.putExtra("should_select_team", deepLinkTo.shouldSelectTeam());
+        if (deepLinkTo.hasTeamSettingGenre()) {
+            intent.putExtra("team_setting_genre", deepLinkTo.getTeamSettingGenre());
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;

@@ -104,7 +104,7 @@ public class SettingTabsEditTeamListActivity extends YJSSBaseActivity {
     private void followTeamAndClose() {
         TabConfigManager.getInstance(getApplicationContext()).addTabIfAvailable(resolveTeamId());
         showTeamListFragment();
-        ProgressDialogFragment.Companion.show(this);
+        ProgressDialogFragment.Companion.showProgress(this);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SettingTabsEditTeamListActivity extends YJSSBaseActivity {
         if (isLoggedIn()) {
             LoginHelper.refreshTokenIfNeeded(getApplicationContext());
             new RefreshTabsTask(getUserKey(), getApplicationContext(), createTeamListCallback()).execute();
-            ProgressDialogFragment.Companion.hide(this);
+            ProgressDialogFragment.Companion.dismissProgress(this);
         } else {
             showToast(getResources().getString(R.string.login_error_message));
         }

@@ -25,7 +25,7 @@ class SettingVideoActivity : ViewBaseActivity<SettingPushView, SettingPushPresen
     }
 
     lateinit var binding: PushSettingRadioBinding
-    override fun setupViews(binding: PushSettingRadioBinding) {
+    override fun showBinding(binding: PushSettingRadioBinding) {
         val activity = this
 
         binding.toolbar.apply {

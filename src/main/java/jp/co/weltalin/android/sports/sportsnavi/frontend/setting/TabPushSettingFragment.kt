@@ -49,7 +49,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         // Rebinds on every resume from the current in-memory setting, so edits stay visible after
         // returning.
         val followStore = viewModel.pushSetting.currentSetting()
-        binding.pushSettingTeamList.bind(tab,
+        binding.pushSettingTeamList.setTeamEvents(tab,
             followStore.getTeamEvents())
     }
 
@@ -119,10 +119,10 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
             // API 33+ uses the typed getParcelable. Older versions cast instead, so a non-Tab
             // value gives null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                holder.bundle.getParcelable("arg_tab_info", Tab::class.java)
+                holder.arguments.getParcelable("arg_tab_info", Tab::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                holder.bundle.getParcelable<Parcelable>("arg_tab_info") as? Tab
+                holder.arguments.getParcelable<Parcelable>("arg_tab_info") as? Tab
             }
         }
 
@@ -135,7 +135,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         return if (keyCode == KeyEvent.KEYCODE_BACK && ev.action == KeyEvent.ACTION_DOWN) {
             // With push enabled back just leaves; otherwise showCompleteDialog appears. The key is
             // consumed in both cases.
-            if (isPushEnabled) {
+            if (isPushEnabled()) {
                 goBack()
             } else {
                 showCompleteDialog()
@@ -151,7 +151,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         val tab = tabArgument
         binding.toolbar.apply {
             subtitleText.apply {
-                text = tab?.j()
+                text = tab?.title
                 visibility = View.VISIBLE
             }
             toolbar.apply {
@@ -168,7 +168,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
     }
 
     private fun onToolbarBack(v: View) {
-        if (isPushEnabled) {
+        if (isPushEnabled()) {
             goBack()
         } else {
             showCompleteDialog()
