@@ -56,8 +56,8 @@ class PushRegistrar {
     }
 
     fun registerPushSetting(pushSetting: TeamFollowStore, callback: RegistrationCallback) {
-        if (pushSetting.isEnabled()) {
-            registerPushTokens(pushSetting.getFollowTopicIds(), pushSetting.getTeamEvents(), callback)
+        if (pushSetting.enabled) {
+            registerPushTokens(pushSetting.followTopicIds, pushSetting.teamEvents, callback)
         } else {
             // When push is disabled, the request still goes out, with an empty team string and
             // empty event JSON.
