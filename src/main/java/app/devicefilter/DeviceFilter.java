@@ -82,6 +82,13 @@ public class DeviceFilter {
     }
 
     /**
+     * @return 表示する場合 true (isBlocked の逆)
+     */
+    public boolean isAllowed() {
+        return !isBlocked();
+    }
+
+    /**
      * ブラックリスト JSON パース
      */
     private void parseBlackList() {
