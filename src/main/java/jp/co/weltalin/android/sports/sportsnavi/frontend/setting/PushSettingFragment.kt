@@ -162,7 +162,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
     }
 
     private fun isPushEnabled2(): Boolean {
-        return viewModel.pushSetting.isEntireEnabled()
+        return viewModel.topicStore.isEntireEnabled()
     }
 
     private fun getAccessToken2(): String {
@@ -236,7 +236,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
 
     private fun clearPushSettings() {
         context?.let {
-            viewModel.pushSetting.clear(it)
+            viewModel.topicStore.clear(it)
         }
     }
 
@@ -309,10 +309,10 @@ class PushSettingFragment : BaseSettingPushFragment() {
      */
     private fun onEntireSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            viewModel.pushSetting.enableEntire()
+            viewModel.topicStore.enableEntire()
             binding.overlay.visibility = View.GONE
         } else {
-            viewModel.pushSetting.disableEntire()
+            viewModel.topicStore.disableEntire()
             binding.overlay.visibility = View.VISIBLE
         }
     }

@@ -48,7 +48,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         updateVisibility(deviceOff.pushSettingTeamList)
         // Rebinds on every resume from the current in-memory setting, so edits stay visible after
         // returning.
-        val followStore = viewModel.pushSetting.currentSetting()
+        val followStore = viewModel.topicStore.currentSetting()
         binding.pushSettingTeamList.setTeamEvents(tab,
             followStore.getTeamEvents())
     }
@@ -78,7 +78,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
     fun onEvent(event: SubscribeRequest) {
         // Updates the setting first, sends tracking only while attached, then refreshes the
         // toolbar title.
-        viewModel.pushSetting.addTeamEvent(event.teamId, event.eventId)
+        viewModel.topicStore.addTeamEvent(event.teamId, event.eventId)
         context?.let {
             TeamPushTracker().sendTeamOn(it, event.teamId, event.eventId)
         }
@@ -87,7 +87,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
 
     @Subscribe
     fun onEvent(event: UnsubscribeRequest) {
-        viewModel.pushSetting.removeTeamEvent(event.teamId, event.eventId)
+        viewModel.topicStore.removeTeamEvent(event.teamId, event.eventId)
         context?.let {
             TeamPushTracker().sendTeamOff(it, event.teamId, event.eventId)
         }
@@ -101,7 +101,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
             getString(R.string.push_setting_failed),
             Toast.LENGTH_LONG)
         // After a failed save the changed flag is reset and the title redrawn.
-        viewModel.pushSetting.setChanged(false)
+        viewModel.topicStore.setChanged(false)
         setupToolbarView(binding.toolbar.titleText)
     }
 
