@@ -42,8 +42,8 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
     }
     public static Intent createDeepLinkIntent(Context context, DeepLinkToSetting deepLinkTo) {
         Intent intent = new Intent(context, SettingTabsEditActivity.class);
-        // "should_select_team" is always written, but "team_setting_genre" only when hasTeamSettingGenre() is true;
-        // getTeamSettingGenre falls back to "" without it.
+        // "should_select_team" is always written, but "team_setting_genre" only when
+        // hasTeamSettingGenre() is true; getTeamSettingGenre falls back to "" without it.
         intent.putExtra("should_select_team", deepLinkTo.shouldSelectTeam());
         if (deepLinkTo.hasTeamSettingGenre()) {
             intent.putExtra("team_setting_genre", deepLinkTo.getTeamSettingGenre());
