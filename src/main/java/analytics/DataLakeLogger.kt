@@ -55,7 +55,7 @@ class DataLakeLogger(
     fun getListener(): OnLogListener? = null
 
     @VisibleForTesting
-    fun getUserAgent(): String? = UserAgentProvider(context).userAgent
+    fun getUserAgent(): String? = UserAgentProvider(context).getUserAgent()
 
     @VisibleForTesting
     fun buildPayload(
@@ -79,7 +79,7 @@ class DataLakeLogger(
         headers: Map<String, String>
     ) {
         client.executeRequest(
-            url = datalakeUrl,
+            urlStr = datalakeUrl,
             listener = null,
             params = data,
             headers = headers

@@ -17,7 +17,7 @@ class GameStatusBanner(
     /**
      * タイトル、サブタイトル、リンク、アイテムのいずれかが空なら true を返す
      */
-    public override fun isValid(): Boolean {
+    public override fun isInvalid(): Boolean {
         return title.isNullOrEmpty() || subtitle.isNullOrEmpty() || link.isNullOrEmpty() || items.isEmpty()
     }
 

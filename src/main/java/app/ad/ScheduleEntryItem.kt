@@ -9,7 +9,6 @@ class ScheduleEntryItem : MatchItem {
      */
     lateinit var match: Enableable
 
-    override fun isSelected(): Boolean {
-        return match.isEnabled()
-    }
+    override val isSelected: Boolean
+        get() = match.isEnabled
 }

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.sports.sportsnavi.R
  * toString run, since these read them all.
  */
 class ScheduleMatch : Enableable {
-    override lateinit var id: String
+    lateinit var id: String
     var isDisplayTop = false
     lateinit var genreId: String
     var iconUrl: String? = null
@@ -21,9 +21,8 @@ class ScheduleMatch : Enableable {
     var live: String? = null
     var existsDetail = false
     lateinit var clPosition: String
-    override fun isEnabled(): Boolean {
-        return isDisplayTop
-    }
+    override val isEnabled: Boolean
+        get() = isDisplayTop
 
     /**
      * Lets lint limit arguments to the three status labels. It is not kept at runtime.

@@ -96,12 +96,12 @@ data class ScoreMatch(
             // shows none.
             @DrawableRes val ticketIconResource = getTicketIcon(StringUtils.toIntOrDefault(game.ticketLogoStatus, 0))
             val detail = ScoreGameDetail.fromGame(game) ?: return null
-            val broadcast = Broadcast.create(game.broadcast)
+            val broadcast = Broadcast.from(game.broadcast)
             val live = GameLive.fromResponse(game.live)
 
             @DrawableRes val teamResultIcon = getTeamResultIcon(StringUtils.toIntOrDefault(game.teamResult, 0))
             // isEnabled returns this flag, so it decides selection in MatchListItem2.
-            val isDisplayTop = Enableable.DEFAULT.fromBoolean(DebugStrings.getStringChecked(game.displayTop))
+            val isDisplayTop = Enableable.isFlagOn(DebugStrings.getStringChecked(game.displayTop))
             return ScoreMatch(DebugStrings.getString(game.id),
                     isDisplayTop,
                     game.firstLine,

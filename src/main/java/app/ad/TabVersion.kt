@@ -1,7 +1,7 @@
 package app.ad
 
 import android.content.Context
-import app.prefs.PrefsHelper
+import prefs.PrefsHelper
 
 class TabVersion {
     val version: String

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
  * Follow state for push notifications, loaded from PushSettingsStore when constructed; the refresh
  * methods rebuild it from stored settings.
  */
-internal class TeamFollowStore(context: Context) {
+class TeamFollowStore(context: Context) {
     // 選択済みイベントプッシュ
     var teamEvents: MutableMap<String, MutableSet<String>>
 
@@ -56,24 +56,24 @@ internal class TeamFollowStore(context: Context) {
             val currentTeamEvents = resolveTeamEvents(settingTeamTab, currentFollowTeamEvents, isEmptyTopicId, isNotificationOn)
             // Copied into a new set so the result does not share sets with the input map.
             val teamEventSet: MutableSet<String> = currentTeamEvents.toHashSet()
-            settingTeamTab.a() to teamEventSet
+            settingTeamTab.id to teamEventSet
         }.toMutableMap()
     }
 
     // タブごとのイベントIDを決める（保存値があればそれを使う）
     private fun resolveTeamEvents(settingTeamTab: Tab, currentTeamEvents: Map<String, Set<String>>,
                                   isEmptyTopicId: Boolean, isContractAndTransferInitialized: Boolean): Set<String> {
-        if (currentTeamEvents.containsKey(settingTeamTab.a())) {
+        if (currentTeamEvents.containsKey(settingTeamTab.id)) {
             // When notifications were not on, saved NPB events also get contract and transfer
             // events; the flag passed here is isNotificationOn.
             if (isContractAndTransferInitialized.not() && TabConfigManager.isNpbTab(settingTeamTab)) {
-                return (currentTeamEvents[settingTeamTab.a()]?.toMutableSet() ?: mutableSetOf())
+                return (currentTeamEvents[settingTeamTab.id]?.toMutableSet() ?: mutableSetOf())
                         .apply {
                             add(AutoPushEvent.contractEvent().id)
                             add(AutoPushEvent.transferEvent().id)
                         }
             } else {
-                return currentTeamEvents[settingTeamTab.a()]?.toMutableSet() ?: mutableSetOf()
+                return currentTeamEvents[settingTeamTab.id]?.toMutableSet() ?: mutableSetOf()
             }
         }
         // With no saved entry, no followed topics means no events; otherwise the tab's genre
@@ -98,7 +98,7 @@ internal class TeamFollowStore(context: Context) {
             if ((contains(KEY_TOPIC_IDS_RD))) {
                 val config = TabConfigManager.getInstance(context)
                 addAll(
-                        config.tabConfig.map { it.name }.toSet()
+                        config.tabs.map { it.name }.toSet()
                 )
             }
         }
@@ -181,8 +181,8 @@ internal class TeamFollowStore(context: Context) {
      */
     private fun filterUnknownTopics(context: Context, topicIdSet: Set<String>): Set<String> {
         val tabRepository = TabRepository()
-        val localKeySet = tabRepository.getTabList(context).map {
-            it.a()
+        val localKeySet = tabRepository.getTabs(context).map {
+            it.id
         }.toSet()
         return topicIdSet.filterNot {
             localKeySet.contains(it)
@@ -194,7 +194,8 @@ internal class TeamFollowStore(context: Context) {
         // missingData is read before the flags and ssp ids are cleared below, so the first-run
         // default branch still applies.
         val pushSettingStore = PushSettingsStore()
-        val eventPushSettings = pushSettingStore.getEventPushSettings(context)
+        @Suppress("UNCHECKED_CAST")
+        val eventPushSettings = pushSettingStore.getEventPushSettings(context) as MutableMap<String, MutableSet<String>>
         val missingData = pushSettingStore.getPushSspIds(context).isEmpty()
         // 保存済みの設定が無いときは何もしない
         if (eventPushSettings.isNotEmpty() || missingData.not()) {
@@ -207,7 +208,7 @@ internal class TeamFollowStore(context: Context) {
             for (tabKey in tabKeyList) {
                 // Tabs that cannot be found, or that have no id, are skipped and get no entry.
                 val tab = tabRepository.findTabByKey(context, tabKey) ?: continue
-                val teamId = tab.a() ?: continue
+                val teamId = tab.id ?: continue
                 // NPBタブのデータ作成の分岐
                 if (TabConfigManager.isNpbTab(tab)) {
                     val soundOnChecked = pushSettingStore.isSoundEnabled(context)
@@ -254,7 +255,8 @@ internal class TeamFollowStore(context: Context) {
         // フォローを取り出し
         enabled = pushSettingStore.hasStoredSettings(context)
         followTopicIds = pushSettingStore.getSavedIdSet(context)
-        teamEvents = pushSettingStore.getTeamPushEvents(context)
+        @Suppress("UNCHECKED_CAST")
+        teamEvents = pushSettingStore.getTeamPushEvents(context) as MutableMap<String, MutableSet<String>>
         sspIds = pushSettingStore.getFollowedSspIds(context)
     }
 }

@@ -7,8 +7,7 @@ class TextItem2(val text: String) : MatchItem {
     /**
      * Text rows hold no match, so they never report being selected.
      */
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override val isSelected: Boolean
+        get() = false
 
 }
