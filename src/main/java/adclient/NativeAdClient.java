@@ -259,8 +259,8 @@ public abstract class NativeAdClient
                 }
                 // Same SDK version string as the one sent with the ad request.
                 RequestHeaders header = new RequestHeaders(url, "YJAd-ANDROID", "8.32.1");
-                header.setAccessToken(globalAccessToken);
-                Map headerMap = header.getHeaders();
+                header.setCookie(globalAccessToken);
+                Map headerMap = header.buildHeaders();
 
                 BeaconRequestData requestData = new BeaconRequestData(url, headerMap, null, false);
                 BeaconSender.send(requestData);
@@ -566,8 +566,8 @@ public abstract class NativeAdClient
                 continue;
             }
             RequestHeaders header = new RequestHeaders(url, "YJAd-ANDROID", "8.32.1");
-            header.setAccessToken(globalAccessToken);
-            Map headerMap = header.getHeaders();
+            header.setCookie(globalAccessToken);
+            Map headerMap = header.buildHeaders();
 
             BeaconRequestData requestData = new BeaconRequestData(url, headerMap, null, false);
             BeaconSender.send(requestData);

@@ -1,11 +1,14 @@
 package app.feedback;
 
 /**
- * Three lifecycle notifications. None has a default, so every implementer must handle all three.
+ * Three lifecycle notifications. Each does nothing unless overridden.
  */
 public interface ArticleCallback {
 
-    void onReady();
-    void onRelease();
-    void onCancel();
+    default void onReady() {
+    }
+    default void onRelease() {
+    }
+    default void onCancel() {
+    }
 }

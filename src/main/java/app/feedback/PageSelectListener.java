@@ -1,11 +1,13 @@
 package app.feedback;
 
 /**
- * Implementers must handle both page selection and retry, because neither method has a default.
+ * Page selection and retry. Both do nothing unless overridden.
  */
 public interface PageSelectListener {
 
-    void onPageSelected(int position);
+    default void onPageSelected(int position) {
+    }
 
-    void onRetry();
+    default void onRetry() {
+    }
 }

@@ -5,5 +5,6 @@ public interface StateChangeListener {
     /**
      * The state arrives as a raw Enum, so receivers must cast it to the concrete enum type.
      */
-    void onStateChanged(Enum state);
+    default void onStateChanged(Enum state) {
+    }
 }

@@ -175,8 +175,8 @@ public class AdManager {
         }
         String url = adData.getClickUrl();
         RequestHeaders header = new RequestHeaders(url, "YJAd-ANDROID", "8.32.1");
-        header.setAccessToken(NativeAdClient.globalAccessToken);
-        BeaconSender.send(new BeaconRequestData(url, header.getHeaders(), null, false));
+        header.setCookie(NativeAdClient.globalAccessToken);
+        BeaconSender.send(new BeaconRequestData(url, header.buildHeaders(), null, false));
     }
 
     /** Drops every slot's ads and the top-panel ad. */

@@ -49,6 +49,7 @@ public class NativeAdData {
     private AdSessionHolder omSdkSession;
     private View trackingView;
     private FriendlyObstruction[] obstructions;
+    private String aCookie;
 
     public String getAdUnitId() { return adUnitId; }
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
@@ -59,6 +60,9 @@ public class NativeAdData {
 
     /** The ad unit the ad came from (the video ad views' slot). */
     public String getAdUnit() { return adUnitId; }
+
+    public String getACookie() { return aCookie; }
+    public void setACookie(String aCookie) { this.aCookie = aCookie; }
 
     public String getAdServingId() { return adServingId; }
     public void setAdServingId(String adServingId) { this.adServingId = adServingId; }

@@ -65,6 +65,8 @@ public class QuestionList {
     private List<Question> questions;
     private Bitmap checkImage;
     private Bitmap rightArrowImage;
+    private boolean answerable = true;
+    private int currentIndex;
 
     public List<Question> getQuestions() {
         return questions;
@@ -88,5 +90,27 @@ public class QuestionList {
 
     public void setRightArrowImage(Bitmap rightArrowImage) {
         this.rightArrowImage = rightArrowImage;
+    }
+
+    /**
+     * False while the survey slides to the next question, so a second tap is not sent.
+     */
+    public boolean isAnswerable() {
+        return answerable;
+    }
+
+    public void setAnswerable(boolean answerable) {
+        this.answerable = answerable;
+    }
+
+    /**
+     * Index of the question shown now.
+     */
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
     }
 }

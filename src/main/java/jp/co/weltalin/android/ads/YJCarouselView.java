@@ -174,7 +174,7 @@ public class YJCarouselView extends FrameLayout {
         // The mode flag comes from the palette as passed in, not from the resolved copy.
         if (iconOverlay != null) {
             // モードを反映
-            iconOverlay.f(c(newPalette));
+            iconOverlay.setDarkTheme(c(newPalette));
         }
     }
 }

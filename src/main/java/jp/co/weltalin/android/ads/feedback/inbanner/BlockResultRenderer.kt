@@ -9,7 +9,7 @@ import jp.co.weltalin.android.ads.R
 /**
  * Shows the block-result text for the mode and always forwards the mode to the listener.
  */
-internal class BlockResultRenderer(
+class BlockResultRenderer(
     val layout: ConstraintLayout,
     private val listener: StateChangeListener
 ) : ModeChangeListener {

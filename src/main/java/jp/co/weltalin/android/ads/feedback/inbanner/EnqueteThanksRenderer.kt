@@ -8,7 +8,7 @@ import jp.co.weltalin.android.ads.R
 /**
  * Chooses the thanks description by login state. It reports nothing back.
  */
-internal class EnqueteThanksRenderer(val layout: ConstraintLayout) : ModeChangeListener {
+class EnqueteThanksRenderer(val layout: ConstraintLayout) : ModeChangeListener {
     enum class LoginState {
         LOGIN,
         NON_LOGIN

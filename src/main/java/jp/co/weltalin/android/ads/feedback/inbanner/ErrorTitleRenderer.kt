@@ -6,7 +6,7 @@ import app.feedback.ErrorListener
 import app.feedback.ModeChangeListener
 import jp.co.weltalin.android.ads.R
 
-internal class ErrorTitleRenderer(
+class ErrorTitleRenderer(
     val layout: ConstraintLayout,
     private val listener: ErrorListener
 ) : ModeChangeListener {

@@ -70,7 +70,8 @@ class BlockDialogFragment(
             dialog.listener?.onShown()
         }
 
-        private fun onOpinionSubmit(
+        @JvmStatic
+        fun onOpinionSubmit(
             titleText: TextView,
             opinion: LinearLayout,
             setting: TextView,

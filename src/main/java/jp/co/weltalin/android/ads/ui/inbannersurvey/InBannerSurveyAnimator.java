@@ -62,7 +62,7 @@ public class InBannerSurveyAnimator extends ViewAnimator implements InBannerSurv
             headers = new RequestHeaders(answer.getUrl(),
                                          "YJAd-ANDROID",
                                          "8.32.1");
-            headers.setCookie(adInfo.getCookie());
+            headers.setCookie(adInfo.getACookie());
 
             // create data.
             BeaconRequestData data;
