@@ -5,6 +5,9 @@ import android.webkit.JavascriptInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ads.log.AdLog;
+import ads.log.JsonUtils;
+
 /**
  * JavascriptからAndroid Nativeへ呼び出しを行う際に使用する
  */
@@ -32,7 +35,7 @@ public class WebViewBridge {
     public void postMessage(String json) {
         // Without a listener, the message is dropped before any parsing.
         if (bridgeListener == null) {
-            AdSdkLogger.error("WebViewBridgeListener is null.");
+            AdLog.logError("WebViewBridgeListener is null.");
             return;
         }
 
@@ -40,12 +43,12 @@ public class WebViewBridge {
         String message = "Error occurred at WebViewBridge.";
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String command = JsonUtil.getString(jsonObject, "command");
+            String command = JsonUtils.getStringOrNull(jsonObject, "command");
             // Only the command is required. The params go to the listener as returned, without a
             // check.
-            JSONObject params = JsonUtil.getJSONObject(jsonObject, "params");
+            JSONObject params = JsonUtils.getJsonObjectOrNull(jsonObject, "params");
             if (command == null) {
-                AdSdkLogger.error("Command passed from JavaScript is null.");
+                AdLog.logError("Command passed from JavaScript is null.");
                 return;
             }
             // An exception thrown by the listener is also caught below and only logged.
@@ -56,6 +59,6 @@ public class WebViewBridge {
         } catch (Exception ignore) {
             // その他の例外は既定のメッセージでログ出力する
         }
-        AdSdkLogger.error(message);
+        AdLog.logError(message);
     }
 }
