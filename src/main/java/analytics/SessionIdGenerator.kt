@@ -1,14 +1,14 @@
 package analytics
 
 import androidx.annotation.VisibleForTesting
-import hashing.Hasher
+import jp.co.weltalin.android.videoads.util.HashUtils
 import java.util.Random
 
 class SessionIdGenerator {
     companion object {
         @Throws(Exception::class)
         fun createSessionId(additionalValue: String = ""): String =
-            Hasher.hash(randomDigits() + timestamp() + additionalValue)
+            HashUtils.hash(randomDigits() + timestamp() + additionalValue, "SHA-256")
         @VisibleForTesting
         fun randomDigits(): String {
             val rand = Random()

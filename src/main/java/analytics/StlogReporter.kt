@@ -114,7 +114,7 @@ class StlogReporter(
             serviceKey,
             actionId
         )
-        logger.setListener(dataLakeLogger.getListener())
+        logger.setLogListener(dataLakeLogger.getListener())
         return logger
     }
 
