@@ -18,7 +18,7 @@ class VideoInfoParser {
     private var thumbnailHeight: Int = 0
     private var logData: YvpVideoInfo.VideoInfoDetail? = null
     private var videoUrls: ArrayList<YvpVideoInfo.VideoFile> = arrayListOf()
-    private var ads: ArrayList<YvpVideoInfo.Ad> = arrayListOf()
+    private var ads: ArrayList<YvpVideoInfo.AdInfo> = arrayListOf()
     private var duration: Long = 0L
     private var targetAspectRatio = ""
     private var invalidReasons: ArrayList<Int> = arrayListOf()
@@ -126,7 +126,7 @@ class VideoInfoParser {
                 val insertPos = adJson.getString("InsertPos")
                 val insertTime = adJson.getInt("InsertTime")
                 val position = adJson.getString("Position")
-                val ad = YvpVideoInfo.Ad(insertPos, insertTime, position)
+                val ad = YvpVideoInfo.AdInfo(insertPos, insertTime, position)
                 ads.add(ad)
             }
         } catch (e: JSONException) {

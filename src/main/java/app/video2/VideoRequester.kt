@@ -113,7 +113,7 @@ class VideoRequester(
     internal fun createLogger(eiCookie: String?, accessToken: String?, domain: String,
                               serviceKey: String?): SdkLogger {
         val logger = SdkLogger(context, eiCookie, accessToken, domain, serviceKey)
-        logger.setListener(null)
+        logger.setLogListener(null)
         return logger
     }
 
@@ -136,7 +136,7 @@ class VideoRequester(
             e.printStackTrace()
             // Unparseable text becomes CANNOT_PARSE_JSON instead of an exception reaching the HTTP
             // callback.
-            listener.onError(YvpError.create(YvpError.CANNOT_PARSE_JSON, e))
+            listener.onError(YvpError.withException(YvpError.CANNOT_PARSE_JSON, e))
         }
 
     }

@@ -250,9 +250,9 @@ public class YMLVPlayerActivity extends Activity implements View.OnClickListener
         // onCreate reads these extras. The pending content is set after startActivity and cleared
         // again in onCreate. Always returns true, or throws if no activity is found.
         Intent intent = new Intent(activity, YMLVPlayerActivity.class);
-        intent.putExtra("type", id.type);
+        intent.putExtra("type", id.playerType);
         intent.putExtra("id", id.contentId);
-        intent.putExtra("keyname", id.keyname);
+        intent.putExtra("keyname", id.contentSubId);
         intent.putExtra("secure", secure);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);

@@ -174,18 +174,18 @@ public class YMLVPlayerManager {
         final DeviceListCache cache = new DeviceListCache(context);
         // An unexpired cache is answered synchronously on the caller's thread, with no fetch.
         if (!cache.isCacheExpired()) {
-            callback.onResult(new DeviceFilter(cache.getDeviceList()).isAllowed());
+            callback.onResult(!new DeviceFilter(cache.getDeviceList()).isBlocked());
         } else {
             DeviceListFetcher.FetchCallback fetchCallback = new DeviceListFetcher.FetchCallback() {
                 @Override
-                public void onFetched(boolean isAllowed, String deviceList) {
+                public void onFetched(boolean isBlocked, String deviceList) {
                     // An empty list is not saved, so the cache is left unchanged and a later call
                     // fetches again.
                     if (!TextUtils.isEmpty(deviceList)) {
                         cache.saveDeviceList(deviceList);
                     }
-                    // isAllowed is forwarded even when no list was saved.
-                    callback.onResult(isAllowed);
+                    // The result is forwarded even when no list was saved.
+                    callback.onResult(!isBlocked);
                 }
             };
             DeviceListFetcher fetcher = new DeviceListFetcher(fetchCallback);

@@ -21,16 +21,22 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.LoadControl
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player.Listener as ExoPlayerListener
 import com.google.android.exoplayer2.Player.STATE_BUFFERING
 import com.google.android.exoplayer2.Player.STATE_ENDED
 import com.google.android.exoplayer2.Player.STATE_IDLE
 import com.google.android.exoplayer2.Player.STATE_READY
-import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -39,6 +45,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -57,8 +64,6 @@ import listener.YvpExoPlayerEventListener
 import listener.YvpMediaSourceEventListener
 import listener.YvpVideoEventListener
 
-import o0.d
-
 import playback.Player
 
 /**
@@ -66,7 +71,7 @@ import playback.Player
  * replay() builds a new one, restoring the saved position.
  */
 @SuppressLint("ViewConstructor")
-internal open class YvpExoPlayer(
+open class YvpExoPlayer(
     context: Context,
     private val delivery: String,
     private val url: String,
@@ -118,7 +123,7 @@ internal open class YvpExoPlayer(
 
     @get:RestrictTo(RestrictTo.Scope.TESTS)
     @set:RestrictTo(RestrictTo.Scope.TESTS)
-    internal var exoPlayer: SimpleExoPlayer? = null
+    internal var exoPlayer: ExoPlayer? = null
 
     @get:RestrictTo(RestrictTo.Scope.TESTS)
     internal var trackSelector: DefaultTrackSelector? = null
@@ -140,9 +145,9 @@ internal open class YvpExoPlayer(
 
     private var bitrate = 0
 
-    private val exoPlayerEventListener = getExoPlayerEventListener()
+    private val exoPlayerEventListener = getExoPlayerEventListener().asPlayerListener()
 
-    private val videoRendererEventListener = getVideoRendererEventListener()
+    private val videoRendererEventListener = getVideoRendererEventListener().asPlayerListener()
 
     private var playerState: YvpPlayerState = YvpPlayerState.IDLE
 
@@ -155,7 +160,7 @@ internal open class YvpExoPlayer(
         exoPlayer = createExoPlayer(bandwidthMeter)
         exoPlayer?.let { player ->
             player.addListener(exoPlayerEventListener)
-            player.t(videoRendererEventListener)
+            player.addListener(videoRendererEventListener)
             player.prepare(mediaSource)
             player.playWhenReady = false
         }
@@ -223,8 +228,8 @@ internal open class YvpExoPlayer(
         return DefaultDataSourceFactory(context, userAgent, bandwidthMeter)
     }
 
-    private fun createExoPlayer(bandwidthMeter: DefaultBandwidthMeter): SimpleExoPlayer {
-        trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory(bandwidthMeter))
+    private fun createExoPlayer(bandwidthMeter: DefaultBandwidthMeter): ExoPlayer {
+        trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
         // The mute state is applied to the new selector because a player rebuilt after pause()
         // would otherwise lose it.
         trackSelector?.let {
@@ -238,8 +243,9 @@ internal open class YvpExoPlayer(
         setMaxBitrate(maxBitrate)
         // buffer media data until the distance between played media data and buffered media data exceeds specified milliseconds
         val loadControl = createLoadControl(bufferingMillis)
-        // create SimpleExoPlayer
-        return ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(context), trackSelector, loadControl)
+        // create ExoPlayer
+        return ExoPlayer.Builder(context, DefaultRenderersFactory(context)).setTrackSelector(trackSelector!!)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build()
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -261,7 +267,7 @@ internal open class YvpExoPlayer(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun createYvpError(yvpError: YvpError, exception: Exception?): YvpError {
-        return YvpError.create(yvpError, exception)
+        return YvpError.withException(yvpError, exception)
     }
 
     // make custom LoadControl for suppressing to bandwidth useless
@@ -271,15 +277,16 @@ internal open class YvpExoPlayer(
         // and max 8000, and 30000 gives min 15000 and max 30000. A targetBufferBytes of -1 lets
         // the target be derived from the selected tracks, and time thresholds take priority over
         // size.
-        return DefaultLoadControl(
-                /* allocator */ DefaultAllocator(/*trimOnReset*/ true, C.DEFAULT_BUFFER_SEGMENT_SIZE),
-                /* minBufferMs */ min(15000, maxBufferMs),
-                /* maxBufferMs */ maxBufferMs,
-                /* bufferForPlaybackMs */ 2500,
-                /* bufferForPlaybackAfterRebufferMs */ 5000,
-                /* targetBufferBytes */ -1,
-                /* prioritizeTimeOverSizeThresholds */ true
-        )
+        return DefaultLoadControl.Builder()
+                .setAllocator(/* allocator */ DefaultAllocator(/*trimOnReset*/ true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                .setBufferDurationsMs(
+                        /* minBufferMs */ min(15000, maxBufferMs),
+                        /* maxBufferMs */ maxBufferMs,
+                        /* bufferForPlaybackMs */ 2500,
+                        /* bufferForPlaybackAfterRebufferMs */ 5000)
+                .setTargetBufferBytes(/* targetBufferBytes */ -1)
+                .setPrioritizeTimeOverSizeThresholds(/* prioritizeTimeOverSizeThresholds */ true)
+                .build()
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -300,18 +307,20 @@ internal open class YvpExoPlayer(
         // INVALID_DELIVERY. Load events are delivered on the main looper.
         return try {
             HlsMediaSource.Factory(dataSourceFactory)
-                    .b(d())
-                    .createMediaSource(uri, Handler(Looper.getMainLooper()), getAdaptiveListener())
+                    .setExtractorFactory(DefaultHlsExtractorFactory())
+                    .createMediaSource(MediaItem.fromUri(uri))
+                    .also { it.addEventListener(Handler(Looper.getMainLooper()), getAdaptiveListener().asMediaSourceEventListener()) }
         } catch (e: Exception) {
             null
         }
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    fun createProgressiveSource(dataSourceFactory: DefaultDataSourceFactory, uri: Uri): ExtractorMediaSource? {
+    fun createProgressiveSource(dataSourceFactory: DefaultDataSourceFactory, uri: Uri): ProgressiveMediaSource? {
         return try {
-            ExtractorMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(uri, Handler(Looper.getMainLooper()), getAdaptiveListener())
+            ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+                    .also { it.addEventListener(Handler(Looper.getMainLooper()), getAdaptiveListener().asMediaSourceEventListener()) }
         } catch (e: Exception) {
             null
         }
@@ -338,7 +347,7 @@ internal open class YvpExoPlayer(
     fun prepareInternal(): Boolean {
         // The steps run in order: the player must exist before restorePlayTime() can seek and
         // before attachVideoView() can bind a surface.
-        val bandwidthMeter = DefaultBandwidthMeter()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val mediaSource = createMediaSource(createDataSourceFactory(bandwidthMeter)) ?: return false
 
         initPlayer(bandwidthMeter, mediaSource)
@@ -367,7 +376,7 @@ internal open class YvpExoPlayer(
         // After this, mute() and unmute() only record the audio state.
         exoPlayer?.let {
             it.removeListener(exoPlayerEventListener)
-            it.z(videoRendererEventListener)
+            it.removeListener(videoRendererEventListener)
             it.release()
         }
         exoPlayer = null
@@ -686,4 +695,38 @@ internal open class YvpExoPlayer(
         }
         releaseExoPlayer()
     }
+}
+
+// ExoPlayer 2.19 disables a track type through the selector's parameters
+private fun DefaultTrackSelector.setRendererDisabled(trackType: Int, disabled: Boolean) {
+    setParameters(buildUponParameters().setTrackTypeDisabled(trackType, disabled))
+}
+
+// ExoPlayer 2.19 reports state and errors through a Player.Listener
+private fun YvpExoPlayerEventListener.asPlayerListener(): ExoPlayerListener = object : ExoPlayerListener {
+    @Deprecated("Deprecated in ExoPlayer")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) =
+        this@asPlayerListener.onPlayerStateChanged(playWhenReady, playbackState)
+
+    override fun onPlayerError(error: PlaybackException) =
+        this@asPlayerListener.onPlayerError(error as? ExoPlaybackException)
+}
+
+// ExoPlayer 2.19 reports the decoded video size through a Player.Listener
+private fun YvpVideoEventListener.asPlayerListener(): ExoPlayerListener = object : ExoPlayerListener {
+    override fun onVideoSizeChanged(videoSize: VideoSize) =
+        this@asPlayerListener.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio)
+}
+
+// ExoPlayer 2.19 reports chunk loads through a MediaSourceEventListener
+private fun YvpMediaSourceEventListener.asMediaSourceEventListener(): MediaSourceEventListener = object : MediaSourceEventListener {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) =
+        this@asMediaSourceEventListener.onLoadStarted(loadEventInfo.dataSpec, mediaLoadData.dataType, mediaLoadData.trackType, mediaLoadData.trackFormat,
+            mediaLoadData.trackSelectionReason, mediaLoadData.trackSelectionData, mediaLoadData.mediaStartTimeMs, mediaLoadData.mediaEndTimeMs,
+            loadEventInfo.elapsedRealtimeMs)
+
+    override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) =
+        this@asMediaSourceEventListener.onLoadError(loadEventInfo.dataSpec, mediaLoadData.dataType, mediaLoadData.trackType, mediaLoadData.trackFormat,
+            mediaLoadData.trackSelectionReason, mediaLoadData.trackSelectionData, mediaLoadData.mediaStartTimeMs, mediaLoadData.mediaEndTimeMs,
+            loadEventInfo.elapsedRealtimeMs, loadEventInfo.loadDurationMs, loadEventInfo.bytesLoaded, error, wasCanceled)
 }

@@ -23,7 +23,6 @@ import jp.co.weltalin.android.yvp.player.state.YvpPlayerType
 import jp.co.weltalin.android.yvp.sdklog.ErrorLogger
 import jp.co.weltalin.android.yvp.videoinfo.YvpVideoInfo
 
-import statelistener.PlayerStateListener
 
 /**
  * A view built in code for one chosen video file. It starts muted and reports playback time
@@ -36,16 +35,16 @@ class YvpMainPlayer(
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal val playerParams: YvpPlayerParams,
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal val videoFile: YvpVideoInfo.VideoFile,
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal val actionId: String,
-    @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal var stateListener: PlayerStateListener?,
+    @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal var stateListener: statelistener.PlayerStateListener?,
 ) : YvpExoPlayer(
     context = context,
-    contentUrl = videoFile.contentUrl,
-    contentType = videoFile.contentType,
-    isLive = videoInfo.isLive,
+    delivery = videoFile.delivery,
+    url = videoFile.url,
+    duration = videoInfo.duration,
     maxBitrate = playerParams.maxBitrate,
     bufferingMillis = playerParams.bufferingMillis,
     videoViewType = playerParams.videoViewType,
-    audioState = YvpAudioState.MUTE
+    initAudioState = YvpAudioState.MUTE
 ) {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -91,9 +90,9 @@ class YvpMainPlayer(
      * The getter builds a new listener object on every read; init registers a single instance.
      */
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    internal val exoPlayerStateListener: YvpExoPlayer.ExoPlayerStateListener
+    internal val exoPlayerStateListener: YvpExoPlayer.PlayerStateListener
         get() {
-            return object : YvpExoPlayer.ExoPlayerStateListener {
+            return object : YvpExoPlayer.PlayerStateListener {
                 override fun onIdle() {
                     playerUpdateTimer.pause()
                     stateListener?.onStateChanged(YvpPlayerType.MAIN, YvpPlayerState.IDLE)
@@ -112,11 +111,11 @@ class YvpMainPlayer(
                         context,
                         playerParams.eiCookie,
                         playerParams.accessToken,
-                        videoInfo.contentInfo.domain,
+                        videoInfo.requestParams.domain,
                         playerParams.serviceKey,
                         actionId
                     ).logError(
-                        videoInfo.contentInfo.contentId,
+                        videoInfo.requestParams.contentId,
                         error.code,
                         error.detail
                     )
@@ -132,13 +131,13 @@ class YvpMainPlayer(
 
                 override fun onEnded() {
                     playerUpdateTimer.stopAndReport()
-                    stateListener?.onEnded(YvpPlayerType.MAIN)
+                    stateListener?.onCompleted(YvpPlayerType.MAIN)
                     stateListener?.onStateChanged(YvpPlayerType.MAIN, YvpPlayerState.ENDED)
                 }
 
-                override fun onStop() {
+                override fun onStopped() {
                     playerUpdateTimer.pause()
-                    stateListener?.onStopped(YvpPlayerType.MAIN)
+                    stateListener?.onPaused(YvpPlayerType.MAIN)
                     stateListener?.onStateChanged(YvpPlayerType.MAIN, YvpPlayerState.STOPPED)
                 }
 
@@ -168,12 +167,12 @@ class YvpMainPlayer(
         this.streamLogger?.setListener(listener)
     }
 
-    internal fun setOnPlayerStateListener(listener: PlayerStateListener?) {
+    internal fun setOnPlayerStateListener(listener: statelistener.PlayerStateListener?) {
         this.stateListener = listener
     }
 
     internal fun setScreenName(name: String?) {
-        this.streamLogger?.setScreenName(name)
+        this.streamLogger?.updateScreenName(name)
     }
 
     // Measures elapsed playback time and reports it to the stream logger at a fixed interval.
@@ -295,12 +294,12 @@ class YvpMainPlayer(
      * logger is handed to it.
      */
     init {
-        val frameWidth = videoInfo.videoSize.width
-        val frameHeight = videoInfo.videoSize.height
-        val aspectRatio = calculateAspectRatio(frameWidth, frameHeight)
-        this.setAspectRatio(aspectRatio)
+        val frameWidth = videoInfo.aspectRatio.width
+        val frameHeight = videoInfo.aspectRatio.height
+        val aspectRatio = computeAspectRatio(frameWidth.toFloat(), frameHeight.toFloat())
+        this.aspectRatio = aspectRatio
         setPlayerStateListener(exoPlayerStateListener)
-        val endpointInfo = videoInfo.endpointInfo
+        val endpointInfo = videoInfo.stlogData
         streamLogger = endpointInfo?.let {
             // Gets the application context, so the reporter does not hold on to this view's
             // context.
@@ -311,8 +310,8 @@ class YvpMainPlayer(
                 playerParams.accessToken,
                 playerParams.serviceKey,
                 playerParams.screenName,
-                videoInfo.contentInfo.domain,
-                videoInfo.streamLogId ?: "",
+                videoInfo.requestParams.domain,
+                videoInfo.requestParams.contentId,
                 actionId
             )
         }

@@ -48,11 +48,11 @@ open class YvpPlayer(
         context,
         playerParams.eiCookie,
         playerParams.accessToken,
-        videoInfo.contentInfo.domain,
+        videoInfo.requestParams.domain,
         playerParams.serviceKey
     )
 
-    open val currentVideoFile: YvpVideoInfo.VideoFile
+    val currentVideoFile: YvpVideoInfo.VideoFile
 
     @get:RestrictTo(RestrictTo.Scope.TESTS)
     @set:RestrictTo(RestrictTo.Scope.TESTS)
@@ -63,6 +63,10 @@ open class YvpPlayer(
 
     open fun isPlaying(): Boolean {
         return currentPlayer.isPlaying()
+    }
+
+    open fun isPrepared(): Boolean {
+        return currentPlayer.isReady()
     }
 
     open fun mute() {
@@ -176,7 +180,7 @@ open class YvpPlayer(
      */
     init {
         if (!videoInfo.isValid) {
-            throw InvalidReasonException(videoInfo.invalidReasons)
+            throw InvalidReasonException(videoInfo.errors)
         }
 
         // An empty file list and a null selection for the max bitrate both throw

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import analytics.SessionIdGenerator
 import jp.co.weltalin.android.yvp.log.OnLogListener
 
-internal class ActionLogger(
+class ActionLogger(
     context: Context,
     eiCookie: String?,
     accessToken: String?,

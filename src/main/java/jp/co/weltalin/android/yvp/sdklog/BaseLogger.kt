@@ -6,7 +6,7 @@ import androidx.annotation.VisibleForTesting
 import analytics.DataLakeLogger
 import jp.co.weltalin.android.yvp.log.OnLogListener
 
-internal abstract class BaseLogger(
+abstract class BaseLogger(
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     val context: Context,
     private val eiCookie: String?,
@@ -54,7 +54,7 @@ internal abstract class BaseLogger(
         client.sendLog("YOUR_APP_ID", "yvp", logName, buildCommonParams(params), logType)
     }
 
-    fun setLogListener(listener: OnLogListener) {
+    fun setLogListener(listener: OnLogListener?) {
         // The listener applies only to this instance's client.
         client.setListener(listener)
     }

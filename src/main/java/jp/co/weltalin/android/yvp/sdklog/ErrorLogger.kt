@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import jp.co.weltalin.android.yvp.connection.BandWidth
 import jp.co.weltalin.android.yvp.log.OnLogListener
 
-internal class ErrorLogger(
+class ErrorLogger(
     context: Context,
     eiCookie: String?,
     accessToken: String?,
@@ -29,7 +29,7 @@ internal class ErrorLogger(
             put("error_detail", errorDetail)
             // Bandwidth is read each time params are built, so each error records the value
             // current at logging time.
-            put("bw", BandWidth.getBandWidth(context).toString())
+            put("bw", BandWidth.get(context).toString())
             // action_id is added only when an actionId was given; otherwise the key is absent.
             actionId?.also {
                 put("action_id", it)

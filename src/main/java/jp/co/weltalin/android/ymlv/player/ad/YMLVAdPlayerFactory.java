@@ -3,8 +3,8 @@ package jp.co.weltalin.android.ymlv.player.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ads.b_2;
-import app.ads.c_2;
+import app.ads.VideoAdListener;
+import app.ads.VideoAdInfo;
 
 import app.player.PlayerViewListener;
 
@@ -33,10 +33,10 @@ public class YMLVAdPlayerFactory {
         // One view is created up front and shared by both callbacks.
         final YMLVAdPlayerView playerView = new YMLVAdPlayerView(context, params);
 
-        final b_2 adListener = new b_2() {
+        final VideoAdListener adListener = new VideoAdListener() {
 
             @Override
-            public void a(YJVideoAdView videoAdView) {
+            public void onAdReady(YJVideoAdView videoAdView) {
                 // Both callbacks pass their ad view here. Once one has been added, setAdPlayerView
                 // ignores any later one.
                 playerView.setAdPlayerView(videoAdView);
@@ -46,14 +46,14 @@ public class YMLVAdPlayerFactory {
             }
 
             @Override
-            public void b(YJVideoAdView videoAdView, c_2 videoAdInfo) {
+            public void onAdInfo(YJVideoAdView videoAdView, VideoAdInfo videoAdInfo) {
                 playerView.setAdPlayerView(videoAdView);
                 ContentUtils.attachPlayerView(params, playerView);
 
                 AdPlaybackInfo adPlaybackInfo = new AdPlaybackInfo(
                         params.playerType, params.contentId, params.contentSubId,
-                        videoAdInfo.b(),
-                        videoAdInfo.d()
+                        videoAdInfo.getType(),
+                        videoAdInfo.getName()
                 );
                 listener.onPlayerEvent(playerView, adPlaybackInfo);
             }

@@ -11,8 +11,8 @@ import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.StreamMovieArticle
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.VideoItemBase
 import app.player.PlaybackListener
-import model.AdPlaybackInfo
-import model.PlayerViewInfo
+import player.AdPlaybackInfo
+import player.PlayerViewInfo
 import app.tracking.ArticleLog.ArticleLogEntry
 import app.tracking.ArticleLog.ArticleLogSimpleEntry
 import app.player3.PlaybackData

@@ -8,8 +8,8 @@ import org.greenrobot.eventbus.EventBus
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
 import app.player.PlaybackListener
-import model.AdPlaybackInfo
-import model.PlayerViewInfo
+import player.AdPlaybackInfo
+import player.PlayerViewInfo
 import app.ad.panel.AdRequestItem
 import app.player3.StreamData
 

@@ -10,8 +10,8 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerManager
 import jp.co.weltalin.android.ymlv.YMLVPlayerView
 import app.player.PlaybackListener
 import app.player.PlayerViewListener
-import model.AdPlaybackInfo
-import model.ContentParams
+import player.AdPlaybackInfo
+import player.ContentParams
 import app.player3.PlayerSession
 import app.player3.PlayerTagHolder
 

@@ -46,10 +46,10 @@ public class YvpPlayerLauncher {
                 return;
             }
 
-            // Reached only when a listener is given and no reusable view exists. With params.p
+            // Reached only when a listener is given and no reusable view exists. With params.isPrepare
             // false, the view is shown with no YvpPlayer and no load. playWithCallback passes no
             // listeners, so it always loads.
-            if(!params.p) {
+            if(!params.isPrepare) {
                 showPlayer(context, params, playerListener, mediaListener, callback, null);
                 return;
             }
@@ -77,7 +77,7 @@ public class YvpPlayerLauncher {
             return false;
         }
 
-        playerView.setSource(params.l);
+        playerView.setSource(params.spaceId);
 
         // Posting to the main looper delivers onPlayerReady on the UI thread, after tryReuseView
         // has returned true.

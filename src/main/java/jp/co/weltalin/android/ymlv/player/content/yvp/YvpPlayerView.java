@@ -91,7 +91,7 @@ public class YvpPlayerView extends YMLVPlayerView implements PlayerControllerPro
     }
 
     @Override
-    public void releaseController() {
+    public void release2() {
         if(controller == null) {
             return;
         }

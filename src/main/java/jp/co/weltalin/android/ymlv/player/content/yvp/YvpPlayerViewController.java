@@ -46,7 +46,7 @@ import player.ContentIdentity;
 import player.ContentParams;
 import player.PlayerViewInfo;
 
-import state.PlayerStateListener;
+import statelistener.PlayerStateListener;
 
 import player.ContentUtils;
 
@@ -55,7 +55,7 @@ import player.ContentUtils;
  * Yvpに関する機能のみ定義
  */
 @SuppressLint("ViewConstructor")
-@VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+@VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
 public class YvpPlayerViewController extends ContentPlayerViewController implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, YvpPlayerLauncher.LoadCallback, BitmapLoader.BitmapCallback{
 
@@ -63,7 +63,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * Builds a default error view from the current context and installs it through the overload
      * below.
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setErrorPlayerView() {
         setErrorPlayerView(YvpErrorPlayerView.create(getContext(), null));
     }
@@ -73,14 +73,14 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @param errorView エラー動画再生プレイヤー
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setErrorPlayerView(@NonNull YvpErrorPlayerView errorView) {
         // Old views, the player and the noisy receiver are torn down first, so the error view
         // becomes the only child.
         resetViews();
         statusManager.setPlayerStatus(PlayerStatus.ERROR);
         this.errorView = errorView;
-        this.errorView.controller.setClickListener(this);
+        this.errorView.controller.setBackClickListener(this);
         addView(this.errorView);
         updateErrorViewState();
     }
@@ -90,7 +90,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @return 動画再生終了状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isEnded() {
         if (player == null) {
             return false;
@@ -103,7 +103,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @return プレイヤー未起動状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isIdle() {
         if (player == null) {
             return true;
@@ -116,7 +116,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @return コントローラーの活動状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isStatusFlagSet() {
         return statusManager.isEnabled();
     }
@@ -126,7 +126,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @return プレイヤーの準備完了状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isPlayerPrepared() {
         if (player == null) {
             return false;
@@ -155,7 +155,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @return 再生停止状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isStopped() {
         if (player == null) {
             return false;
@@ -169,7 +169,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * @param minVisibleRatio プレイヤー適合度
      * @return プレイヤーが合致する適合度のパターン
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isVisibleRatio(float minVisibleRatio) {
         return isVisibleRatioWithMargins(minVisibleRatio, 0, 0, 0, 0);
     }
@@ -184,7 +184,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * @param leftMargin      コントローラー左マージン
      * @return プレイヤーが合致する適合度のパターン
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isVisibleRatioWithMargins(float minVisibleRatio, int topMargin,
                                              int rightMargin, int bottomMargin, int leftMargin) {
         ViewVisibilityTracker tracker = new ViewVisibilityTracker(ContentUtils.getPlayerId(videoParams), this);
@@ -202,7 +202,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     /**
      * 再生一時停止
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void pausePlayback() {
         if (player == null) {
             return;
@@ -222,7 +222,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     /**
      * 通常の再生クリが実行可能なViewとして「YvpBasePlayerViw」を再設定
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void reattachBasePlayerView() {
         if (basePlayerView == null) {
             return;
@@ -242,7 +242,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * 各種パラメータ初期化
      * 及び、viewListenerの初期化
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void reset() {
         resetViews();
         // The listener is cleared after resetViews, so callbacks fired during teardown can still
@@ -295,7 +295,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @param positionMs 再生ポジション
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void seekTo(int positionMs) {
         if (player == null) {
             return;
@@ -314,7 +314,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     /**
      * 一時停止状態から復帰
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void resumePlayback() {
         // With no player, a paused controller relaunches playback through showError. In any other
         // status, nothing happens.
@@ -360,7 +360,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     /**
      * コンテンツ再生
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void playContent() {
         if (player == null) {
             return;
@@ -376,7 +376,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     /**
      * 音声消音状態
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void mutePlayback() {
         if (player == null) {
             return;
@@ -402,7 +402,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      *
      * @param screenName スクリーン名
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setScreenName(@Nullable String screenName) {
         if (player == null) {
             // Without a player, the name is kept in pendingScreenName and applied by setPlayerView
@@ -419,7 +419,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      */
     @VisibleForTesting
     public void updatePlayTime() {
-        if (player != null && basePlayerView != null && !statusManager.isSeeking()) {
+        if (player != null && basePlayerView != null && !statusManager.isInteractive()) {
             long playTime = player.getPlayTime();
             basePlayerView.updateProgress(playTime);
         }
@@ -514,13 +514,13 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * @return 画面アスペクト比
      */
     @Nullable
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public YMLVPlayerView.AspectRatio getAspectRatio() {
         if (player == null) {
             return null;
         }
 
-        YvpVideoInfo.Size data = player.getVideoInfo().getSize();
+        YvpVideoInfo.AspectRatio data = player.getVideoInfo().getAspectRatio();
 
         return new YMLVPlayerView.AspectRatio(){};
     }
@@ -575,7 +575,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * @return プレイヤーViewの情報
      */
     @NonNull
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public PlayerViewInfo getPlayerViewInfo() {
         if (player == null) {
             // Without a player, position and duration are reported as 0 and muted as false. The
@@ -809,7 +809,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         }
 
         if (errorView != null) {
-            errorView.controller.showFullScreen(getContext());
+            errorView.controller.showFullscreenError(getContext());
         }
 
         statusManager.setFullScreen(true);
@@ -831,14 +831,14 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         }
 
         if (errorView != null) {
-            errorView.controller.hideFullScreen(getContext());
+            errorView.controller.showPlayerError(getContext());
         }
 
         statusManager.setFullScreen(false);
     }
 
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isFullScreen() {
         if (player == null) {
             return false;
@@ -847,13 +847,13 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     }
 
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isInAdMode() {
         return errorView != null;
     }
 
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public boolean isInErrorState() {
         if (player == null) {
             return false;
@@ -862,7 +862,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     }
 
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setControlsVisible(boolean visible) {
         statusManager.setEnabled(visible);
         if (basePlayerView != null) {
@@ -874,7 +874,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * サムネイルを表示する
      */
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void showThumbnail() {
         if (player == null) {
             return;
@@ -914,7 +914,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
     }
 
     @Override
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void hideError() {
         if (isEnded()) {
             stopPlayback();
@@ -1123,7 +1123,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         }
     }
 
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setOnPlayerViewListener(@Nullable PlaybackListener playerViewListener) {
         this.viewListener = playerViewListener;
     }
@@ -1138,7 +1138,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         this.updateListener = updateListener;
     }
 
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void setPlayerView(@NonNull YvpMainPlayerView playerView, @Nullable YvpPlayer player) {
         // resetViews releases and nulls any previous player and detaches all children. It must run
         // before the new player is stored, or the new player would be released with the old one.
@@ -1276,15 +1276,15 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
         // controller.
         if (statusManager.isFullScreen()) {
             // フルスクリーン表示
-            errorView.controller.showFullScreen(getContext());
+            errorView.controller.showFullscreenError(getContext());
         } else if (statusManager.getPlaybackMode() == 0) {
-            errorView.controller.showEndScreen(getContext());
+            errorView.controller.showDefaultError(getContext());
         } else if (statusManager.getPlaybackMode() == 1) {
-            errorView.controller.showPlayIcon(getContext());
+            errorView.controller.showPlayerErrorText(getContext());
         } else if (statusManager.getPlaybackMode() == 2) {
-            errorView.controller.resetControls(getContext());
+            errorView.controller.resetErrors(getContext());
         } else if (statusManager.getPlaybackMode() == 3) {
-            errorView.controller.showControls(getContext());
+            errorView.controller.hideErrors(getContext());
         }
     }
 
@@ -1312,7 +1312,7 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
      * @param bottom          下
      * @param left            左
      */
-    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PROTECTED)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public void onVisibilityChanged(float minVisibleRatio, float minHiddenRatio,
                                     int top, int right, int bottom, int left) {
 
