@@ -10,36 +10,39 @@ import java.io.IOException;
 
 import jp.co.weltalin.android.videoads.view.component.VideoAdTextureView;
 
-import k0.r_2;
-
-import u.b0_2;
-import u.c0_2;
-import u.f_2;
-import u.h_2;
-import u.t_2;
-import u.u_2;
-
-import y0.g_2;
-
-import app.callback.l_2;
-import app.callback.n_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 /**
  * Passes player callbacks on to a VideoPlayerListener. After release the player is null, so
  * playback calls do nothing and queries report -1 or false.
  */
-public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
+public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     private Context context = null;
-    private b0_2 player = null;
+    private ExoPlayer player = null;
     private Surface surface = null;
     private VideoAdTextureView textureView = null;
-    private String userAgent = jp.co.weltalin.android.videoads.util.b_2.a;
+    private String userAgent = jp.co.weltalin.android.videoads.util.StringConstants.nullString;
     private VideoPlayerListener listener = null;
     private Uri mediaUri = null;
     private boolean firstStart = true;
     private boolean soundOn = true;
-    private y0.c_2 renderers = null;
+    private DefaultTrackSelector renderers = null;
     private boolean preparing = false;
 
     /**
@@ -58,11 +61,11 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
         this.userAgent = userAgent;
 
         // Player の生成
-        renderers = new y0.c_2();
-        player = h_2.a(this.context,  renderers);
+        renderers = new DefaultTrackSelector(this.context);
+        player = new ExoPlayer.Builder(this.context).setTrackSelector(renderers).build();
 
         // Listener の設定
-        player.d(this);
+        player.addListener(this);
     }
 
     /**
@@ -117,7 +120,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
      * @param playbackState The playback state.
      */
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Prepare 解除の判断
         if (playbackState != 1) {
             // preparing stays set while the state is 1, so getState keeps reporting 0 until the
@@ -146,7 +149,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
 
         // soundOn and the event, 4 for mute and 5 for unmute, change only when both player and
         // renderers exist.
-        renderers.m(1, false);
+        setAudioEnabled(false);
         soundOn = false;
 
         VideoPlayerListener l = listener;
@@ -164,7 +167,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
             return;
         }
 
-        renderers.m(1, true);
+        setAudioEnabled(true);
         soundOn = true;
 
         VideoPlayerListener l = listener;
@@ -174,7 +177,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
     }
 
     @Override
-    public void d(t_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     /**
@@ -187,12 +190,12 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
             return false;
         }
 
-        return player.c();
+        return player.getPlayWhenReady();
     }
 
     // 実装していない EventListener
     @Override
-    public void f(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -231,7 +234,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
 
         int val;
         try {
-            long position = player.g();
+            long position = player.getCurrentPosition();
             val = toIntSafe(position);
         } catch (NumberFormatException ex) {
             // 例外処理
@@ -262,7 +265,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
         // it.
         if (surface != null) {
             this.surface = surface;
-            player.A(surface);
+            player.setVideoSurface(surface);
         }
     }
 
@@ -300,7 +303,7 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
     }
 
     @Override
-    public void k(f_2 error) {
+    public void onPlayerError(PlaybackException error) {
         VideoPlayerListener l = listener;
         if (l == null) {
             return;
@@ -310,11 +313,10 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
     }
 
     @Override
-    public void l(int i) {
+    public void onPositionDiscontinuity(int i) {
     }
 
-    @Override
-    public void m() {
+    public void onSeekProcessed() {
     }
 
     @Override
@@ -338,11 +340,11 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
 
     @Override
     public void pause() {
-        if (player == null || !player.c()) {
+        if (player == null || !player.getPlayWhenReady()) {
             return;
         }
 
-        player.b(false);
+        player.setPlayWhenReady(false);
 
         // この判断は適切か？
         if(listener != null && player.getPlaybackState() == 3) {
@@ -351,11 +353,11 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
     }
 
     @Override
-    public void v(c0_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void s(r_2 trackGroups, g_2 trackSelections) {
+    public void onTracksChanged(Tracks tracks) {
     }
 
     @Override
@@ -368,26 +370,34 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
         // Set before building the source so getState reports 0 from here on.
         preparing = true;
 
-        n_2 factory =
-                new n_2(context, userAgent, new l_2());
+        DefaultDataSourceFactory factory =
+                new DefaultDataSourceFactory(context, userAgent, new DefaultBandwidthMeter.Builder(context).build());
 
-        y.c_2 extractorsFactory = new y.c_2();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // Bound to the calling thread's Looper, so prepare must run on a thread that has one.
         Handler handler = new Handler();
 
-        k0.h_2.b_2 eventListener =
-                new k0.h_2.b_2() {
+        MediaSourceEventListener eventListener =
+                new MediaSourceEventListener() {
                     @Override
-                    public void a(IOException error) {
+                    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
                         // 再生エラーの表示
                         error.printStackTrace();
                     }
                 };
 
         // Each call builds and hands over a new media source.
-        k0.h_2 mediaSource = new k0.h_2(mediaUri, factory, extractorsFactory, handler, eventListener);
-        player.a(mediaSource);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(MediaItem.fromUri(mediaUri));
+        mediaSource.addEventListener(handler, eventListener);
+        player.prepare(mediaSource);
+    }
+
+    /**
+     * ExoPlayer 2.19 turns the audio track on or off through the track selector's parameters.
+     */
+    private void setAudioEnabled(boolean enabled) {
+        renderers.setParameters(renderers.buildUponParameters().setTrackTypeDisabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, !enabled));
     }
 
     @Override
@@ -397,11 +407,11 @@ public class VideoPlayerImpl implements u_2.a_2, VideoPlayer {
 
     @Override
     public void start() {
-        if (player == null || player.c()) {
+        if (player == null || player.getPlayWhenReady()) {
             return;
         }
 
-        player.b(true);
+        player.setPlayWhenReady(true);
 
         VideoPlayerListener l = listener;
 
