@@ -8,7 +8,7 @@ import app.ads.VideoAdInfo;
 
 import ads.log.ThreadUtils;
 
-import jp.co.weltalin.android.videoads.util.b_2;
+import jp.co.weltalin.android.videoads.util.StringConstants;
 
 /**
  * Forwards numeric ad actions to an AdEventListener, always on the main thread.
@@ -102,7 +102,7 @@ public class ActionDispatcher {
      * The flag is always false here, so action 13 needs sendWithFlag.
      */
     public void send(Context context, final int action, VideoAdInfo vinfo){
-        dispatchOnUi(context,action, b_2.a, false, vinfo);
+        dispatchOnUi(context,action, StringConstants.nullString, false, vinfo);
     }
     /**
      * Only action 11 reads the text.
@@ -111,7 +111,7 @@ public class ActionDispatcher {
         dispatchOnUi(context, action, text, false, null);
     }
     public void sendWithFlag(Context context, final int action, final boolean flag){
-        dispatchOnUi(context, action, b_2.a, flag, null);
+        dispatchOnUi(context, action, StringConstants.nullString, flag, null);
     }
     public AdEventListener getHandler(){
         return handler;

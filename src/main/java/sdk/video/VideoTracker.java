@@ -36,7 +36,7 @@ public class VideoTracker {
     protected String observerKey = "";
     protected int lastPosition = -1;
     protected long lastTime = -1;
-    protected HandlerThreadManager.Task2 observerCallback = null;
+    protected HandlerThreadManager.Task observerCallback = null;
     protected VideoAdCache sessionManager;
     protected int volume = 0;
 
@@ -358,7 +358,7 @@ public class VideoTracker {
      * Starts observing the player with the given callback.
      * The observer is keyed with observerKey.
      */
-    public void startObserving(HandlerThreadManager.Task2 callback) {
+    public void startObserving(HandlerThreadManager.Task callback) {
         // An early return leaves any previously scheduled observer running.
         if (callback == null || adInfo == null || TextUtils.isEmpty(adInfo.getDefaultAdId())) {
             return;

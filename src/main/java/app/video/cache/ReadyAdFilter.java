@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.weltalin.android.videoads.YJVideoAdView;
-import jp.co.weltalin.android.videoads.util.i_2;
+import jp.co.weltalin.android.videoads.util.ViewUtils;
 
 public final class ReadyAdFilter {
 
@@ -26,8 +26,8 @@ public final class ReadyAdFilter {
             }
 
             YJVideoAdView videoView = ad.getVideoView();
-            // Only entries whose view passes i_2.e are returned.
-            if (videoView != null && i_2.e(videoView)) {
+            // Only entries whose view passes ViewUtils.isAttached are returned.
+            if (videoView != null && ViewUtils.isAttached(videoView)) {
                 resultAds.add(ad);
             }
         }

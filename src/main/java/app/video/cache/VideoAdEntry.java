@@ -7,8 +7,8 @@ import android.view.Surface;
 import java.util.Set;
 
 import jp.co.weltalin.android.videoads.YJVideoAdView;
-import jp.co.weltalin.android.videoads.util.b_2;
-import jp.co.weltalin.android.videoads.util.h_2;
+import jp.co.weltalin.android.videoads.util.AspectRatio;
+import jp.co.weltalin.android.videoads.util.StringConstants;
 import app.sportsdata.nativead.NativeAdData;
 import video.player.VideoPlayer;
 import store.FriendlyObstructionStore;
@@ -22,11 +22,11 @@ import app.videoad.VideoAdController;
  */
 public class VideoAdEntry {
     /**
-     * These three start as b_2.a rather than null.
+     * These three start as StringConstants.nullString.
      */
-    protected String contentUrl = b_2.a;
-    protected String slotId = b_2.a;
-    protected String videoId = b_2.a;
+    protected String contentUrl = StringConstants.nullString;
+    protected String slotId = StringConstants.nullString;
+    protected String videoId = StringConstants.nullString;
     private String tag;
     private boolean autoPlay;
     private NativeAdData nativeAdData = null;
@@ -51,7 +51,7 @@ public class VideoAdEntry {
     private boolean completed = false;
     private boolean fullscreen = false;
     private boolean clicked = false;
-    private h_2 adFormat = null;
+    private AspectRatio adFormat = null;
     private boolean enabled = true;
 
     public VideoAdEntry() {
@@ -160,7 +160,7 @@ public class VideoAdEntry {
         this.eventListener = eventListener;
     }
 
-    public void setAdFormat(h_2 adFormat) {
+    public void setAdFormat(AspectRatio adFormat) {
         this.adFormat = adFormat;
     }
 
@@ -243,7 +243,7 @@ public class VideoAdEntry {
         return eventListener;
     }
 
-    public h_2 getAdFormat() {
+    public AspectRatio getAdFormat() {
         return adFormat;
     }
 

@@ -51,14 +51,14 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
         // arrives are dropped silently.
         if (info == null) return;
         if (adView != null) {
-            adView.a(aspectRatio, defaultAspectRatio, left, top, width, height);
+            adView.setLayout(aspectRatio, defaultAspectRatio, left, top, width, height);
         }
     }
 
     @Override
     public boolean isReady() {
         if (info == null) return false;
-        return adView != null && adView.f();
+        return adView != null && adView.isMuted();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     public void stop() {
         if (info == null) return;
         if (adView != null) {
-            adView.i();
+            adView.pause();
         }
     }
 
@@ -78,7 +78,7 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     public void play() {
         if (info == null) return;
         if (adView != null) {
-            adView.j();
+            adView.resume();
         }
     }
 
@@ -86,7 +86,7 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     public void release2() {
         if (info == null) return;
         if (adView != null) {
-            adView.l();
+            adView.stop();
         }
         // Clearing listener makes the adapter's null checks ignore callbacks that arrive after
         // release.
@@ -107,15 +107,15 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
         // contract.
         if (adView == null || info == null) return getDefaultPlayerViewInfoData();
 
-        final boolean isMuted = adView.e();
+        final boolean isMuted = adView.isStopped();
         final int position = adView.getPosition();
         final int duration = adView.getDuration();
-        final boolean isEnded = adView.h();
-        final boolean isActive = adView.d() || adView.c();
-        // When active, fullscreen is the inverse of adView.c(). Otherwise portrait orientation
+        final boolean isEnded = adView.isEnded();
+        final boolean isActive = adView.isFullscreen() || adView.isPlaying();
+        // When active, fullscreen is the inverse of adView.isPlaying(). Otherwise portrait orientation
         // counts as fullscreen.
-        final boolean isFullScreen = isActive ? !adView.c() : getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        return new PlayerViewInfo(info.playerType, info.contentId, info.contentSubId, position, duration, isMuted, isEnded, isActive, isFullScreen, info.extra);
+        final boolean isFullScreen = isActive ? !adView.isPlaying() : getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return new PlayerViewInfo(info.playerType, info.contentId, info.contentSubId, position, duration, isMuted, isEnded, isActive, isFullScreen, info.customData);
     }
 
     /**
@@ -213,24 +213,24 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     public void reset() {
         if (info == null) return;
         if (adView != null) {
-            adView.o();
+            adView.destroy();
         }
     }
 
     public boolean isVisibleWithin(float ratio, int left, int top, int width, int height) {
         if (info == null) return false;
-        // Passes when adView.b(...) is at least ratio. For example, 0.5 passes against a ratio of
+        // Passes when adView.computeSize(...) is at least ratio. For example, 0.5 passes against a ratio of
         // 0.5, and 0.49 fails.
-        return adView != null && Float.compare(adView.b(left, top, width, height), ratio) >= 0;
+        return adView != null && Float.compare(adView.computeSize(left, top, width, height), ratio) >= 0;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (info == null) return;
-        // Calls the same adView.j() as play(), but only after a child view has been added.
+        // Calls the same adView.resume() as play(), but only after a child view has been added.
         if (adView != null && getChildCount() > 0) {
-            adView.j();
+            adView.resume();
         }
     }
 

@@ -60,9 +60,9 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     return
                 }
                 val intent: Intent
-                // linkType 0 hands the url to an external viewer; every other value opens the
+                // playerType 0 hands the url to an external viewer; every other value opens the
                 // in-app web view.
-                if (playerInfo.linkType == 0) {
+                if (playerInfo.playerType == 0) {
                     intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 } else {
                     intent = YJSSWebViewActivity.createIntent(context, url, true)
@@ -84,7 +84,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 if (playerParams != null) {
                     // Type 0 posts PlaybackData and type 1 posts ViewingData. Other types post
                     // neither, but the mv_play entry below is still logged.
-                    when (playerParams.type) {
+                    when (playerParams.playerType) {
                         0 -> EventBus.getDefault().post(PlaybackData(playerParams))
                         1 -> EventBus.getDefault().post(ViewingData(playerParams))
                     }

@@ -49,9 +49,9 @@ class TopPanelPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     return
                 }
                 val intent: Intent
-                // linkType 0 opens an external viewer and other values open the in-app web view.
+                // playerType 0 opens an external viewer and other values open the in-app web view.
                 // No log entry follows, unlike the list-item player.
-                if (playerInfo.linkType == 0) {
+                if (playerInfo.playerType == 0) {
                     intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 } else {
                     intent = YJSSWebViewActivity.createIntent(context, url, true)
