@@ -3,7 +3,7 @@ package sdk.video;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ads.log.TrackingUrlChecker;
+import ads.log.PortalUrlChecker;
 import ads.vast.OffsetTrackedEvent;
 import ads.vast.VastData;
 import ads.vast.VastUtils;
@@ -41,7 +41,7 @@ public class AutoProgressVideoTracker extends VideoTracker {
             return url;
         }
         // Only add the bitrate param to URLs accepted by the checker.
-        if (TrackingUrlChecker.isTargetUrl(url)) {
+        if (PortalUrlChecker.isPortalHost(url)) {
             // The parameter is joined with "&". For bitrate "800", "...?a=1" becomes
             // "...?a=1&vad_bitrate=800".
             url += ("&vad_bitrate=" + bitrate);
