@@ -75,7 +75,7 @@ open class VideoItemBase: AdModel() {
             subTitle,
             "YOUR_CLIENT_ID",
             getEiCookie(context),
-            if (context != null && LoginHelper.isLoggedIn(context)) LoginHelper.getCredential(
+            if (context != null && LoginHelper.isLoggedIn(context)) LoginHelper.getSimpleAccessToken(
                 context
             ) else "",
             getUserAgent(context),

@@ -47,8 +47,8 @@ class GameListTranslator {
             matchList.add(PlaceholderMatchItem())
         }
 
-        val sideNav = GameSideNavigation.create(matchList, result.sideNavigation)
-        val topNav = GameTopNavigation.create(result.topNavigation)
+        val sideNav = GameSideNavigation.fromSideNavigation(matchList, result.sideNavigation)
+        val topNav = GameTopNavigation.fromTopNavigation(result.topNavigation)
 
         // サイドナビの件数はセクション見出しの件数と一致している必要がある
         val shortcutCount = matchList.count { it is GameMatchItem }
@@ -97,7 +97,7 @@ class GameListTranslator {
         val scoreMatchList: MutableList<ScoreMatch> = mutableListOf()
         responseGameList.forEach { gameDetail: GameDetailResponse.GameDetail? ->
             val nextId = index + addIndex
-            val scoreMatch = ScoreMatch.create(gameDetail, nextId.toString())
+            val scoreMatch = ScoreMatch.fromGame(gameDetail, nextId.toString())
             if (scoreMatch != null) {
                 scoreMatchList.add(scoreMatch)
             }

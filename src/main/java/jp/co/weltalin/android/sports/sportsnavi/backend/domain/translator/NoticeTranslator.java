@@ -17,7 +17,7 @@ class NoticeTranslator {
     static List<ContentItem> translateNotice(@Nullable NoticeItem noticeItem) {
         List<ContentItem> models = new ArrayList();
         Info noticeInfo = new InfoMapper().toNoticeInfo(noticeItem);
-        if (!(noticeInfo == null || noticeInfo.isHidden())) {
+        if (!(noticeInfo == null || noticeInfo.isEmpty())) {
             models.add(noticeInfo);
             models.add(new SimpleModel());
         }

@@ -21,10 +21,10 @@ class PrTextTranslator {
         List<ContentItem> models = new ArrayList();
         if (!(prItem == null || TextUtils.isEmpty(prItem.getUrl()))) {
             PrTextAdItem item = new PrTextAdItem();
-            item.type = DebugStrings.getString(prItem.getType());
+            item.prTextType = DebugStrings.getString(prItem.getType());
             item.label = DebugStrings.getString(prItem.getTitle());
-            item.url = DebugStrings.getTestUrl(prItem.getUrl());
-            if (!item.isIncomplete()) {
+            item.setLinkUrl(DebugStrings.getTestUrl(prItem.getUrl()));
+            if (!item.isInvalid()) {
                 models.add(item);
                 models.add(new SimpleModel());
             }
