@@ -6,7 +6,6 @@ import android.webkit.WebView
  * A new map is built on each access. It is sent with every loadUrlWithHeaders call, including
  * javascript: URLs.
  */
-@get:JvmName("defaultHeaders")
 val defaultHeaders: Map<String, String>
     get() = mapOf("X-Sportsnavi-App-Category" to "sportsnavi")
 

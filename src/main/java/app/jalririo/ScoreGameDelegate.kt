@@ -104,7 +104,7 @@ abstract class ScoreGameDelegate : ItemDelegate {
             return
         }
 
-        if (UserInfoHolder.getInstance().hasValidUserInfo()) {
+        if (UserInfoHolder.instance.hasValidUserInfo()) {
             statusText.visibility = View.VISIBLE
         } else {
             statusText.visibility = View.GONE

@@ -36,7 +36,7 @@ object SwipeUtil {
         }
     }
 
-    fun isSwipeDistanceInt(movement: Int, screenDp: Int, density: Float): Boolean {
+    fun isSwipeDistance(movement: Int, screenDp: Int, density: Float): Boolean {
         return isSwipeDistance(movement.toFloat(), screenDp, density)
     }
 }

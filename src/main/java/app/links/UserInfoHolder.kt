@@ -36,9 +36,7 @@ class UserInfoHolder private constructor() {
     }
 
     companion object UserInfoHolderCompanion {
-        private val instance = UserInfoHolder()
-
         @JvmStatic
-        fun getInstance(): UserInfoHolder = instance
+        val instance = UserInfoHolder()
     }
 }
