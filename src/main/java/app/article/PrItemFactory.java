@@ -46,12 +46,12 @@ public class PrItemFactory implements ItemDelegate {
         // The click handler reads this tag, so it must be set on every bind.
         holder.itemView.setTag(itemData);
         Picasso.with(holder.itemView.getContext())
-                .load(itemData.imageUrl)
+                .load(itemData.getImageUrl())
                 .placeholder(R.drawable.no_img2)
                 .into(((PrViewHolder) holder).banner);
 
         // Used as the accessibility text for the banner image.
-        holder.itemView.setContentDescription(itemData.description);
+        holder.itemView.setContentDescription(itemData.getAltText());
 
         // インプレッションログの送信
         org.greenrobot.eventbus.EventBus.getDefault().post(

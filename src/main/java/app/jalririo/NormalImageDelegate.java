@@ -52,7 +52,7 @@ public class NormalImageDelegate extends BaseArticleAdapter {
          */
         private static void onItemClick(View view) {
             AdModel model = (SponsorAdItem) view.getTag();
-            org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(model.link, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LinkEvent(model.getLinkUrl(), false));
         }
     }
 }
