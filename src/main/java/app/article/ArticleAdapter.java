@@ -32,7 +32,7 @@ public class ArticleAdapter extends ImpressionAdapter {
         final Map<Integer, ItemDelegate> map = new HashMap<>();
         map.put(1, new app.article.NormalImageFactory());
         map.put(2, new article.SmallImageFactory());
-        map.put(3, new article.HeaderItemFactory());
+        map.put(3, new app.article2.InfoViewDelegate());
         map.put(4, new app.article.PrItemFactory());
         map.put(5, new app.article.InfeedItemFactory());
         map.put(6, new app.article.LargeImageFactory());
