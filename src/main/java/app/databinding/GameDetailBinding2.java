@@ -58,6 +58,19 @@ public abstract class GameDetailBinding2 extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView descriptionText;
 
+    /**
+     * The team views under the names ScoreItemBuilder uses: home is the first team, away the
+     * second.
+     */
+    @NonNull
+    public final android.widget.TextView homeTeamName;
+    @NonNull
+    public final android.widget.ImageView homeTeamIcon;
+    @NonNull
+    public final android.widget.TextView awayTeamName;
+    @NonNull
+    public final android.widget.ImageView awayTeamIcon;
+
     @Bindable
     protected app.ad.DetailAdContent mGameDetail;
 
@@ -92,12 +105,28 @@ public abstract class GameDetailBinding2 extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.extraText = extraText;
         this.descriptionText = descriptionText;
+        this.homeTeamName = firstTeamNameText;
+        this.homeTeamIcon = firstTeamLogo;
+        this.awayTeamName = secondTeamNameText;
+        this.awayTeamIcon = secondTeamLogo;
     }
 
     public abstract void setGameDetail(@Nullable app.ad.DetailAdContent gameDetail);
 
     @Nullable
     public app.ad.DetailAdContent getGameDetail() {
+        return mGameDetail;
+    }
+
+    /**
+     * The game detail under the name ScoreItemBuilder uses (binding.item).
+     */
+    public void setItem(@Nullable app.ad.DetailAdContent item) {
+        setGameDetail(item);
+    }
+
+    @Nullable
+    public app.ad.DetailAdContent getItem() {
         return mGameDetail;
     }
 

@@ -71,6 +71,13 @@ public abstract class GameDetailHeaderBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable app.ad.GameStatusBanner item);
 
+    /**
+     * The banner under the name GameDetailGeneralActivity uses, as on GameDetailToolbarBinding.
+     */
+    public void setViewModel(@Nullable app.ad.GameStatusBanner viewModel) {
+        setItem(viewModel);
+    }
+
     @Nullable
     public app.ad.GameStatusBanner getItem() {
         return item;

@@ -19,6 +19,11 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     public final ImageView iconLeft;
     @NonNull
     public final FrameLayout container;
+    /**
+     * The same header score area as container, under the name AppBarOffsetListener uses.
+     */
+    @NonNull
+    public final FrameLayout headerView;
     @NonNull
     public final ImageView iconRight;
     @NonNull
@@ -31,6 +36,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
         super(component, root, index);
         this.iconLeft = iconLeft;
         this.container = container;
+        this.headerView = container;
         this.iconRight = iconRight;
         this.eventToolbar = eventToolbar;
     }
