@@ -156,7 +156,7 @@ public class TeamScoreBindingImpl extends GameDetailHeaderBinding {
             // icon resource 0.
             if (item != null) {
                 // read item.isNeedGradation
-                itemIsNeedGradation = item.isNeedGradation();
+                itemIsNeedGradation = item.getNeedGradation();
                 // read item.currentPlayer
                 itemCurrentPlayer = item.getCurrentPlayer();
                 // read item.bottomLabel
