@@ -58,7 +58,7 @@ public class LoginHelper {
     }
 
     /**
-     * Flag F is the zero-tap login preference; isFlagBSet reads this same value.
+     * Flag F is the zero-tap login preference; shouldPromoteLogin reads this same value.
      */
     public static void setFlagF(Context context) {
         YConnectPrefs.setZeroTapLogin(context, true);
@@ -68,13 +68,27 @@ public class LoginHelper {
     }
 
     /**
-     * Flag G is the zero-tap-on-update preference; isFlagCSet reads this same value.
+     * Flag G is the zero-tap-on-update preference; shouldShowLogin reads this same value.
      */
     public static void setFlagG(Context context) {
         YConnectPrefs.setZeroTapLoginOnUpdate(context, true);
     }
     public static void clearFlagG(Context context) {
         YConnectPrefs.setZeroTapLoginOnUpdate(context, false);
+    }
+
+    /**
+     * After an update from a supported version, zero-tap login on update (flag G) is to run.
+     */
+    public static void handleUpgradeFromSupportedVersion(Context context) {
+        setFlagG(context);
+    }
+
+    /**
+     * After an update from an unsupported version, zero-tap login (flag F) is to run.
+     */
+    public static void handleUpgradeFromUnsupportedVersion(Context context) {
+        setFlagF(context);
     }
 
     /**
@@ -305,7 +319,7 @@ public class LoginHelper {
             TokenRefreshTask errorHandler = new TokenRefreshTask(activity);
             errorHandler.execute();
         }
-        return getCredential(context);
+        return getSimpleAccessToken(context);
     }
 
     /**
@@ -336,7 +350,7 @@ public class LoginHelper {
             return "";
         }
 
-        return getCredential(context);
+        return getSimpleAccessToken(context);
     }
 
     /**
@@ -385,7 +399,7 @@ public class LoginHelper {
      * @param context The application context
      * @return The access token string
      */
-    public static String getCredential(Context context) {
+    public static String getSimpleAccessToken(Context context) {
         YJLoginManager yLoginManager = YJLoginManager.getInstance();
         String token = yLoginManager.getAccessToken(context);
 
@@ -485,17 +499,24 @@ public class LoginHelper {
     }
 
     /**
-     * Reads flag F, the zero-tap login preference.
+     * Reads flag F, the zero-tap login preference: while it is set, login is promoted at start-up.
      */
-    public static boolean isFlagBSet(Context context) {
+    public static boolean shouldPromoteLogin(Context context) {
         return YConnectPrefs.isZeroTapLogin(context);
     }
 
     /**
-     * Reads flag G, the zero-tap-on-update preference.
+     * Reads flag G, the zero-tap-on-update preference: while it is set, login is shown at start-up.
      */
-    public static boolean isFlagCSet(Context context) {
+    public static boolean shouldShowLogin(Context context) {
         return YConnectPrefs.isZeroTapLoginOnUpdate(context);
+    }
+
+    /**
+     * Called on every start-up after the login checks: the on-update login (flag G) is offered once.
+     */
+    public static void updatePromotionState(Context context) {
+        clearFlagG(context);
     }
 
     /**
