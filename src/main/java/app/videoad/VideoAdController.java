@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.VideoAdInfo;
-import app.ads.YJVideoAdListener;
+import app.ads.AdEventListener;
 import app.ads.core.OmSdkHelper;
 import app.video.ActionDispatcher;
 import app.video.cache.AdSlotConfig;
@@ -112,7 +112,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
     /*
      * Listeners
      */
-    protected YJVideoAdListener adListener;
+    protected AdEventListener adListener;
     protected ViewVisibilityTracker viewableSession;
 
     /*
@@ -274,7 +274,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             HandlerThreadManager.stop(retryTaskKey);
         }
         if (this.isPlaying() && this.player.getDuration() >= 0) {
-            HandlerThreadManager.Task2 countdown = new HandlerThreadManager.Task2() {
+            HandlerThreadManager.Task countdown = new HandlerThreadManager.Task() {
                 @Override
                 public void run() {
                     ThreadUtils.postToMain(new Runnable() {
@@ -295,7 +295,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             // The countdown now owns the label, so any pending retry is dropped.
             HandlerThreadManager.stop(retryTaskKey);
         } else {
-            HandlerThreadManager.Task2 retryTask = new HandlerThreadManager.Task2() {
+            HandlerThreadManager.Task retryTask = new HandlerThreadManager.Task() {
                 @Override
                 public void run() {
                     scheduleDurationCheck();
@@ -725,7 +725,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         });
     }
 
-    public void setAdListener(YJVideoAdListener l) {
+    public void setAdListener(AdEventListener l) {
         this.adListener = l;
         // The dispatcher goes on viewData only when slotId is non-empty, and viewData must be set
         // by then.
@@ -1017,7 +1017,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         this.player.setListener(this.playerListener);
         this.player.setMediaUrl(this.requestId);
         if (autoPlay == true) {
-            if (NetworkUtils.isNetworkAvailable(context) == false) {
+            if (NetworkUtils.isConnected(context) == false) {
                 if (callback != null) {
                     String message = "Network connection is not available.";
                     callback.onSetupFailed(message);
@@ -1184,13 +1184,13 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             // Once the player has ended, the label always shows zero, whatever position it
             // reports. A negative duration leaves the previous text in place.
             if (this.player.isEnded()) {
-                this.durationString = VastUtils.formatMillis(0L);
+                this.durationString = VastUtils.formatDuration(0L);
             } else if (duration >= 0L) {
                 // The extra 1000 keeps the full duration on the label until playback has passed
                 // its first second. For example, duration 30000 at position 500 gives 30500, which
                 // is at least the duration, so 30000 is shown. At position 10000 it gives 21000.
                 long remaining = duration - position + 1000L;
-                this.durationString = remaining >= duration ? VastUtils.formatMillis(duration) : VastUtils.formatMillis(remaining);
+                this.durationString = remaining >= duration ? VastUtils.formatDuration(duration) : VastUtils.formatDuration(remaining);
             }
             this.durationText.setText(this.durationString);
             if (!this.durationVisible && !TextUtils.isEmpty(this.durationString)) {
@@ -1338,7 +1338,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         // Any previous observation is stopped before the tracker is initialised again.
         this.stopTracking();
         this.initAnalytics();
-        this.analytics.setProgressTask(new HandlerThreadManager.Task2() {
+        this.analytics.setProgressTask(new HandlerThreadManager.Task() {
             @Override
             public void run() {
                 if (VideoAdController.this.analytics == null) return;

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.videoads;
 import app.ads.VideoAdInfo;
 import app.ads.VideoAdListener;
 
-import controller.VideoAdController;
+import app.videoad.VideoAdController;
 
 import ads.log.ThreadUtils;
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
-import listener.AdListener;
+import app.ads.AdEventListener;
 
 import app.videoad.DirectLpVideoAdView;
-import controller.VideoAdController;
+import app.videoad.VideoAdController;
 
 import jp.co.weltalin.android.videoads.util.StringConstants;
 
@@ -199,7 +199,7 @@ public class YJVideoAdView extends RelativeLayout implements View.OnClickListene
         super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
-    public void setListener(final AdListener listener) {
+    public void setListener(final AdEventListener listener) {
         if (controller == null) {
             return;
         }
