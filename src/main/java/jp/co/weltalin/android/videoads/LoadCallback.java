@@ -21,12 +21,12 @@ class LoadCallback implements VideoAdController.AdCallback {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onSuccess() {
         ThreadUtils.postToMain(new OnLoadedRunnable(this));
     }
 
     @Override
-    public void onAdFailed(final VideoAdInfo error) {
+    public void onError(final VideoAdInfo error) {
         ThreadUtils.postToMain(new OnErrorRunnable(this, error));
     }
 }
