@@ -55,7 +55,7 @@ class StlogReporter(
         dataLakeLogger.sendLog(
             token = stlogData.token,
             project = stlogData.project,
-            tableName = stlogData.tableName,
+            tableName = stlogData.dataSet,
             params = data,
             logType = OnLogListener.LogType.ST_LOG
         )
@@ -77,9 +77,9 @@ class StlogReporter(
             put("ssize", sizeCode)
             put("domain", domain)
             put("str_pos", playPosition.toString())
-            // stlogData.params is added last, so it overrides any key set above with the same
+            // stlogData.dataList is added last, so it overrides any key set above with the same
             // name.
-            putAll(stlogData.params)
+            putAll(stlogData.dataList)
         }
         return params
     }
@@ -100,7 +100,7 @@ class StlogReporter(
         } catch (e: Exception) {
             // The empty string returned here is non-null. onProgress therefore won't try again,
             // and logs carry an empty sid until resetSession.
-            reportError(YvpError.create(YvpError.CANNOT_CREATE_SESSIONID, e))
+            reportError(YvpError.withException(YvpError.CANNOT_CREATE_SESSIONID, e))
             ""
         }
 
