@@ -48,8 +48,8 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         updateVisibility(deviceOff.pushSettingTeamList)
         // Rebinds on every resume from the current in-memory setting, so edits stay visible after
         // returning.
-        val followStore = viewModel.pushSetting.currentSetting()
-        binding.pushSettingTeamList.bind(tab,
+        val followStore = viewModel.topicStore.currentSetting()
+        binding.pushSettingTeamList.setTeamEvents(tab,
             followStore.getTeamEvents())
     }
 
@@ -78,7 +78,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
     fun onEvent(event: SubscribeRequest) {
         // Updates the setting first, sends tracking only while attached, then refreshes the
         // toolbar title.
-        viewModel.pushSetting.addTeamEvent(event.teamId, event.eventId)
+        viewModel.topicStore.addTeamEvent(event.teamId, event.eventId)
         context?.let {
             TeamPushTracker().sendTeamOn(it, event.teamId, event.eventId)
         }
@@ -87,7 +87,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
 
     @Subscribe
     fun onEvent(event: UnsubscribeRequest) {
-        viewModel.pushSetting.removeTeamEvent(event.teamId, event.eventId)
+        viewModel.topicStore.removeTeamEvent(event.teamId, event.eventId)
         context?.let {
             TeamPushTracker().sendTeamOff(it, event.teamId, event.eventId)
         }
@@ -101,7 +101,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
             getString(R.string.push_setting_failed),
             Toast.LENGTH_LONG)
         // After a failed save the changed flag is reset and the title redrawn.
-        viewModel.pushSetting.setChanged(false)
+        viewModel.topicStore.setChanged(false)
         setupToolbarView(binding.toolbar.titleText)
     }
 
@@ -119,10 +119,10 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
             // API 33+ uses the typed getParcelable. Older versions cast instead, so a non-Tab
             // value gives null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                holder.bundle.getParcelable("arg_tab_info", Tab::class.java)
+                holder.arguments.getParcelable("arg_tab_info", Tab::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                holder.bundle.getParcelable<Parcelable>("arg_tab_info") as? Tab
+                holder.arguments.getParcelable<Parcelable>("arg_tab_info") as? Tab
             }
         }
 
@@ -135,7 +135,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         return if (keyCode == KeyEvent.KEYCODE_BACK && ev.action == KeyEvent.ACTION_DOWN) {
             // With push enabled back just leaves; otherwise showCompleteDialog appears. The key is
             // consumed in both cases.
-            if (isPushEnabled) {
+            if (isPushEnabled()) {
                 goBack()
             } else {
                 showCompleteDialog()
@@ -151,7 +151,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         val tab = tabArgument
         binding.toolbar.apply {
             subtitleText.apply {
-                text = tab?.j()
+                text = tab?.title
                 visibility = View.VISIBLE
             }
             toolbar.apply {
@@ -168,7 +168,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
     }
 
     private fun onToolbarBack(v: View) {
-        if (isPushEnabled) {
+        if (isPushEnabled()) {
             goBack()
         } else {
             showCompleteDialog()
