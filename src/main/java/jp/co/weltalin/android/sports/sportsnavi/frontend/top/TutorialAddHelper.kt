@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi.frontend.top
 
 import android.view.View
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.links.SwipeUtil
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
@@ -12,7 +12,7 @@ import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
  */
 class TutorialAddHelper(private val topActivity: TopActivity) {
 
-    private val viewModel: TutorialAddViewModel = ViewModelProviders.of(topActivity).get(TutorialAddViewModel::class.java)
+    private val viewModel: TutorialAddViewModel = ViewModelProvider(topActivity).get(TutorialAddViewModel::class.java)
 
     init {
         // Each helper starts from a zero offset, even when the activity-scoped ViewModel survived

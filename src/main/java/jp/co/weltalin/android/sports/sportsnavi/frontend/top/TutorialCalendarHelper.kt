@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi.frontend.top
 
 import android.view.View
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.links.SwipeUtil
 import app.tracking.GenreVisibility
 import app.event.ActiveState
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
  */
 class TutorialCalendarHelper(private val topActivity: TopActivity) {
 
-    private val viewModel = ViewModelProviders.of(topActivity).get(TutorialCalendarViewModel::class.java)
+    private val viewModel = ViewModelProvider(topActivity).get(TutorialCalendarViewModel::class.java)
 
     init {
         viewModel.resetState()

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi.frontend.top
 
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import jp.co.weltalin.android.sports.sportsnavi.TabConfigManager
 import app.tracking.GenreVisibility
 
@@ -34,8 +34,8 @@ class TutorialPresenter constructor(topActivity: TopActivity) {
         get() = TabConfigManager.getInstance(activity.applicationContext).isCalendarTutorialShown
 
     init {
-        viewModel = ViewModelProviders.of(topActivity).get(TutorialAddViewModel::class.java)
-        sharedViewModel = ViewModelProviders.of(activity).get(TutorialCalendarViewModel::class.java)
+        viewModel = ViewModelProvider(topActivity).get(TutorialAddViewModel::class.java)
+        sharedViewModel = ViewModelProvider(activity).get(TutorialCalendarViewModel::class.java)
         // Seeds both view models from the TabConfigManager flags. isTutorialDone and isPageViewed
         // read these view models afterwards.
         viewModel.setShownTutorialAdd(isAddShown)
