@@ -3,7 +3,7 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 /**
  * テキストだけの場合
  */
-class MessageItem : TextBaseModel() {
+class MessageItem(text: String) : TextBaseModel(text) {
     /**
      * A text-only item: all content comes from TextBaseModel.
      */

@@ -1,20 +1,22 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
-class PickupList : ItemListBase() {
+class PickupList(private val items: List<Item>) : ItemListBase(items) {
     data class Item(
         override var title: String,
         override var iconResId: Int,
         override var url: String,
         var position: Int,
         override var clLink: String,
-    ) : ItemListBase.ListItem
+    ) : ItemListBase.ListItem {
+        override val code: String
+            get() = ItemListBase.ListItem.ListItemDefaults.getDefaultCode(this)
 
-    private var items: List<Item>? = null
+        override fun isEmpty(): Boolean {
+            return ItemListBase.ListItem.ListItemDefaults.isBlank(this)
+        }
+    }
 
     override fun contentType(): Int = 2025
 
-    /**
-     * Returns null, not an empty list, when no items are set, so callers must handle null.
-     */
-    override fun getItems(): List<Item>? = items
+    override fun getItems(): List<Item> = items
 }
