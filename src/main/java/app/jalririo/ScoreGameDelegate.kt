@@ -104,7 +104,7 @@ abstract class ScoreGameDelegate : ItemDelegate {
             return
         }
 
-        if (UserInfoHolder.instance.hasValidUserInfo()) {
+        if (UserInfoHolder.getInstance().hasValidUserInfo()) {
             statusText.visibility = View.VISIBLE
         } else {
             statusText.visibility = View.GONE

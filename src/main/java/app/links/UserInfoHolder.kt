@@ -36,7 +36,9 @@ class UserInfoHolder private constructor() {
     }
 
     companion object UserInfoHolderCompanion {
+        private val instance = UserInfoHolder()
+
         @JvmStatic
-        val instance = UserInfoHolder()
+        fun getInstance(): UserInfoHolder = instance
     }
 }
