@@ -9,7 +9,7 @@ import app.data.WidgetCacheStore
 import app.push.CachedListStore
 import com.squareup.picasso.Picasso
 import jp.co.weltalin.android.sports.sportsnavi.R
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupGameItem
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupWidget
 
 class PickupGameRemoteViewsFactory(
     private val packageName: String,
@@ -18,7 +18,7 @@ class PickupGameRemoteViewsFactory(
     /**
      * Starts empty, so getCount is 0 until onDataSetChanged finds a cached list.
      */
-    private var items: List<PickupGameItem> = ArrayList()
+    private var items: List<PickupWidget> = ArrayList()
 
     override fun onCreate() {
     }
@@ -51,25 +51,25 @@ class PickupGameRemoteViewsFactory(
         }
 
         val item = items[position]
-        remoteViews.setTextViewText(R.id.game_title_text, item.title)
+        remoteViews.setTextViewText(R.id.game_title_text, item.getTitle())
 
         // The icon shows only for items that have a label, using that label's image resource.
         if (item.hasNoLabel()) {
             remoteViews.setViewVisibility(R.id.game_icon, View.GONE)
         } else {
             remoteViews.setViewVisibility(R.id.game_icon, View.VISIBLE)
-            remoteViews.setImageViewResource(R.id.game_icon, item.labelImageResId)
+            remoteViews.setImageViewResource(R.id.game_icon, item.getLabelImageResId())
         }
 
         // An empty subtitle or image URL hides that view entirely, so no blank space is left.
-        if (item.subTitle.isEmpty()) {
+        if (item.getSubTitle().isEmpty()) {
             remoteViews.setViewVisibility(R.id.game_subtitle_text, View.GONE)
         } else {
             remoteViews.setViewVisibility(R.id.game_subtitle_text, View.VISIBLE)
-            remoteViews.setTextViewText(R.id.game_subtitle_text, item.subTitle)
+            remoteViews.setTextViewText(R.id.game_subtitle_text, item.getSubTitle())
         }
 
-        if (item.imageUrl.isEmpty()) {
+        if (item.getImageUrl().isEmpty()) {
             remoteViews.setViewVisibility(R.id.game_image, View.GONE)
         } else {
             // Picasso's get() loads synchronously. The platform allows blocking work in getViewAt.
@@ -77,7 +77,7 @@ class PickupGameRemoteViewsFactory(
                 remoteViews.setViewVisibility(R.id.game_image, View.VISIBLE)
                 remoteViews.setImageViewBitmap(
                     R.id.game_image,
-                    Picasso.with(context).load(item.imageUrl).g(R.drawable.no_img).get()
+                    Picasso.with(context).load(item.getImageUrl()).g(R.drawable.no_img).get()
                 )
             } catch (e: Exception) {
                 // If the load fails the image view stays visible, but no bitmap is set on this
@@ -89,11 +89,11 @@ class PickupGameRemoteViewsFactory(
 
         // Without a link URL none of the four views gets a fill-in intent. With one, all four get
         // an intent built from the same URL and position.
-        if (!item.linkUrl.isEmpty()) {
-            remoteViews.setOnClickFillInIntent(R.id.game_title_text, PickupGameWidgetProvider.createItemIntent(item.linkUrl, position))
-            remoteViews.setOnClickFillInIntent(R.id.game_subtitle_text, PickupGameWidgetProvider.createItemIntent(item.linkUrl, position))
-            remoteViews.setOnClickFillInIntent(R.id.game_icon, PickupGameWidgetProvider.createItemIntent(item.linkUrl, position))
-            remoteViews.setOnClickFillInIntent(R.id.game_image, PickupGameWidgetProvider.createItemIntent(item.linkUrl, position))
+        if (!item.getLinkUrl().isEmpty()) {
+            remoteViews.setOnClickFillInIntent(R.id.game_title_text, PickupGameWidgetProvider.createItemIntent(item.getLinkUrl(), position))
+            remoteViews.setOnClickFillInIntent(R.id.game_subtitle_text, PickupGameWidgetProvider.createItemIntent(item.getLinkUrl(), position))
+            remoteViews.setOnClickFillInIntent(R.id.game_icon, PickupGameWidgetProvider.createItemIntent(item.getLinkUrl(), position))
+            remoteViews.setOnClickFillInIntent(R.id.game_image, PickupGameWidgetProvider.createItemIntent(item.getLinkUrl(), position))
         }
 
         return remoteViews

@@ -497,7 +497,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     }
 
     private fun bindGameList(list: List<MatchItem>) {
-        UserInfoHolder.getInstance().refreshUserInfo(context)
+        UserInfoHolder.instance.refreshUserInfo(context)
         val genre = genreId
 
         if (genre != null) {
