@@ -77,7 +77,7 @@ class PickupGameRemoteViewsFactory(
                 remoteViews.setViewVisibility(R.id.game_image, View.VISIBLE)
                 remoteViews.setImageViewBitmap(
                     R.id.game_image,
-                    Picasso.with(context).load(item.getImageUrl()).g(R.drawable.no_img).get()
+                    Picasso.with(context).load(item.getImageUrl()).placeholder(R.drawable.no_img).get()
                 )
             } catch (e: Exception) {
                 // If the load fails the image view stays visible, but no bitmap is set on this
