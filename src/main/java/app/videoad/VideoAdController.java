@@ -315,7 +315,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         String videoUrl = "";
         VastData vastData = null;
         if (this.viewData != null) {
-            vastData = this.viewData.getVastData();
+            vastData = this.viewData.getEventListener();
         }
         if (vastData == null) {
             VideoAdInfo info = createError(1105, "no vast data found on getVideoUri");
@@ -535,7 +535,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
                 String errorMessage;
                 int errorId;
                 if (viewData == null) return;
-                VastData vastData = viewData.getVastData();
+                VastData vastData = viewData.getEventListener();
                 if (vastData == null) {
                     errorId = 1105;
                     errorMessage = "VastData is null on setupDuration.";
@@ -730,7 +730,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         // The dispatcher goes on viewData only when slotId is non-empty, and viewData must be set
         // by then.
         if (!TextUtils.isEmpty(this.slotId)) {
-            viewData.setEventListener(new ActionDispatcher(l));
+            viewData.setAdController(new ActionDispatcher(l));
         }
     }
 
@@ -913,7 +913,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             }
             if (this.viewData != null) {
                 this.viewData.restorePauseState();
-                this.viewData.setInFullscreen(false);
+                this.viewData.setFullscreen(false);
                 this.viewData.setCompleted(false);
             }
             this.refreshViewability();
@@ -925,7 +925,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
     }
 
     public boolean isDataLoaded() {
-        return this.viewData != null && this.viewData.isLoaded();
+        return this.viewData != null && this.viewData.isReady();
     }
 
     public boolean isPlayerInactive() {
@@ -963,7 +963,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             return false;
         } else if (this.viewData.isReady() == false) {
             return false;
-        } else if (this.viewData.getVastData() == null) {
+        } else if (this.viewData.getEventListener() == null) {
             return false;
         } else if (TextUtils.isEmpty(this.viewData.getSessionToken())) {
             return false;
@@ -1092,7 +1092,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         if (needsStart) {
             this.notifyEvent(1);
             if (this.analytics != null && !this.isSkipTrackingSent() && !this.isEndTrackingSent()) {
-                this.analytics.pause();
+                this.analytics.trackPause();
             }
         }
     }
@@ -1113,7 +1113,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             this.thumbnailView.setImageBitmap((Bitmap)null);
         }
         if (this.viewData != null) {
-            this.viewData.setThumbnailBitmap(null);
+            this.viewData.setThumbnail(null);
             this.viewData.setMediaController(null);
         }
         this.thumbnailBitmap = null;
@@ -1143,7 +1143,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             this.thumbnailView.setImageDrawable(null);
         }
         if (this.viewData != null) {
-            this.viewData.setThumbnailBitmap(null);
+            this.viewData.setThumbnail(null);
         }
         this.thumbnailBitmap = null;
     }
@@ -1338,7 +1338,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
         // Any previous observation is stopped before the tracker is initialised again.
         this.stopTracking();
         this.initAnalytics();
-        this.analytics.setProgressTask(new HandlerThreadManager.Task() {
+        this.analytics.startObserving(new HandlerThreadManager.Task() {
             @Override
             public void run() {
                 if (VideoAdController.this.analytics == null) return;
@@ -1386,7 +1386,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
                 // restore it.
                 this.viewData.savePauseState();
                 this.viewData.setPaused(true);
-                this.viewData.setInFullscreen(true);
+                this.viewData.setFullscreen(true);
             }
             this.viewData.setClicked(!this.player.isPlaying());
             if (!this.player.isEnded()) {
@@ -1408,7 +1408,7 @@ public class VideoAdController implements TextureView.SurfaceTextureListener, Vi
             if (!didStart) {
                 if (this.viewData != null) {
                     this.viewData.restorePauseState();
-                    this.viewData.setInFullscreen(false);
+                    this.viewData.setFullscreen(false);
                 }
                 this.refreshViewability();
                 this.resumePlayer();
