@@ -198,7 +198,7 @@ public class VideoAdThumbnailView extends ImageView {
                         } else {
                             setImageBitmap(result);
                             // Stores the bitmap on the entry so the next setup skips the download.
-                            entry.setLoadedThumbnail(result);
+                            entry.setThumbnail(result);
                             status = STATUS_COMPLETED;
                         }
 
