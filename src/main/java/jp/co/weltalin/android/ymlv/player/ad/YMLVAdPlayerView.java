@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.ads.AdEventListener;
+import app.ads.VideoAdInfo;
 import app.player.PlaybackListener;
 
 import jp.co.weltalin.android.videoads.YJVideoAdView;
@@ -119,91 +121,91 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     }
 
     /**
-     * This adapter forwards each callback with fresh PlayerViewInfo. Every method except k drops
+     * This adapter forwards each callback with fresh PlayerViewInfo. Every method except onFullscreen drops
      * the event while listener is null.
      */
-    b5.d getYJVideoAdViewListener() {
-        return new b5.d() {
+    AdEventListener getYJVideoAdViewListener() {
+        return new AdEventListener() {
             @Override
-            public void a() {
+            public void onFirstQuartile() {
                 if (listener == null) return;
                 listener.onReset();
             }
 
             @Override
-            public void b() {
+            public void onSkip() {
                 if (listener == null) return;
                 listener.onMuteChanged(getPlayerViewInfo());
             }
 
             @Override
-            public void c() {
+            public void onMidPoint() {
                 if (listener == null) return;
                 listener.onRetry(getPlayerViewInfo());
             }
 
             @Override
-            public void d() {
+            public void onComplete() {
                 if (listener == null) return;
                 listener.onVolumeChanged(getPlayerViewInfo());
             }
 
             @Override
-            public void e(String s) {
+            public void onStart(String s) {
                 if (listener == null) return;
                 listener.onMetaUpdate(getPlayerViewInfo(), s);
             }
 
             @Override
-            public void f() {
+            public void onCancel() {
                 if (listener == null) return;
                 listener.onFullscreenExit(getPlayerViewInfo());
             }
 
             @Override
-            public void g() {
+            public void onPause() {
                 if (listener == null) return;
                 listener.onBuffering(getPlayerViewInfo());
             }
 
             @Override
-            public void h() {
+            public void onLoad() {
                 if (listener == null) return;
                 listener.onEnd(getPlayerViewInfo());
             }
 
             @Override
-            public void i() {
+            public void onThirdQuartile() {
                 if (listener == null) return;
                 listener.onPlay(getPlayerViewInfo());
             }
 
             @Override
-            public void j() {
+            public void onResume() {
                 if (listener == null) return;
                 listener.onPause(getPlayerViewInfo());
             }
 
             @Override
-            public void k(boolean isAvailable) {
+            public void onFullscreen(boolean isAvailable) {
                 // The shared manager flag is updated whether or not a listener is registered.
                 YMLVPlayerManager.getInstance().adActive = isAvailable;
             }
 
             @Override
-            public void l(b5.c_2 adInfo) {
+            public void onErrorWithVideoAdInfo(VideoAdInfo adInfo) {
                 // info is also required here, because AdPlaybackInfo copies its identity fields.
                 if (listener == null || info == null) return;
                 final AdPlaybackInfo adPlaybackInfo = new AdPlaybackInfo(
                         info.playerType, info.contentId, info.contentSubId,
-                        adInfo.b(),
-                        adInfo.d()
+                        adInfo.getType(),
+                        adInfo.getName()
                 );
                 listener.onPlaylistAdvance(getPlayerViewInfo(), adPlaybackInfo);
             }
 
             @Override
-            public void m() {
+            public void onError() {
                 if (listener == null) return;
                 listener.onSkip(getPlayerViewInfo());
             }

@@ -8,7 +8,6 @@ import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.YJSSWebViewActivity
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.StreamMovieArticle
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.VideoItemBase
 import app.player.PlaybackListener
 import player.AdPlaybackInfo
@@ -19,16 +18,16 @@ import app.player3.PlaybackData
 import app.player3.ViewingData
 
 /**
- * List-item player whose tagged StreamMovieArticle supplies the player tag and the logged fields.
+ * List-item player whose tagged VideoItemBase supplies the player tag and the logged fields.
  */
 class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : VideoPlayerView(context, attrs, defStyleAttr) {
 
     /**
-     * Throws if the tag is missing or is not a StreamMovieArticle, so it must be set before any
+     * Throws if the tag is missing or is not a VideoItemBase, so it must be set before any
      * callback reads it.
      */
-    private val movieArticle: StreamMovieArticle
-        get() = getTag(R.string.player_tag_key) as StreamMovieArticle
+    private val movieArticle: VideoItemBase
+        get() = getTag(R.string.player_tag_key) as VideoItemBase
 
     override fun getPlayerTag(): String {
         return movieArticle.tab
@@ -69,7 +68,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 }
                 // The activity starts before the log entry is posted.
                 context.startActivity(intent)
-                val articleItem: StreamMovieArticle = movieArticle
+                val articleItem: VideoItemBase = movieArticle
                 val params = HashMap<String, String>()
                 params["tab"] = articleItem.tab
                 params["link_url"] = articleItem.linkUrl.toString()
@@ -88,7 +87,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                         0 -> EventBus.getDefault().post(PlaybackData(playerParams))
                         1 -> EventBus.getDefault().post(ViewingData(playerParams))
                     }
-                    val articleItem: StreamMovieArticle = movieArticle
+                    val articleItem: VideoItemBase = movieArticle
                     val params = HashMap<String, String>()
                     params["tab"] = articleItem.tab
                     params["link_url"] = articleItem.linkUrl.toString()
