@@ -85,7 +85,7 @@ public class TabSync {
         }
 
         AppConfigStore store = AppConfigStore.getInstance(context);
-        store.getTabInfo().refresh(context);
+        store.getTabInfo().save(context);
         return true;
     }
 }
