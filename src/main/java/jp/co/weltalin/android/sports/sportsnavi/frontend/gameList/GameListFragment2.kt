@@ -497,7 +497,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
     }
 
     private fun bindGameList(list: List<MatchItem>) {
-        UserInfoHolder.instance.refreshUserInfo(context)
+        UserInfoHolder.getInstance().refreshUserInfo(context)
         val genre = genreId
 
         if (genre != null) {

@@ -42,7 +42,7 @@ class ScoreMatchDelegate : ItemDelegate {
             view.text = live.text
             // Permission "2" shows the label only while the user has valid user info.
             if (live.permission == "2") {
-                if (UserInfoHolder.instance.hasValidUserInfo()) {
+                if (UserInfoHolder.getInstance().hasValidUserInfo()) {
                     view.visibility = View.VISIBLE
                 } else {
                     view.visibility = View.GONE
