@@ -97,7 +97,7 @@ public class AutoProgressVideoTracker extends VideoTracker {
             long timeMillis;
             // Full-progress events compare the playback position against 100. Version 2 events use
             // their parsed offset against the position. Others use wall-clock time.
-            if (event.isFullProgress()) {
+            if (event.isMatchingOffset()) {
                 timeStart = offsetMillis;
                 timeEnd = lastPosition;
                 timeMillis = 100;
