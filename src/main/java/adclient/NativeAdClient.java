@@ -39,7 +39,7 @@ import beacon.RequestHeaders;
 
 import ad.sdk.common.AdErrorInfo;
 
-import obstruction.ObstructionInitializer;
+import app.ads.core.OmSdkHelper;
 import obstruction.FriendlyObstructionStore;
 
 import java.net.URL;
@@ -577,7 +577,7 @@ public abstract class NativeAdClient
 
     public void setupTracking(Context context, String adUnitIdFromAd) {
         // Initialization comes before registering the ad unit ID.
-        ObstructionInitializer.initialize(context);
+        OmSdkHelper.activate(context);
         FriendlyObstructionStore.register(context, adUnitIdFromAd);
     }
 

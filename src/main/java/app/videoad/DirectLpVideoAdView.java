@@ -14,7 +14,7 @@ import app.sportsdata.nativead.NativeAdData;
 import ads.log.AdLog;
 import ads.log.ThreadUtils;
 import ads.log.UserAgentUtils;
-import v3.FriendlyObstructionStore;
+import obstruction.FriendlyObstructionStore;
 
 import jp.co.weltalin.android.videoads.ManagementIdGenerator;
 import jp.co.weltalin.android.videoads.R;

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.videoads.util.AspectRatio;
 import jp.co.weltalin.android.videoads.util.StringConstants;
 import app.sportsdata.nativead.NativeAdData;
 import video.player.VideoPlayer;
-import store.FriendlyObstructionStore;
+import obstruction.FriendlyObstructionStore;
 import sdk.video.VideoTracker;
 import ads.vast.VastData;
 import app.video.ActionDispatcher;
