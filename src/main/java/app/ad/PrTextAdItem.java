@@ -15,15 +15,15 @@ public class PrTextAdItem extends LabelIconModel implements AdDataListener {
     public NativeAdData adData = null;
 
     /**
-     * Checks the label field, not getLabel(), which always returns "_".
+     * Checks the label field, not imageKey(), which always returns "_".
      */
     @Override
-    public boolean isIncomplete() {
-        return TextUtils.isEmpty(label) || TextUtils.isEmpty(linkUrl);
+    public boolean isInvalid() {
+        return TextUtils.isEmpty(label) || TextUtils.isEmpty(getLinkUrl());
     }
 
     @Override
-    public int getSectionType() {
+    public int contentType() {
         return 13;
     }
 
@@ -37,7 +37,7 @@ public class PrTextAdItem extends LabelIconModel implements AdDataListener {
     }
 
     @Override
-    public String getLabel() {
+    public String imageKey() {
         return "_";
     }
 

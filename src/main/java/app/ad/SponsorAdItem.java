@@ -11,7 +11,7 @@ public class SponsorAdItem extends AdModel {
      * Overrides only the section type; everything else comes from AdModel.
      */
     @Override
-    public int getSectionType() {
+    public int contentType() {
         return 5;
     }
 }

@@ -45,32 +45,30 @@ public class YdnAdItem extends AdModel {
      * change together.
      */
     @Override
-    public String getLabel() {
+    public String imageKey() {
         return  hasSpecialChannel() ? "ydn_big" : "ydn_sml";
     }
 
     @Override
-    public int getSectionType() {
+    public int contentType() {
         return hasSpecialChannel() ? 12 : 8;
     }
 
-    @Override
     public boolean isHidden() {
         return false;
     }
 
     @Override
-    public int getLayoutType() {
+    public int getViewType() {
         return hasSpecialChannel() ? 9 : 5;
     }
     /**
      * Uses the inherited text, linkUrl and description, which bind copies in.
      */
     @Override
-    public boolean isIncomplete() {
-        return TextUtils.isEmpty(text) || TextUtils.isEmpty(linkUrl) || TextUtils.isEmpty(description);
+    public boolean isInvalid() {
+        return TextUtils.isEmpty(text) || TextUtils.isEmpty(getLinkUrl()) || TextUtils.isEmpty(description);
     }
-    @Override
     public int getDisplayType() {
         return hasSpecialChannel() ? 12 : 11;
     }
@@ -81,8 +79,8 @@ public class YdnAdItem extends AdModel {
     public void bind(NativeAdData data){
         if(data != null) {
             this.text = data.getText();
-            this.imageUrl = data.getImageUrl();
-            this.linkUrl = data.getLinkUrl();
+            setImageUrl(data.getImageUrl());
+            setLinkUrl(data.getLinkUrl());
             this.clickUrl = data.getClickUrl();
             this.title = data.getTitle();
             this.image = data.getImage();

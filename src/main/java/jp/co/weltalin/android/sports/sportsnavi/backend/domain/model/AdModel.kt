@@ -29,6 +29,13 @@ open class AdModel : ContentItem, MatchListItem, ValueSource {
     private var noImageFlag = false
     open val labelText: String? = null
     var altText: String? = null
+
+    /** The ad text and description that native ads copy in (YdnAdItem.bind). */
+    @JvmField
+    var text: String? = null
+
+    @JvmField
+    var description: String? = null
     lateinit var tag: String
     var position: String? = null
 

@@ -19,7 +19,6 @@ class YdnMvAdItem : VideoItemBase() {
      * Throws until bindSource receives a non-null ad.
      */
     var isVisibleAd: Boolean by Delegates.notNull()
-    private lateinit var description: String
     private lateinit var designCode: String
 
     /**
