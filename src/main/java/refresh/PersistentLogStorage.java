@@ -10,15 +10,13 @@ import jp.co.weltalin.android.customlog.CustomLogger;
  * window while it is shown, it sends the buffered logs when the screen pauses or goes away.
  */
 public class PersistentLogStorage {
-    private View rootView;
     private boolean paused;
 
+    /** The buffer needs nothing from the window, so attaching and detaching keep nothing. */
     public void attach(Context context, View rootView) {
-        this.rootView = rootView;
     }
 
     public void detach() {
-        rootView = null;
     }
 
     public void setPaused(boolean paused) {
@@ -29,7 +27,6 @@ public class PersistentLogStorage {
     }
 
     public void destroy() {
-        detach();
         CustomLogger.getInstance().flush();
     }
 }
