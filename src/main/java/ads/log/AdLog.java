@@ -34,6 +34,10 @@ public final class AdLog {
         return logWithLevel(Log.INFO, message, null);
     }
 
+    public static int logInfoWithTag(String tag, String message) {
+        return logWithTagAndLevel(Log.INFO, tag, message, null);
+    }
+
     private static int logWithTagAndLevel(int level, String tag, String message, Throwable tr) {
         // Messages below the configured level are dropped and return -1. Log levels rise from
         // VERBOSE (2) to ERROR (6), so a WARN setting drops debug and info.

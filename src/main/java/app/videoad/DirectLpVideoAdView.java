@@ -16,7 +16,7 @@ import ads.log.ThreadUtils;
 import ads.log.UserAgentUtils;
 import obstruction.FriendlyObstructionStore;
 
-import jp.co.weltalin.android.videoads.ManagementIdGenerator;
+import jp.co.weltalin.android.videoads.VideoAdLoader;
 import jp.co.weltalin.android.videoads.R;
 import jp.co.weltalin.android.videoads.YJVideoAdView;
 import jp.co.weltalin.android.videoads.view.component.VideoAdDirectLpTextView;
@@ -30,7 +30,7 @@ import jp.co.weltalin.android.videoads.view.component.VideoAdThumbnailView;
 public class DirectLpVideoAdView extends VideoAdController {
     protected VideoAdDirectLpTextView lpTextView = null;
     /**
-     * Compared with viewableSession.getViewableRatio(). A ratio of 0.99 activates the text view;
+     * Compared with viewableSession.getVisibleRatio(). A ratio of 0.99 activates the text view;
      * 0.985 leaves it inactive.
      */
     protected final float completionThreshold = 0.99f;
@@ -59,11 +59,11 @@ public class DirectLpVideoAdView extends VideoAdController {
             noneSoundLayout.addView(animationView);
             contentContainer.addView(noneSoundLayout);
         } else {
-            if (noneSoundView != null) return;
-            noneSoundView = new VideoAdNoneSoundAnimationView(context);
-            noneSoundView.setup(generatedId);
-            noneSoundView.setDefaultUi();
-            contentContainer.addView(noneSoundView);
+            if (noneSoundAnimationView != null) return;
+            noneSoundAnimationView = new VideoAdNoneSoundAnimationView(context);
+            noneSoundAnimationView.setup(generatedId);
+            noneSoundAnimationView.setDefaultUi();
+            contentContainer.addView(noneSoundAnimationView);
         }
     }
 
@@ -97,7 +97,7 @@ public class DirectLpVideoAdView extends VideoAdController {
         }
 
         //Managementのキー
-        slotId = ManagementIdGenerator.generateManagementId(appId, adId);
+        slotId = VideoAdLoader.generateManagementId(appId, adId);
 
         if (TextUtils.isEmpty(slotId)) {
             VideoAdInfo error = createError(1110, "Management ID is Null.");
@@ -131,10 +131,10 @@ public class DirectLpVideoAdView extends VideoAdController {
         FriendlyObstructionStore.store(context, adTitle, slotId);
 
         //広告データの生成
-        viewData = adManager.get(slotId);
+        viewData = adManager.getAd(slotId);
         if (viewData == null) {
             viewData = new VideoAdEntry();
-            adManager.put(slotId, viewData);
+            adManager.putAd(slotId, viewData);
         }
 
         viewData.setVideoId(this.adId);
@@ -153,7 +153,7 @@ public class DirectLpVideoAdView extends VideoAdController {
 
         // Runs after this entry is put into adManager, so getAll() already includes it.
         if (replaceAll) {
-            ExcessAdPauser.pauseExcessAds(adManager.getAll());
+            ExcessAdPauser.pauseExcessAds(adManager.getAds());
         }
 
         // The agent is initialised before the custom string is built; the string is stored as the
@@ -191,7 +191,7 @@ public class DirectLpVideoAdView extends VideoAdController {
         // Only state 5 lets viewability drive the text view. It stays inactive when not playing,
         // when there is no session, or when the ratio is below the threshold.
         if (playState == 5 && lpTextView != null) {
-            if (isPlaying() && viewableSession != null && viewableSession.getViewableRatio() >= completionThreshold) {
+            if (isPlaying() && viewableSession != null && viewableSession.getVisibleRatio() >= completionThreshold) {
                 lpTextView.activate();
             } else {
                 lpTextView.deactivate();
@@ -276,7 +276,7 @@ public class DirectLpVideoAdView extends VideoAdController {
                     lpTextView.setVisibility(View.VISIBLE);
                     lpTextView.deactivate();
                 }
-                viewState = 1;
+                playState = 1;
             }
         });
     }

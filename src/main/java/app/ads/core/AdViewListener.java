@@ -13,4 +13,6 @@ public interface AdViewListener
     void onAdReceived(YJAdView adView, AdErrorInfo errorInfo);
 
     void onAdFailed(YJAdView adView, String reason);
+
+    void onAdClicked(YJAdView adView, String url);
 }

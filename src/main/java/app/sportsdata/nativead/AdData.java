@@ -11,6 +11,8 @@ public class AdData {
     private int height;
     private String templateCode;
     private List<String> exImpsUrls;
+    private String omsdkJs;
+    private String aCookie;
 
     public String getAdHtml() {
         return adHtml;
@@ -50,5 +52,13 @@ public class AdData {
 
     public void setExImpsUrls(List<String> exImpsUrls) {
         this.exImpsUrls = exImpsUrls;
+    }
+
+    public void setOmsdkJs(String omsdkJs) {
+        this.omsdkJs = omsdkJs;
+    }
+
+    public void setACookie(String aCookie) {
+        this.aCookie = aCookie;
     }
 }

@@ -28,8 +28,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import ads.VideoAdError;
-import core.OmSdkHelper;
+import app.ads.VideoAdInfo;
+import app.ads.core.OmSdkHelper;
 import app.sportsdata.nativead.NativeAdData;
 import app.video.ActionDispatcher;
 import app.video.cache.AdStatistics;
@@ -39,10 +39,10 @@ import ads.log.AdLog;
 import ads.log.DisplayUtil;
 import ads.log.ThreadUtils;
 import ads.omsdk.OmSdkBridge;
-import vast.VastData;
+import ads.vast.VastData;
 import ads.vast.VastUtils;
 import sdk.video.VideoTracker;
-import player.VideoPlayer;
+import video.player.VideoPlayer;
 import video.player.VideoPlayerImpl;
 
 import jp.co.weltalin.android.videoads.R;
@@ -708,7 +708,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
             try {
                 this.adListener.updatePosition(this.player.getProgressPercent(), this.player.getPosition());
             } catch (NullPointerException e) {
-                VideoAdError error = this.createError(1200, "Failed get Percentage Information.");
+                VideoAdInfo error = this.createError(1200, "Failed get Percentage Information.");
                 AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                 this.showError(error);
             }
@@ -970,7 +970,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                             try {
                                 VideoAdController.this.adListener.onProgress(VideoAdController.this.player.getProgressPercent(), VideoAdController.this.player.getPosition(), VideoAdController.this.player.getDuration());
                             } catch (NullPointerException e) {
-                                VideoAdError error = VideoAdController.this.createError(1200, "Failed get Percentage Information.");
+                                VideoAdInfo error = VideoAdController.this.createError(1200, "Failed get Percentage Information.");
                                 AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                 VideoAdController.this.showError(error);
                             }
@@ -1102,7 +1102,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
 
     @Override
     public void onError(Exception error) {
-        VideoAdError videoAdError = this.createError(1203, "Problem occurs in Player. ExoPlaybackException=" + error.getMessage());
+        VideoAdInfo videoAdError = this.createError(1203, "Problem occurs in Player. ExoPlaybackException=" + error.getMessage());
         AdLog.logErrorWithTagAndThrowable("YJVideoAdSDK", videoAdError.toString(), error);
         this.showError(videoAdError);
     }
@@ -1138,7 +1138,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                 errorMessage = "Unexpected problem has occurred.";
             }
 
-            VideoAdError videoAdError = this.createError(errorCode, errorMessage);
+            VideoAdInfo videoAdError = this.createError(errorCode, errorMessage);
             AdLog.logWarningWithTag("YJVideoAdSDK", videoAdError.toString());
         }
     }
@@ -1210,7 +1210,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
         }
     }
 
-    protected void reportError(VideoAdError error) {
+    protected void reportError(VideoAdInfo error) {
         if (this.appContext != null && !TextUtils.isEmpty(this.managementId)) {
             if (this.viewData != null) {
                 ActionDispatcher controller = this.viewData.getAdController();
@@ -1344,7 +1344,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                         // managementId and viewData are now set.
                         this.adId = intent.getStringExtra("AD_ID");
                         if (TextUtils.isEmpty(this.adId)) {
-                            VideoAdError error = this.createError(1201, "AdId is not set, please start activity via startActivity method.");
+                            VideoAdInfo error = this.createError(1201, "AdId is not set, please start activity via startActivity method.");
                             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                             this.showError(error);
                         } else {
@@ -1371,7 +1371,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                             this.rootLayout.setId(rootId);
                             this.player = this.viewData.getMediaController();
                             if (this.player == null) {
-                                VideoAdError error = this.createError(1202, "Player is null onCreate.");
+                                VideoAdInfo error = this.createError(1202, "Player is null onCreate.");
                                 AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                 this.showError(error);
                             } else {
@@ -1380,21 +1380,21 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                                 // autoPlay starts false; the pause paths set it true later.
                                 this.viewData.setAutoPlay(false);
                                 if (this.vastData == null) {
-                                    VideoAdError error = this.createError(1204, "VastData is null.");
+                                    VideoAdInfo error = this.createError(1204, "VastData is null.");
                                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                     this.showError(error);
                                 } else if (!this.startPlayerObserver(this.vastData)) {
-                                    VideoAdError error = this.createError(1205, "Failed to start a playerObserver.");
+                                    VideoAdInfo error = this.createError(1205, "Failed to start a playerObserver.");
                                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                     this.showError(error);
                                 } else {
                                     this.lpUrl = VastUtils.getClickThroughUrl(this.vastData);
                                     if (TextUtils.isEmpty(this.lpUrl)) {
-                                        VideoAdError error = this.createError(1206, "LP URL is null.");
+                                        VideoAdInfo error = this.createError(1206, "LP URL is null.");
                                         AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                         this.showError(error);
                                     } else if (!this.prepareVastData()) {
-                                        VideoAdError error = this.createError(1206, "Failed get necessary vast data.");
+                                        VideoAdInfo error = this.createError(1206, "Failed get necessary vast data.");
                                         AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                         this.showError(error);
                                     } else {
@@ -1599,7 +1599,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
             // instead of rebuilding playback.
             if (this.viewData != null && this.viewData.isReady()) {
                 if (!this.setupTextureView()) {
-                    VideoAdError error = this.createError(1207, "Failed to setup a textureView.");
+                    VideoAdInfo error = this.createError(1207, "Failed to setup a textureView.");
                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                     this.showError(error);
                 } else {
@@ -1608,11 +1608,11 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                         public void run() {
                             if (VideoAdController.this.viewData != null) {
                                 if (VideoAdController.this.player == null) {
-                                    VideoAdError error = VideoAdController.this.createError(1202, "Player is null onResume.");
+                                    VideoAdInfo error = VideoAdController.this.createError(1202, "Player is null onResume.");
                                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                     VideoAdController.this.showError(error);
                                 } else if (VideoAdController.this.textureView == null) {
-                                    VideoAdError error = VideoAdController.this.createError(1208, "TextureView is null.");
+                                    VideoAdInfo error = VideoAdController.this.createError(1208, "TextureView is null.");
                                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                     VideoAdController.this.showError(error);
                                 } else {
@@ -1645,15 +1645,15 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                                     // Network and surface are checked first, so prepare() is never
                                     // called without them.
                                     if (VideoAdController.this.player.getState() == 1) {
-                                        if (!NetworkUtils.isNetworkAvailable(VideoAdController.this.appContext)) {
-                                            VideoAdError error = VideoAdController.this.createError(1217, "Network connection is not available.");
+                                        if (!NetworkUtils.isConnected(VideoAdController.this.appContext)) {
+                                            VideoAdInfo error = VideoAdController.this.createError(1217, "Network connection is not available.");
                                             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                             VideoAdController.this.showError(error);
                                             return;
                                         }
 
                                         if (VideoAdController.this.viewData.getVideoSurface() == null) {
-                                            VideoAdError error = VideoAdController.this.createError(1209, "Surface is null");
+                                            VideoAdInfo error = VideoAdController.this.createError(1209, "Surface is null");
                                             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                                             VideoAdController.this.showError(error);
                                             return;
@@ -1722,7 +1722,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
                     });
                 }
             } else {
-                VideoAdError error = this.createError(1210, "Failed onResume because isValid is false.");
+                VideoAdInfo error = this.createError(1210, "Failed onResume because isValid is false.");
                 AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                 this.showError(error);
             }
@@ -1768,8 +1768,8 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
         }
     }
 
-    protected VideoAdError createError(int errorCode, String errorMessage) {
-        return new VideoAdError(this.adId, this.keyName, errorCode, errorMessage);
+    protected VideoAdInfo createError(int errorCode, String errorMessage) {
+        return new VideoAdInfo(this.adId, this.keyName, errorCode, errorMessage);
     }
 
     protected boolean isNoneSoundMode() {
@@ -1788,11 +1788,11 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
     }
 
     protected void reportEmptyError() {
-        VideoAdError error = this.createError(0, "");
+        VideoAdInfo error = this.createError(0, "");
         this.showError(error);
     }
 
-    protected void showError(VideoAdError error) {
+    protected void showError(VideoAdInfo error) {
         if (this.viewData != null) {
             // Marking viewData not ready makes any later onResume report error 1210 instead of
             // restarting playback.

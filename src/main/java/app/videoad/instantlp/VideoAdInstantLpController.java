@@ -41,8 +41,8 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.OnBackPressedCallback;
 
-import errors.VideoAdError;
-import core.OmSdkHelper;
+import app.ads.VideoAdInfo;
+import app.ads.core.OmSdkHelper;
 import ads.log.AdLog;
 import ads.log.ThreadUtils;
 import app.sportsdata.nativead.NativeAdData;
@@ -50,11 +50,11 @@ import app.video.ActionDispatcher;
 import app.video.cache.VideoAdCache;
 import app.video.cache.VideoAdEntry;
 import ads.omsdk.AdSessionHolder;
-import omsdk.FriendlyObstruction;
+import ads.omsdk.FriendlyObstruction;
 import ads.omsdk.OmSdkBridge;
-import vast.VastData;
+import ads.vast.VastData;
 import ads.vast.VastUtils;
-import player.VideoPlayer;
+import video.player.VideoPlayer;
 import video.player.VideoPlayerImpl;
 import sdk.video.VideoTracker;
 
@@ -596,13 +596,13 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // A missing URL, or one that isn't http, https or market, returns false. onCreate then shows
       // the LP error view, and the video still plays.
       if (TextUtils.isEmpty(this.lpUrl)) {
-         VideoAdError error = this.createError(1206, "LP URL is null.");
+         VideoAdInfo error = this.createError(1206, "LP URL is null.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          return false;
       }
 
       if (!this.isValidUrl(this.lpUrl)) {
-         VideoAdError error = this.createError(1219, "LP URL does not have a scheme of http, https or market.");
+         VideoAdInfo error = this.createError(1219, "LP URL does not have a scheme of http, https or market.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          return false;
       }
@@ -923,7 +923,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       }
 
       // A mute is tracked only when sound was on before the call and trackEvent is true.
-      boolean isSoundOn = !this.player.isMuted();
+      boolean isSoundOn = this.player.isSoundOn();
       this.player.mute();
 
       if (this.soundButton != null) {
@@ -1111,7 +1111,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
                this.player.getPosition()
             );
          } catch (NullPointerException ex) {
-            VideoAdError error = this.createError(1200,
+            VideoAdInfo error = this.createError(1200,
                "Failed get Percentage Information.");
             AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
             this.showErrorView(error);
@@ -1291,7 +1291,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
 
    protected void scheduleHideMenu() {
       // The scheduled task posts to the main thread before touching views.
-      HandlerThreadManager.ScheduledTask task = new HandlerThreadManager.ScheduledTask() {
+      HandlerThreadManager.Task task = new HandlerThreadManager.Task() {
          @Override
          public void run() {
             ThreadUtils.postToMain(new Runnable() {
@@ -1374,7 +1374,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // A negative duration means the player can't report one yet; this method is retried after
       // 100 ms until it can.
       if (this.player == null || this.player.getDuration() < 0) {
-         HandlerThreadManager.ScheduledTask retryTask = new HandlerThreadManager.ScheduledTask() {
+         HandlerThreadManager.Task retryTask = new HandlerThreadManager.Task() {
             @Override
             public void run() {
                startProgressTimer();
@@ -1391,7 +1391,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       int intervalMs = this.player.getDuration() / 1000;
       final int updateIntervalMs = intervalMs <= 1000 ? intervalMs : 1000;
 
-      HandlerThreadManager.ScheduledTask progressTask = new HandlerThreadManager.ScheduledTask() {
+      HandlerThreadManager.Task progressTask = new HandlerThreadManager.Task() {
          @Override
          public void run() {
             ThreadUtils.postToMain(new Runnable() {
@@ -1418,7 +1418,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       this.stopAdTracking();
       this.restorePlaybackState(vastData);
 
-      HandlerThreadManager.ScheduledTask playerTask = new HandlerThreadManager.ScheduledTask() {
+      HandlerThreadManager.Task playerTask = new HandlerThreadManager.Task() {
          @Override
          public void run() {
             if (adEventListener == null) {
@@ -1437,7 +1437,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
                   player.getDuration()
                );
             } catch (NullPointerException ex) {
-               VideoAdError error = createError(1200,
+               VideoAdInfo error = createError(1200,
                   "Failed get Percentage Information.");
                AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
                showErrorView(error);
@@ -1494,7 +1494,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
    @Override
    public void onError(final Exception ex) {
       String errorMessage = "Problem occurs in Player. ExoPlaybackException=" + ex.getMessage();
-      VideoAdError error = this.createError(1203, errorMessage);
+      VideoAdInfo error = this.createError(1203, errorMessage);
       AdLog.logErrorWithTagAndThrowable("YJVideoAdSDK", error.toString(), ex);
       this.showErrorView(error);
    }
@@ -1523,7 +1523,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
    }
 
    @Override
-   public void onThumbnailFinished() {
+   public void onThumbnailUpdated() {
       // Hides the loading view that loadThumbnail showed.
       this.hideLoading();
       // Status 0 and 1 return silently. Statuses 2 to 5 are logged as warnings with their own
@@ -1576,7 +1576,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
    }
 
    @Override
-   public void onMultiWindowModeChanged(final boolean isInMultiWindowMode) {
+   public void onFullscreenChanged(final boolean isInMultiWindowMode) {
       // Repeats the onConfigurationChanged steps for the current configuration. Multi-window seek
       // bar margins apply only when isVideoAd() is true.
       this.updateFullscreenOrientation();
@@ -1630,7 +1630,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
 
       // An unmute is tracked only when the player was muted before the call and trackEvent is
       // true.
-      boolean wasMuted = this.player.isMuted();
+      boolean wasMuted = !this.player.isSoundOn();
       this.player.unmute();
 
       if (this.soundButton != null) {
@@ -1649,7 +1649,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
          long duration = this.player.getDuration();
          // State 4 tells the seek bar that playback has ended.
          boolean ended = this.player.getState() == 4;
-         this.seekBarManager.updateSeekBar(position, duration, ended);
+         this.seekBarManager.updateProgress(position, duration, ended);
       }
    }
 
@@ -1698,7 +1698,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // one.
       Intent intent = this.activity.getIntent();
       if (intent == null) {
-         VideoAdError error = this.createError(1211, "Failed get Intent Data");
+         VideoAdInfo error = this.createError(1211, "Failed get Intent Data");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.abortWithError();
          return;
@@ -1707,7 +1707,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // Extract key name
       this.keyName = intent.getStringExtra("KEY_NAME");
       if (TextUtils.isEmpty(this.keyName)) {
-         VideoAdError error = this.createError(1212,
+         VideoAdInfo error = this.createError(1212,
             "KeyName is not set, please start activity via startActivity method.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.abortWithError();
@@ -1717,7 +1717,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // Extract management ID
       this.managementId = intent.getStringExtra("MANAGEMENT_ID");
       if (TextUtils.isEmpty(this.managementId)) {
-         VideoAdError error = this.createError(1213,
+         VideoAdInfo error = this.createError(1213,
             "managementId is not set, please start activity via startActivity method.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.abortWithError();
@@ -1728,7 +1728,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       this.viewDataManager = VideoAdCache.getInstance();
       this.viewData = this.viewDataManager.getAd(this.managementId);
       if (this.viewData == null) {
-         VideoAdError error = this.createError(1214, "YJVideoViewData is null.");
+         VideoAdInfo error = this.createError(1214, "YJVideoViewData is null.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.abortWithError();
          return;
@@ -1740,7 +1740,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // Extract ad ID
       this.adId = intent.getStringExtra("AD_ID");
       if (TextUtils.isEmpty(this.adId)) {
-         VideoAdError warning = this.createError(1201,
+         VideoAdInfo warning = this.createError(1201,
             "AdId is not set, please start activity via startActivity method.");
          AdLog.logWarningWithTag("YJVideoAdSDK", warning.toString());
       }
@@ -1752,7 +1752,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // Get VAST data
       this.vastData = this.viewData.getEventListener();
       if (this.vastData == null) {
-         VideoAdError error = this.createError(1204, "VastData is null.");
+         VideoAdInfo error = this.createError(1204, "VastData is null.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.showErrorView(error);
          return;
@@ -1798,7 +1798,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // A missing player, or an observer that fails to start, shows the error view and ends
       // onCreate before menus and buttons exist. Later methods null-check those fields.
       if (this.player == null) {
-         VideoAdError error = this.createError(1202, "Player is null onCreate.");
+         VideoAdInfo error = this.createError(1202, "Player is null onCreate.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.showErrorView(error);
          return;
@@ -1807,7 +1807,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       this.player.setListener(this.activity);
 
       if (!this.startPlayerObserver(this.vastData)) {
-         VideoAdError error = this.createError(1205,
+         VideoAdInfo error = this.createError(1205,
             "Failed to start a playerObserver.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.showErrorView(error);
@@ -1874,7 +1874,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
 
       // Create loading view
       this.loadingView = new VideoAdLoadingView(this.activity);
-      this.loadingView.setupView();
+      this.loadingView.buildLayout();
       this.loadingView.setVisibility(View.GONE);
       this.overlayLayer.addView(this.loadingView);
 
@@ -1927,11 +1927,11 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
    public void onDestroy() {
       this.cancelScheduledTasks();
 
-      // The muted and completed flags are reset to false before the cached entry is released.
+      // The muted and completed flags are reset to false before the paused flag is restored.
       if (this.viewData != null) {
          this.viewData.setMuted(false);
          this.viewData.setCompleted(false);
-         this.viewData.release();
+         this.viewData.restorePauseState();
       }
 
       if (this.thumbnailView != null) {
@@ -1977,7 +1977,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // obstructions stored in NativeAdData.
       if (this.activity.isFinishing()) {
          if (this.adEventListener != null) {
-            this.adEventListener.trackClose();
+            this.adEventListener.trackExitFullscreen();
          }
 
          this.trackEvent(6);
@@ -2021,7 +2021,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // isReady() turns false once showErrorView has run, so resuming after an error shows an
       // error again instead of playing.
       if (this.viewData != null && !this.viewData.isReady()) {
-         VideoAdError error = this.createError(1210,
+         VideoAdInfo error = this.createError(1210,
             "Failed onResume because isValid is false.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.showErrorView(error);
@@ -2031,7 +2031,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       // The texture view has to be moved into this layout before the player and surface checks
       // below.
       if (!this.setupTextureView()) {
-         VideoAdError error = this.createError(1207,
+         VideoAdInfo error = this.createError(1207,
             "Failed to setup a textureView.");
          AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
          this.showErrorView(error);
@@ -2047,14 +2047,14 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
             }
 
             if (player == null) {
-               VideoAdError nullError = createError(1202, "Player is null onResume.");
+               VideoAdInfo nullError = createError(1202, "Player is null onResume.");
                AdLog.logDebugWithTag("YJVideoAdSDK", nullError.toString());
                showErrorView(nullError);
                return;
             }
 
             if (textureView == null) {
-               VideoAdError surfaceError = createError(1208, "TextureView is null.");
+               VideoAdInfo surfaceError = createError(1208, "TextureView is null.");
                AdLog.logDebugWithTag("YJVideoAdSDK", surfaceError.toString());
                showErrorView(surfaceError);
                return;
@@ -2096,7 +2096,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
             // each failure shows the error view. The surface is set after prepare().
             if (player.getState() == 1) {
                if (!NetworkUtils.isConnected(appContext)) {
-                  VideoAdError networkError = createError(1217,
+                  VideoAdInfo networkError = createError(1217,
                      "Network connection is not available.");
                   AdLog.logDebugWithTag("YJVideoAdSDK", networkError.toString());
                   showErrorView(networkError);
@@ -2104,7 +2104,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
                }
 
                if (viewData.getVideoSurface() == null) {
-                  VideoAdError surfaceError = createError(1209, "Surface is null");
+                  VideoAdInfo surfaceError = createError(1209, "Surface is null");
                   AdLog.logDebugWithTag("YJVideoAdSDK", surfaceError.toString());
                   showErrorView(surfaceError);
                   return;
@@ -2236,8 +2236,8 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       return new VideoPlayerImpl(this.appContext, this.viewData.getSessionToken());
    }
 
-   protected VideoAdError createError(int errorCode, String errorMessage) {
-      return new VideoAdError(this.adId, this.keyName, errorCode, errorMessage);
+   protected VideoAdInfo createError(int errorCode, String errorMessage) {
+      return new VideoAdInfo(this.adId, this.keyName, errorCode, errorMessage);
    }
 
    /**
@@ -2276,7 +2276,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
     * stops the player, timers and tracker, and replaces the content with an overlay holding only
     * the close button and the error view.
     */
-   protected void showErrorView(VideoAdError error) {
+   protected void showErrorView(VideoAdInfo error) {
       if (this.viewData != null) {
          this.viewData.setReady(false);
          NativeAdData adData = this.viewData.getNativeAdData();
@@ -2399,7 +2399,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
       dispatcher.sendWithText(this.appContext, eventType, label);
    }
 
-   protected void trackError(VideoAdError error) {
+   protected void trackError(VideoAdInfo error) {
       if (this.appContext == null || TextUtils.isEmpty(this.managementId) || this.viewData == null) {
          return;
       }

@@ -44,7 +44,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.ads.VideoAdError;
+import app.ads.VideoAdInfo;
 import app.ads.core.OmSdkHelper;
 import app.video.ActionDispatcher;
 import app.video.cache.VideoAdCache;
@@ -801,7 +801,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
      *
      * @param error the error to report, may be null
      */
-    protected void showError(VideoAdError error) {
+    protected void showError(VideoAdInfo error) {
         // Marking the ad not ready makes any later onResume show the error again instead of
         // playing.
         if (viewData != null) {
@@ -881,7 +881,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             public void onClick(View v) {
                 lpErrorView.setVisibility(View.GONE);
                 lpError = false;
-                lpView.loadLpUrl(lpUrl);
+                lpView.loadResolvedUrl(lpUrl);
             }
         }, overlayLayerId);
         lpErrorView.setDefaultUi();
@@ -900,11 +900,11 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         }
         lpUrl = VastUtils.getClickThroughUrl(vastData);
         if (TextUtils.isEmpty(lpUrl)) {
-            VideoAdError error = createError(1206, "LP URL is null.");
+            VideoAdInfo error = createError(1206, "LP URL is null.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             return false;
         } else if (isValidLpUrl(lpUrl) == false) {
-            VideoAdError error = createError(1219, "LP URL does not have a scheme of http, https or market.");
+            VideoAdInfo error = createError(1219, "LP URL does not have a scheme of http, https or market.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             return false;
         }
@@ -1092,7 +1092,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                 if (lpView.isFullyVisible()) {
                     return true;
                 }
-                return lpView.handleUrl(activity, url);
+                return lpView.handleUrlOverride(activity, url);
             }
         });
         lpView.setWebChromeClient(new WebChromeClient() {
@@ -1543,7 +1543,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                 eventListener.updatePosition(player.getProgressPercent(),
                         player.getPosition());
             } catch (NullPointerException e1) {
-                VideoAdError error = createError(1200, "Failed get Percentage Information.");
+                VideoAdInfo error = createError(1200, "Failed get Percentage Information.");
                 AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                 showError(error);
             }
@@ -1852,7 +1852,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
      */
     @Override
     public void onError(Exception e) {
-        VideoAdError error = createError(1203,
+        VideoAdInfo error = createError(1203,
                 "Problem occurs in Player. ExoPlaybackException=" + e.getMessage());
         AdLog.logErrorWithTagAndThrowable("YJVideoAdSDK", error.toString(), e);
         showError(error);
@@ -1942,13 +1942,13 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                             player.getPosition(),
                             player.getDuration());
                 } catch (NullPointerException e) {
-                    VideoAdError error = createError(1200, "Failed get Percentage Information.");
+                    VideoAdInfo error = createError(1200, "Failed get Percentage Information.");
                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                     showError(error);
                 }
             }
         };
-        eventListener.startProgressUpdates(task);
+        eventListener.startObserving(task);
         return true;
     }
 
@@ -1984,7 +1984,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             case 1:
                 return;
         }
-        VideoAdError error = createError(errorCode, errorMessage);
+        VideoAdInfo error = createError(errorCode, errorMessage);
         AdLog.logWarningWithTag("YJVideoAdSDK", error.toString());
     }
 
@@ -2028,7 +2028,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         }
         // A failure to abandon focus is only logged at debug level; playback is not affected.
         if (audioFocusRequestResult == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
-            VideoAdError error = createError(1216, "Failed to abandon audio focus.");
+            VideoAdInfo error = createError(1216, "Failed to abandon audio focus.");
             AdLog.logDebugWithTag("YJVideoAdSDK", error.toString());
         }
     }
@@ -2147,7 +2147,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
     /**
      * Send error event.
      */
-    protected void sendErrorEvent(VideoAdError error) {
+    protected void sendErrorEvent(VideoAdInfo error) {
         if (appContext == null || TextUtils.isEmpty(managementId)) {
             return;
         } else if (viewData == null) {
@@ -2236,7 +2236,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
     protected void finishWithError() {
         // Error code 0 with an empty message still goes through showError, which sends it as an
         // error event.
-        VideoAdError error = createError(0, "");
+        VideoAdInfo error = createError(0, "");
         showError(error);
     }
 
@@ -2252,21 +2252,21 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
     public void onCreate(Bundle savedInstanceState) {
         Intent intent = activity.getIntent();
         if (intent == null) {
-            VideoAdError error = createError(1211, "Failed get Intent Data");
+            VideoAdInfo error = createError(1211, "Failed get Intent Data");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             finishWithError();
             return;
         }
         keyName = intent.getStringExtra("KEY_NAME");
         if (TextUtils.isEmpty(keyName)) {
-            VideoAdError error = createError(1212, "KeyName is not set, please start activity via startActivity method.");
+            VideoAdInfo error = createError(1212, "KeyName is not set, please start activity via startActivity method.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             finishWithError();
             return;
         }
         managementId = intent.getStringExtra("MANAGEMENT_ID");
         if (TextUtils.isEmpty(managementId)) {
-            VideoAdError error = createError(1213, "managementId is not set, please start activity via startActivity method.");
+            VideoAdInfo error = createError(1213, "managementId is not set, please start activity via startActivity method.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             finishWithError();
             return;
@@ -2275,7 +2275,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         viewData = viewDataManager.getAd(managementId);
 
         if (viewData == null) {
-            VideoAdError error = createError(1214, "YJVideoViewData is null.");
+            VideoAdInfo error = createError(1214, "YJVideoViewData is null.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             finishWithError();
             return;
@@ -2285,7 +2285,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         viewData.setAutoPlay(false);
         adId = intent.getStringExtra("AD_ID");
         if (TextUtils.isEmpty(adId)) {
-            VideoAdError warning = createError(1201, "AdId is not set, please start activity via startActivity method.");
+            VideoAdInfo warning = createError(1201, "AdId is not set, please start activity via startActivity method.");
             AdLog.logWarningWithTag("YJVideoAdSDK", warning.toString());
         }
         // Hide the title bar.
@@ -2293,7 +2293,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         vastData = viewData.getEventListener();
         if (vastData == null) {
-            VideoAdError error = createError(1204, "VastData is null.");
+            VideoAdInfo error = createError(1204, "VastData is null.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             showError(error);
             return;
@@ -2316,7 +2316,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         // Create overlayLayer which puts the top of TextureView for handling touch event.
         overlayLayer = new VideoAdOverlayLayer(appContext, true);
         overlayLayer.setId(overlayLayerId);
-        overlayLayer.setAspectRatio(viewData.getAdFormat());
+        overlayLayer.applyAspectRatio(viewData.getAdFormat());
         // ThumbnailView(ImageView) put on the top of the overlayLayer.
         thumbnailView = new VideoAdThumbnailView(appContext);
         thumbnailView.setCallback(this);
@@ -2335,14 +2335,14 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         lpBottomLayout.addView(lpLoadingBar);
         player = viewData.getMediaController();
         if (player == null) {
-            VideoAdError error = createError(1202, "Player is null onCreate.");
+            VideoAdInfo error = createError(1202, "Player is null onCreate.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             showError(error);
             return;
         }
         player.setListener(activity);
         if (startPlayback(vastData) == false) {
-            VideoAdError error = createError(1205, "Failed to start a playerObserver.");
+            VideoAdInfo error = createError(1205, "Failed to start a playerObserver.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             showError(error);
             return;
@@ -2399,7 +2399,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             overlayLayer.addView(noneSoundAnimation);
         }
         loadingView = new VideoAdLoadingView(activity);
-        loadingView.setupLayout();
+        loadingView.buildLayout();
         loadingView.setVisibility(View.GONE);
         // The loading view is added last so it draws above the thumbnail and the other overlay
         // children.
@@ -2418,7 +2418,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         // multi-window. Other configurations defer the load to the same check in
         // onFullscreenChanged and onConfigurationChanged.
         if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
-            lpView.loadLpUrl(lpUrl);
+            lpView.loadResolvedUrl(lpUrl);
         }
         activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
@@ -2457,7 +2457,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             // registered; that case is logged as a warning.
             activity.unregisterReceiver(noisyReceiver);
         } catch (IllegalArgumentException e) {
-            VideoAdError warning = createError(1215,
+            VideoAdInfo warning = createError(1215,
                     "Tried to unregister invalid broadcastReceiver. IllegalArgumentException=" + e.getMessage());
             AdLog.logWarningWithTag("YJVideoAdSDK", warning.toString());
         }
@@ -2545,13 +2545,13 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         // viewData is known to be non-null here, so a not-ready ad, for example after showError,
         // shows the error again.
         if (viewData != null && viewData.isReady() == false) {
-            VideoAdError error = createError(1210, "Failed onResume because isValid is false.");
+            VideoAdInfo error = createError(1210, "Failed onResume because isValid is false.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             showError(error);
             return;
         }
         if (attachTextureView() == false) {
-            VideoAdError error = createError(1207, "Failed to setup a textureView.");
+            VideoAdInfo error = createError(1207, "Failed to setup a textureView.");
             AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
             showError(error);
             return;
@@ -2565,13 +2565,13 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                     return;
                 }
                 if (player == null) {
-                    VideoAdError error = createError(1202, "Player is null onResume.");
+                    VideoAdInfo error = createError(1202, "Player is null onResume.");
                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                     showError(error);
                     return;
                 }
                 if (textureView == null) {
-                    VideoAdError error = createError(1208, "TextureView is null.");
+                    VideoAdInfo error = createError(1208, "TextureView is null.");
                     AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                     showError(error);
                     return;
@@ -2609,14 +2609,14 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                 // non-zero getRetryCount() is used as a seek position, except that a set
                 // isFullscreen() flag is only cleared instead.
                 if (player.getState() == 1) {
-                    if (NetworkUtils.isNetworkAvailable(appContext) == false) {
-                        VideoAdError error = createError(1217, "Network connection is not available.");
+                    if (NetworkUtils.isConnected(appContext) == false) {
+                        VideoAdInfo error = createError(1217, "Network connection is not available.");
                         AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                         showError(error);
                         return;
                     }
                     if (viewData.getVideoSurface() == null) {
-                        VideoAdError error = createError(1209, "Surface is null");
+                        VideoAdInfo error = createError(1209, "Surface is null");
                         AdLog.logErrorWithTag("YJVideoAdSDK", error.toString());
                         showError(error);
                         return;
@@ -2740,7 +2740,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             soundButton.setInstantLpUi();
         }
         if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
-            lpView.loadLpUrl(lpUrl);
+            lpView.loadResolvedUrl(lpUrl);
         }
         // Entering fullscreen re-enables play-button clicks that the LP drag may have disabled.
         if (isFullScreen) {
@@ -2767,7 +2767,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         }
 
     	if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
-            lpView.loadLpUrl(lpUrl);
+            lpView.loadResolvedUrl(lpUrl);
         }
 
         // The texture view is re-attached after the configuration change, and the LP is resized
@@ -2862,10 +2862,10 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         }
     };
 
-    protected VideoAdError createError(int errorCode, String errorMessage) {
+    protected VideoAdInfo createError(int errorCode, String errorMessage) {
         // adId and keyName start as empty strings, so errors created before onCreate reads the
         // intent carry empty values.
-        return new VideoAdError(adId, keyName, errorCode, errorMessage);
+        return new VideoAdInfo(adId, keyName, errorCode, errorMessage);
     }
 
     protected View.OnClickListener detailClickListener = new View.OnClickListener() {

@@ -4,29 +4,29 @@ import android.content.Context;
 
 import app.ads.core.AdViewListener;
 import ads.omsdk.FriendlyObstruction;
-import jp.co.weltalin.android.ads.base.a_2;
+import jp.co.weltalin.android.ads.base.AdBaseView;
 
 /**
- * Every override forwards straight to a_2 with the same arguments and adds no behaviour of its
+ * Every override forwards straight to AdBaseView with the same arguments and adds no behaviour of its
  * own.
  */
-public class YJAdView extends a_2 {
+public class YJAdView extends AdBaseView {
 
     /**
-     * placementId is handed unchanged to the a_2 constructor.
+     * placementId is handed unchanged to the AdBaseView constructor.
      */
     public YJAdView(Context context, String placementId) {
         super(context, placementId);
     }
 
     @Override
-    public void f(String key, String value) {
-        super.f(key, value);
+    public void putCustomParameter(String key, String value) {
+        super.putCustomParameter(key, value);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void clearView() {
+        super.clearView();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class YJAdView extends a_2 {
     }
 
     /**
-     * Deprecated together with setTargetEntryPoint; both still forward to a_2 unchanged.
+     * Deprecated together with setTargetEntryPoint; both still forward to AdBaseView unchanged.
      */
     @Override
     @Deprecated
@@ -69,18 +69,18 @@ public class YJAdView extends a_2 {
     }
 
     @Override
-    public boolean i() {
-        return super.i();
+    public boolean finishMeasurement() {
+        return super.finishMeasurement();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void loadAd() {
+        super.loadAd();
     }
 
     @Override
-    public boolean n() {
-        return super.n();
+    public boolean pauseMeasurement() {
+        return super.pauseMeasurement();
     }
 
     /**
@@ -88,8 +88,8 @@ public class YJAdView extends a_2 {
      * goes to super.
      */
     @Override
-    public boolean r(FriendlyObstruction... obstructions) {
-        return super.r(obstructions);
+    public boolean startMeasurement(FriendlyObstruction... obstructions) {
+        return super.startMeasurement(obstructions);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class YJAdView extends a_2 {
     }
 
     /**
-     * Deprecated, but the insets still reach a_2 in left, top, right, bottom order.
+     * Deprecated, but the insets still reach AdBaseView in left, top, right, bottom order.
      */
     @Override
     @Deprecated

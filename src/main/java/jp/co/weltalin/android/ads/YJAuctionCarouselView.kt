@@ -70,7 +70,7 @@ internal class YJAuctionCarouselView(context: Context) : FrameLayout(context) {
         // views are skipped.
         contentView.setBackgroundColor(palette.backgroundColor)
         titleView?.setTextColor(palette.titleColor)
-        iconView?.setDarkTheme(this.colorPalette.isDarkTheme)
+        iconView?.updateDarkTheme(this.colorPalette.isDarkTheme)
     }
 
     fun setTitleColor(position: Int, @ColorInt titleColor: Int) {

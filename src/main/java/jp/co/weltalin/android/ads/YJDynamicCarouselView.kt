@@ -73,7 +73,7 @@ internal class YJDynamicCarouselView(context: Context) : FrameLayout(context) {
         // view is simply skipped.
         contentView.setBackgroundColor(palette.backgroundColor)
         titleView?.setTextColor(palette.titleColor)
-        iconView?.setDarkTheme(this.colorPalette.isDarkTheme)
+        iconView?.updateDarkTheme(this.colorPalette.isDarkTheme)
     }
 
     fun setTitleColor(position: Int, @ColorInt titleColor: Int) {

@@ -436,7 +436,7 @@ public abstract class AdBaseView extends FrameLayout {
                                 return;
                             }
                             if (adType.equals("ydn_banner")){
-                                final String creativeType = data.getCreativeType();
+                                final String creativeType = data.getTemplateCode();
                                 // This flag enables the horizontal-drag handling in
                                 // onInterceptTouchEvent.
                                 if ("auction_banner_carousel".equals(creativeType)) carouselAd = true;
@@ -462,7 +462,7 @@ public abstract class AdBaseView extends FrameLayout {
                                 final String warnMessage = "AD View is null";
                                 AdLog.logWarning(warnMessage);
                             }
-                            final List beaconUrls = data.getBeaconUrls();
+                            final List beaconUrls = data.getExImpsUrls();
                             // When creation fails, "no ad" is notified, but the beacons and the
                             // latency report below still go out.
                             if (adView == null) {

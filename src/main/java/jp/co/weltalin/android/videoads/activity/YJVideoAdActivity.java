@@ -11,9 +11,9 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.videoad.instantlp.VideoAdDetailCompactView;
-import app.videoad.instantlp.VideoAdDetailLayout;
-import app.videoad.instantlp.VideoAdDetailView;
+import app.videoad.instantlp.VideoAdController;
+import app.videoad.instantlp.VideoAdInstantLpController;
+import app.videoad.instantlp.VideoAdInstantLpController2;
 import app.videoad.instantlp.VideoAdViewListener;
 
 import video.player.VideoPlayerListener;
@@ -144,13 +144,13 @@ public class YJVideoAdActivity extends FragmentActivity implements VideoPlayerLi
 
         switch (type) {
             case 1:
-                this.presenter = new VideoAdDetailView(this);
+                this.presenter = new VideoAdController(this);
                 break;
             case 4:
-                this.presenter = new VideoAdDetailLayout(this);
+                this.presenter = new VideoAdInstantLpController(this);
                 break;
             case 7:
-                this.presenter = new VideoAdDetailCompactView(this);
+                this.presenter = new VideoAdInstantLpController2(this);
                 break;
             default:
                 break;
