@@ -1972,9 +1972,9 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
 
       this.pauseTimeMillis = System.currentTimeMillis();
 
-      // A closing screen hands measurement back. Close is tracked, event 6 is sent, this screen's
-      // friendly obstructions are removed, and OM measurement resumes on the measured view and
-      // obstructions stored in NativeAdData.
+      // A closing screen hands measurement back. The exit from full screen is tracked, event 6 is
+      // sent, this screen's friendly obstructions are removed, and OM measurement resumes on the
+      // measured view and obstructions stored in NativeAdData.
       if (this.activity.isFinishing()) {
          if (this.adEventListener != null) {
             this.adEventListener.trackExitFullscreen();
