@@ -589,10 +589,10 @@ public class TopActivity extends ArticleClickEventResolveActivity {
         TutorialPresenter presenter = getTutorialPresenter();
         // The privacy-policy overlay is synced only when the tutorial presenter has not handled
         // the focus change itself.
-        if (!presenter.handleWindowFocusChanged(hasFocus)) {
+        if (!presenter.canShowFocus(hasFocus)) {
             getTutorialOverlay().syncPrivacyPolicy(hasFocus);
         }
-        presenter.onWindowFocusChanged(hasFocus);
+        presenter.setActive(hasFocus);
 
         super.onWindowFocusChanged(hasFocus);
     }
