@@ -28,10 +28,11 @@ public class SettingBindingImpl extends ToolbarIncludeBinding {
         sViewsWithIds.put(R.id.toolbar_icon_start, 4);
         sViewsWithIds.put(R.id.toolbar_icon_end, 5);
         sViewsWithIds.put(R.id.setting_push_completion, 6);
+        sViewsWithIds.put(R.id.toolbar_switch, 7);
     }
 
     public SettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private SettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +44,7 @@ public class SettingBindingImpl extends ToolbarIncludeBinding {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[7]
         );
         this.toolbar.setTag(null);
         setRootTag(root);

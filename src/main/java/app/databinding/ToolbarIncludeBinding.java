@@ -39,6 +39,12 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView settingPushCompletion;
 
+    /**
+     * The push settings' master switch; hidden until the push settings screen shows it.
+     */
+    @NonNull
+    public final androidx.appcompat.widget.SwitchCompat switchView;
+
     protected ToolbarIncludeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.Toolbar toolbar
         , android.widget.ImageView imageLeft
@@ -47,6 +53,7 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
         , android.widget.ImageView iconStart
         , android.widget.ImageView iconEnd
         , android.widget.TextView settingPushCompletion
+        , androidx.appcompat.widget.SwitchCompat switchView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
@@ -56,6 +63,7 @@ public abstract class ToolbarIncludeBinding extends ViewDataBinding {
         this.iconStart = iconStart;
         this.iconEnd = iconEnd;
         this.settingPushCompletion = settingPushCompletion;
+        this.switchView = switchView;
     }
 
     @NonNull

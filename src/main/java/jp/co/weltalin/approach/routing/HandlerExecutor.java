@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import handler.ParameterHandler;
+import jp.co.weltalin.approach.handler.ParameterHandler;
 
 import jp.co.weltalin.approach.ApproachLogger;
 

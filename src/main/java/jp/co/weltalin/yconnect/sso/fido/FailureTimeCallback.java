@@ -9,10 +9,10 @@ import jp.co.weltalin.yconnect.sso.share.SharedDataUpdateListener;
  * null when no entry existed, and the message then shows "null".
  */
 final class FailureTimeCallback implements SharedDataUpdateListener {
-    final FidoLogList.Entry previousLog;
-    final FidoLogList.Entry newLog;
+    final FidoLogList.FidoLog previousLog;
+    final FidoLogList.FidoLog newLog;
 
-    FailureTimeCallback(FidoLogList.Entry previousLog, FidoLogList.Entry newLog) {
+    FailureTimeCallback(FidoLogList.FidoLog previousLog, FidoLogList.FidoLog newLog) {
         this.previousLog = previousLog;
         this.newLog = newLog;
     }
@@ -21,7 +21,7 @@ final class FailureTimeCallback implements SharedDataUpdateListener {
     public final void onUpdated() {
         String tag = FidoBaseActivity.getTag();
         StringBuilder builder = new StringBuilder().append("updated last failure time ");
-        FidoLogList.Entry previous = previousLog;
+        FidoLogList.FidoLog previous = previousLog;
         AppLogger.log(tag, builder.append(previous != null ? Long.valueOf(previous.getLastFailureTime()) : null).append(" to ").append(newLog.getLastFailureTime()).toString());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
-import databinding.FragmentSettingPushBinding
+import app.databinding.FragmentSettingPushBinding2
 import app.article2.ProgressDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,7 +29,7 @@ import net.calnovan.AppUtils
  */
 class PushSettingFragment : BaseSettingPushFragment() {
 
-    private lateinit var binding : FragmentSettingPushBinding
+    private lateinit var binding : FragmentSettingPushBinding2
 
     /**
      * ログインボタンが押された 場合のresultを受け取る
@@ -49,7 +49,7 @@ class PushSettingFragment : BaseSettingPushFragment() {
         }
         // binding must be assigned before setupToolbar and updateSettingsVisibility, which both
         // read it; lateinit would throw otherwise.
-        binding = FragmentSettingPushBinding.inflate(inflater, container, false)
+        binding = FragmentSettingPushBinding2.inflate(inflater, container, false)
         setupToolbar()
         updateSettingsVisibility()
         binding.apply {

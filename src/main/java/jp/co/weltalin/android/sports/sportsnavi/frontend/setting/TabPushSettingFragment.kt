@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import jp.co.weltalin.android.sports.sportsnavi.R
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab
 import app.links.ArgumentsHolder
-import refresh.SettingFailedEvent
+import app.refresh.SettingFailureEvent
 import app.refresh.SettingSuccessEvent
 import app.tracking.TeamPushTracker
 
@@ -50,7 +50,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
         // returning.
         val followStore = viewModel.topicStore.currentSetting()
         binding.pushSettingTeamList.setTeamEvents(tab,
-            followStore.getTeamEvents())
+            followStore.teamEvents)
     }
 
     override fun onStart() {
@@ -95,7 +95,7 @@ class TabPushSettingFragment : BaseSettingPushFragment() {
     }
 
     @Subscribe
-    fun onEvent(event: SettingFailedEvent) {
+    fun onEvent(event: SettingFailureEvent) {
         activity?.let { ProgressDialogFragment.dismissProgress(it) }
         baseActivity?.showToastWithDuration(
             getString(R.string.push_setting_failed),

@@ -1,12 +1,16 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
  * One tab of the tab master (a genre, a league or a team), as parsed by TabListParser.
  * A team tab's parent is its league; the grand parent is the league's sport type.
  */
-public class Tab {
+public class Tab implements Parcelable {
 
     private final String id;
 
@@ -107,4 +111,42 @@ public class Tab {
     public List<TabMenu> getMenus() {
         return buildMenus();
     }
+
+    /**
+     * Parcelled for fragment arguments. The menus are not written: a tab read back from a parcel
+     * has none.
+     */
+    protected Tab(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0,
+                in.readString(), in.readString(), in.readString(), Collections.<TabMenu>emptyList());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(title);
+        dest.writeString(tabTitle);
+        dest.writeInt(hasTeam ? 1 : 0);
+        dest.writeInt(isDefault ? 1 : 0);
+        dest.writeString(sspId);
+        dest.writeString(parentId);
+        dest.writeString(grandParentId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Tab> CREATOR = new Creator<Tab>() {
+        @Override
+        public Tab createFromParcel(Parcel in) {
+            return new Tab(in);
+        }
+
+        @Override
+        public Tab[] newArray(int size) {
+            return new Tab[size];
+        }
+    };
 }

@@ -1,0 +1,6 @@
+package app.refresh
+
+/**
+ * Posted by PushSettingState when the push server accepted the settings sent by register.
+ */
+class SettingSuccessEvent
