@@ -150,24 +150,24 @@ public class GameDetailBindingImpl2 extends GameDetailBinding2 {
             // A null gameDetail leaves every value null, so all texts are cleared and both logos
             // get a null url.
             if (gameDetail != null) {
-                gameDetailSecondTeamLogoUrl = gameDetail.secondTeamLogoUrl;
-                gameDetailDescription = gameDetail.description;
+                gameDetailSecondTeamLogoUrl = gameDetail.linkUrl;
+                gameDetailDescription = gameDetail.subScore;
                 gameDetailHeadline = gameDetail.headline;
-                gameDetailFirstTeamId = gameDetail.firstTeamId;
-                gameDetailCaption = gameDetail.caption;
-                gameDetailCaption2 = gameDetail.caption2;
-                gameDetailFirstTeamName = gameDetail.firstTeamName;
-                gameDetailExtra = gameDetail.extra;
-                gameDetailSecondTeamId = gameDetail.secondTeamId;
-                gameDetailSecondTeamScore = gameDetail.secondTeamScore;
-                gameDetailFirstTeamLogoUrl = gameDetail.firstTeamLogoUrl;
-                gameDetailSecondTeamName = gameDetail.secondTeamName;
-                gameDetailFirstTeamScore = gameDetail.firstTeamScore;
-                gameDetailSubtitle = gameDetail.subtitle;
+                gameDetailFirstTeamId = gameDetail.firstLink;
+                gameDetailCaption = gameDetail.imageUrl;
+                gameDetailCaption2 = gameDetail.badge;
+                gameDetailFirstTeamName = gameDetail.firstName;
+                gameDetailExtra = gameDetail.stadium;
+                gameDetailSecondTeamId = gameDetail.secondLink;
+                gameDetailSecondTeamScore = gameDetail.secondScore;
+                gameDetailFirstTeamLogoUrl = gameDetail.subline;
+                gameDetailSecondTeamName = gameDetail.secondName;
+                gameDetailFirstTeamScore = gameDetail.firstScore;
+                gameDetailSubtitle = gameDetail.status;
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // Each logo and name view carries its side's team id as the tag, or null without a
+            // Each logo and name view carries its side's link as the tag, or null without a
             // detail.
             this.firstTeamLogo.setTag(gameDetailFirstTeamId);
             // The image and its visibility are both bound from the same url.

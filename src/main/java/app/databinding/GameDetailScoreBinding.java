@@ -126,15 +126,15 @@ public class GameDetailScoreBinding extends GameDetailHeaderWsScoreBinding {
         // A null model leaves every string null, which blanks all seven texts and clears both
         // score tags.
         if ((dirtyFlags & 3L) != 0L && model != null) {
-            awayScoreTag = model.awayScoreTag;
+            awayScoreTag = model.secondLink;
             status = model.status;
-            time = model.time;
-            awayScore = model.awayScore;
-            homeScoreTag = model.homeScoreTag;
-            homeLabel = model.homeLabel;
-            awayLabel = model.awayLabel;
-            period = model.period;
-            homeScore = model.homeScore;
+            time = model.stadium;
+            awayScore = model.secondScore;
+            homeScoreTag = model.firstLink;
+            homeLabel = model.firstName;
+            awayLabel = model.secondName;
+            period = model.subScore;
+            homeScore = model.firstScore;
         }
 
         if ((dirtyFlags & 3L) != 0L) {

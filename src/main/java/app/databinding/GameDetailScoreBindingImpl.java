@@ -149,24 +149,24 @@ public class GameDetailScoreBindingImpl extends LayoutGameDetailHeaderSoccerJapa
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (model != null) {
-                    // read model.period
-                    modelPeriod = model.period;
-                    // read model.awayTag
-                    modelAwayTag = model.awayTag;
-                    // read model.time
-                    modelTime = model.time;
-                    // read model.awayScore
-                    modelAwayScore = model.awayScore;
-                    // read model.homeTag
-                    modelHomeTag = model.homeTag;
-                    // read model.homeTeamName
-                    modelHomeTeamName = model.homeTeamName;
-                    // read model.awayTeamName
-                    modelAwayTeamName = model.awayTeamName;
+                    // read model.subScore
+                    modelPeriod = model.subScore;
+                    // read model.secondLink
+                    modelAwayTag = model.secondLink;
+                    // read model.stadium
+                    modelTime = model.stadium;
+                    // read model.secondScore
+                    modelAwayScore = model.secondScore;
+                    // read model.firstLink
+                    modelHomeTag = model.firstLink;
+                    // read model.firstName
+                    modelHomeTeamName = model.firstName;
+                    // read model.secondName
+                    modelAwayTeamName = model.secondName;
                     // read model.status
                     modelStatus = model.status;
-                    // read model.homeScore
-                    modelHomeScore = model.homeScore;
+                    // read model.firstScore
+                    modelHomeScore = model.firstScore;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

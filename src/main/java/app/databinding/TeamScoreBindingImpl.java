@@ -159,20 +159,20 @@ public class TeamScoreBindingImpl extends GameDetailHeaderBinding {
                 itemIsNeedGradation = item.getNeedGradation();
                 // read item.currentPlayer
                 itemCurrentPlayer = item.getCurrentPlayer();
-                // read item.bottomLabel
-                itemBottomLabel = item.bottomLabel;
+                // read item.link
+                itemBottomLabel = item.link;
                 // read item.hasIcon
                 itemHasIcon = item.hasIcon();
                 // read item.nextPlayer
                 itemNextPlayer = item.getNextPlayer();
                 // read item.topText
                 itemTopText = item.getTopText();
-                // read item.iconValue
-                itemIconValue = item.iconValue;
+                // read item.title
+                itemIconValue = item.title;
                 // read item.statusId
                 itemStatusId = item.getStatusId();
-                // read item.topLabel
-                itemTopLabel = item.topLabel;
+                // read item.subtitle
+                itemTopLabel = item.subtitle;
             }
 
             // Bits 0x4 through 0x2000 are set only on the local copy. Nothing below tests them, so
@@ -243,11 +243,11 @@ public class TeamScoreBindingImpl extends GameDetailHeaderBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            // setText gets the empty-string fallback, then bindString gets the raw, possibly null
-            // value. If bindString sets text, it runs second and wins.
+            // setText gets the empty-string fallback, then bindVisibilityByValue hides the view for
+            // the raw value when it is null or empty.
             TextViewBindingAdapter.setText(this.titleText, itemCurrentPlayer2);
-            BindingAdapters.bindString(this.titleText, itemCurrentPlayer);
-            BindingAdapters.bindString(this.icon, itemIconValue);
+            BindingAdapters.bindVisibilityByValue(this.titleText, itemCurrentPlayer);
+            BindingAdapters.bindVisibilityByValue(this.icon, itemIconValue);
             this.arrowIcon.setVisibility(itemIsNeedGradationViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.topText, itemTopLabel);
             TextViewBindingAdapter.setText(this.bottomText, itemBottomLabel);
@@ -256,7 +256,7 @@ public class TeamScoreBindingImpl extends GameDetailHeaderBinding {
             TextViewBindingAdapter.setText(this.nextPlayerText, itemTopText2);
             this.nextPlayerText.setVisibility(TextUtilsIsEmptyItemTopTextViewINVISIBLEViewVISIBLE);
             TextViewBindingAdapter.setText(this.currentPlayerText, itemNextPlayer2);
-            BindingAdapters.bindString(this.currentPlayerText, itemNextPlayer);
+            BindingAdapters.bindVisibilityByValue(this.currentPlayerText, itemNextPlayer);
             this.statusIcon.setVisibility(itemHasIconViewVISIBLEViewGONE);
             BindingAdapters.bindImageByResourceId(this.statusIcon, itemGetIconResource);
             // statusLayout follows topText emptiness, not hasIcon. An icon can be VISIBLE inside

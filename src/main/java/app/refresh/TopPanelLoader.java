@@ -82,8 +82,8 @@ public class TopPanelLoader {
 
             @Override
             public void onFinished() {
-                // onFinished also calls a_2 before continuing. The error path skips that call.
-                jp.co.weltalin.android.ymlv.a_2.e().i();
+                // onFinished also releases the players before continuing. The error path skips that call.
+                jp.co.weltalin.android.ymlv.YMLVPlayerManager.getInstance().release();
                 refreshTopPanel();
             }
         };
@@ -120,7 +120,7 @@ public class TopPanelLoader {
 
             @Override
             public void onFinished() {
-                jp.co.weltalin.android.ymlv.a_2.e().i();
+                jp.co.weltalin.android.ymlv.YMLVPlayerManager.getInstance().release();
                 loadPickup(context, reason);
             }
         };

@@ -55,7 +55,7 @@ class VideoViewTracker {
     }
 
     fun trackVideo(context: Context, event: HeaderScrollEvent, decorView: View) {
-        VideoSettingStore(context).getVideoSetting().dispatch(object : ScoreListener {
+        VideoSettingStore(context).videoSetting.dispatch(object : ScoreListener {
             override fun onUpdate() {
                 postVideoEvent(event, decorView)
             }
@@ -73,7 +73,7 @@ class VideoViewTracker {
     }
 
     fun trackLive(context: Context, event: FooterScrollEvent, decorView: View) {
-        VideoSettingStore(context).getVideoSetting().dispatch(object : ScoreListener {
+        VideoSettingStore(context).videoSetting.dispatch(object : ScoreListener {
             override fun onUpdate() {
                 postLiveEvent(event, decorView)
             }

@@ -102,7 +102,7 @@ abstract class GameDetailActivity() : YJSSBaseActivity(), View.OnClickListener {
             )
         ) R.drawable.close_dark else R.drawable.arrow_back
         binding.toolbarLayout.iconLeft.setImageResource(resId)
-        binding.errorLayout.refreshButton.setOnClickListener(this)
+        binding.errorLayout.errorRefreshButton.setOnClickListener(this)
 
         binding.swipeRefresh.setColorSchemeResources(R.color.primary_dark)
         binding.swipeRefresh.setOnRefreshListener { onRefreshRequested(this) }

@@ -95,7 +95,7 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         binding.gameDetailWebWebView.webChromeClient = GameDetailWebChromeClient()
         // 背景ほかの透過用
         binding.gameDetailWebWebView.setBackgroundColor(Color.TRANSPARENT)
-        binding.gameDetailWebWebView.loadPage(url)
+        binding.gameDetailWebWebView.loadUrlWithReferer(url)
 
         binding.gameDetailWebSwipeRefresh.setOnRefreshListener(RefreshListener(binding, this))
         binding.gameDetailWebSwipeRefresh.setOnChildScrollUpCallback(ChildScrollUpCallback(binding))
@@ -230,7 +230,7 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
     private class LoadUrlClickListener(private val binding: GameDetailFullWebViewBinding, private val activity: GameDetailFullWebViewActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Loads the URL from the intent again instead of reloading the current page.
-            binding.gameDetailWebWebView.loadPage(activity.url)
+            binding.gameDetailWebWebView.loadUrlWithReferer(activity.url)
         }
     }
 

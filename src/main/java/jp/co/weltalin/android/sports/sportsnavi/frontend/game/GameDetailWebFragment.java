@@ -118,7 +118,7 @@ public class GameDetailWebFragment extends Fragment {
         if (webViewUrl.equals(binding.webView.getUrl())) {
             binding.webView.reload();
         } else {
-            binding.webView.loadPage(webViewUrl);
+            binding.webView.loadUrlWithReferer(webViewUrl);
             binding.container.setVisibility(View.GONE);
         }
     }
@@ -135,7 +135,7 @@ public class GameDetailWebFragment extends Fragment {
             binding.container.setVisibility(View.VISIBLE);
             return;
         }
-        binding.webView.loadPage(webViewUrl);
+        binding.webView.loadUrlWithReferer(webViewUrl);
         binding.container.setVisibility(View.GONE);
     }
 

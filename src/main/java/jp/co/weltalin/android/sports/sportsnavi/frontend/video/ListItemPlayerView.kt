@@ -30,7 +30,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
         get() = getTag(R.string.player_tag_key) as VideoItemBase
 
     override fun getPlayerTag(): String {
-        return movieArticle.tab
+        return movieArticle.tag
     }
 
     override fun getPlayerViewListener(): PlaybackListener {
@@ -39,7 +39,7 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onPlay(playerInfo: PlayerViewInfo?) {
                 val articleItem: VideoItemBase = movieArticle
                 // Logs the play with the article's position and tab.
-                EventBus.getDefault().post(ArticleLogSimpleEntry("mv", "_", articleItem.position, articleItem.tab))
+                EventBus.getDefault().post(ArticleLogSimpleEntry("mv", "_", articleItem.position, articleItem.tag))
             }
 
             override fun onPause(playerInfo: PlayerViewInfo?) {}
@@ -70,10 +70,10 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                 context.startActivity(intent)
                 val articleItem: VideoItemBase = movieArticle
                 val params = HashMap<String, String>()
-                params["tab"] = articleItem.tab
+                params["tab"] = articleItem.tag
                 params["link_url"] = articleItem.linkUrl.toString()
                 params["article_type"] = articleItem.getViewType().toString()
-                EventBus.getDefault().post(ArticleLogEntry("mv", "_", articleItem.position, articleItem.tab, params))
+                EventBus.getDefault().post(ArticleLogEntry("mv", "_", articleItem.position, articleItem.tag, params))
             }
 
             override fun onFullscreenEnter(playerInfo: PlayerViewInfo?) {}
@@ -89,10 +89,10 @@ class ListItemPlayerView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                     val articleItem: VideoItemBase = movieArticle
                     val params = HashMap<String, String>()
-                    params["tab"] = articleItem.tab
+                    params["tab"] = articleItem.tag
                     params["link_url"] = articleItem.linkUrl.toString()
                     params["article_type"] = articleItem.getViewType().toString()
-                    EventBus.getDefault().post(ArticleLogEntry("mv_play", articleItem.position, articleItem.tab, params))
+                    EventBus.getDefault().post(ArticleLogEntry("mv_play", articleItem.position, articleItem.tag, params))
                 }
             }
 
