@@ -83,7 +83,7 @@ public class InfeedItemFactory extends BaseArticleAdapter {
     private void bindImageItem(final YdnAdItem itemData, final InfeedViewHolder holder) {
 
         holder.subTitle.setText(itemData.clickUrl);
-        String text = itemData.titlePrefix + " " + itemData.title;
+        String text = itemData.text + " " + itemData.title;
         // Example: a two-character prefix, a space and a 19-character title give 22, so the text
         // size is 12. A total of 21 or less gives 14. Both are sp.
         if (text.length() > 21) {

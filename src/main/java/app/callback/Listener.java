@@ -1,5 +1,7 @@
 package app.callback;
 
+import jp.co.weltalin.android.sports.sportsnavi.DisplayUtil;
+
 /**
  * Callbacks a sender of type S fires for an item index, removal and attachment.
  */
@@ -9,6 +11,6 @@ public interface Listener<S> {
 
     void notifyRemoved(S sender);
 
-    void notifyAttached(S sender, DisplayUtils displayUtils);
+    void notifyAttached(S sender, DisplayUtil displayUtils);
 
 }

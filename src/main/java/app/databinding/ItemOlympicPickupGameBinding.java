@@ -14,11 +14,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.weltalin.android.sports.sportsnavi.R;
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicPickupGame;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidancePickupGame;
 
 /**
  * Binding for one pickup game item: two team areas with logos, a center icon, a status text and a
- * title, bound to an OlympicPickupGame.
+ * title, bound to an OlympicGuidancePickupGame.
  */
 public abstract class ItemOlympicPickupGameBinding extends ViewDataBinding {
   @NonNull
@@ -49,7 +49,7 @@ public abstract class ItemOlympicPickupGameBinding extends ViewDataBinding {
    * Read by the layout expressions and written only through the concrete setGame.
    */
   @Bindable
-  protected OlympicPickupGame pickupGame;
+  protected OlympicGuidancePickupGame pickupGame;
 
   protected ItemOlympicPickupGameBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView leftLogo, ImageView rightLogo,
@@ -69,10 +69,10 @@ public abstract class ItemOlympicPickupGameBinding extends ViewDataBinding {
   /**
    * The concrete binding stores the game and schedules a rebind. Null is allowed.
    */
-  public abstract void setGame(@Nullable OlympicPickupGame game);
+  public abstract void setGame(@Nullable OlympicGuidancePickupGame game);
 
   @Nullable
-  public OlympicPickupGame getGame() {
+  public OlympicGuidancePickupGame getGame() {
       return pickupGame;
   }
 

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.article2.BindingAdapters;
 import jp.co.weltalin.android.sports.sportsnavi.R;
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicPickupGame;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.OlympicGuidancePickupGame;
 
 /**
  * Binds one pickup game to its two logos, center icon, status and title. Each part is hidden when
@@ -78,7 +78,7 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
         switch(variableId) {
         case 7:
             // Id 7 is the game variable. Any other id is left unhandled and returns false.
-            this.setGame((OlympicPickupGame)variable);
+            this.setGame((OlympicGuidancePickupGame)variable);
             break;
         default:
             handled = false;
@@ -88,7 +88,7 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
     }
 
     @Override
-    public void setGame(@Nullable OlympicPickupGame game) {
+    public void setGame(@Nullable OlympicGuidancePickupGame game) {
         this.pickupGame = game;
         // The flag is set before the notify and the rebind request, so the scheduled pass is
         // certain to see it.
@@ -115,7 +115,7 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
             this.mDirtyFlags = 0L;
         }
 
-        OlympicPickupGame game = this.pickupGame;
+        OlympicGuidancePickupGame game = this.pickupGame;
         int leftLogoVisibility = 0;
         String status = null;
         int iconResId = 0;
@@ -133,11 +133,11 @@ public class OlympicPickupBinding extends ItemOlympicPickupGameBinding {
             // A null game leaves every value at its default: no text, icon resource 0, both logos
             // plus status and title gone, and the center icon shown.
             if (game != null) {
-                iconResId = game.getIconResId();
-                status = game.getStatus();
-                iconHidden = game.isIconHidden();
-                rightLogoVisible = game.isRightLogoVisible();
-                leftLogoVisible = game.isLeftLogoVisible();
+                iconResId = game.getStatusLabel();
+                status = game.getSubTitle();
+                iconHidden = game.isNotStarted();
+                rightLogoVisible = game.isFinal();
+                leftLogoVisible = game.isJapaneseAthlete();
                 title = game.getTitle();
             }
 

@@ -32,7 +32,7 @@ class CardAdapter: ItemDelegate {
             if (target.url.isNullOrEmpty()) return
             val post = LinkEvent(target.url, false)
             EventBus.getDefault().post(post)
-            val logData = ModuleTracker.LinkData(target.labelText, target.clPosition)
+            val logData = ModuleTracker.LinkData(target.title ?: "", target.defaultKey)
             EventBus.getDefault().post(logData)
         }
     }
@@ -51,7 +51,7 @@ class CardAdapter: ItemDelegate {
         titleHolder.itemView.tag = titleData
         titleHolder.item = titleData.binder
         // Sent on every bind, so rebinding the same row logs its position again.
-        val log = ModuleTracker.LinkPositionData(titleData.labelText, titleData.clPosition)
+        val log = ModuleTracker.LinkPositionData(titleData.title ?: "", titleData.defaultKey)
         EventBus.getDefault().post(log)
     }
 }

@@ -212,7 +212,7 @@ public class GenreListFragment extends BaseFragment
       // session key.
       @Override protected void onLoadMore() {
         GenreListFragment.getRepository(GenreListFragment.this)
-          .loadNextPage(GenreListFragment.this.getBaseActivity().getUserKey());
+          .requestList(GenreListFragment.this.getBaseActivity().getUserKey());
       }
 
       // Every scroll callback posts the bar offsets again.
@@ -422,7 +422,7 @@ public class GenreListFragment extends BaseFragment
     stopRefreshing();
     org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     clearRefreshListener(binding);
-    adapter.release();
+    adapter.clearTracking();
     binding = null;
     adapter = null;
     repository = null;

@@ -85,14 +85,14 @@ public class ItemAdapter extends ImpressionAdapter {
         put(3004, new ItemClickAdapter());
         put(2100, new LinkItemAdapter());
         put(2101, new AdapterForSimpleText());
-        put(2102, new ScoreGameDelegate());
+        put(2102, new ScoreSummaryDelegate());
         put(2104, new TitleBarDelegate());
         put(2105, new TagClickAdapter());
         put(2200, new EnqueteDelegate());
         put(2201, new AdapterForSimpleText());
-        put(2202, new ScoreGameDelegate());
+        put(2202, new ScoreSummaryDelegate());
         put(2203, new TextItemAdapter());
-        put(2204, new ShortcutDelegate2());
+        put(2204, new TopicDelegate());
     }});
 
     /**

@@ -31,7 +31,7 @@ class PickupAdapter : ItemDelegate {
             if (target.url.isNullOrEmpty()) return
             val post = LinkEvent(target.url, false)
             EventBus.getDefault().post(post)
-            val logData = ModuleTracker.LinkData(target.labelText, target.clPosition)
+            val logData = ModuleTracker.LinkData(target.labelText ?: "", target.defaultKey)
             EventBus.getDefault().post(logData)
         }
     }
@@ -50,7 +50,7 @@ class PickupAdapter : ItemDelegate {
         titleHolder.itemView.tag = titleData
         titleHolder.item = titleData.binder
         // A position log is sent on every bind, including rebinds of the same row.
-        val log = ModuleTracker.LinkPositionData(titleData.labelText, titleData.clPosition)
+        val log = ModuleTracker.LinkPositionData(titleData.labelText ?: "", titleData.defaultKey)
         EventBus.getDefault().post(log)
     }
 }

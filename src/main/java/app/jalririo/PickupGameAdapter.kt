@@ -40,10 +40,10 @@ class PickupGameAdapter : ItemDelegate {
             holder.subtitleView.visibility = View.VISIBLE
         }
 
-        // A null or empty genre falls back to the generic other icon instead of asking the mapper.
-        val icon = when (TextUtils.isEmpty(data.genre)) {
+        // A null or empty itemId falls back to the generic other icon instead of asking the mapper.
+        val icon = when (TextUtils.isEmpty(data.itemId)) {
             true -> R.drawable.other
-            false -> GenreIconMapper.iconFor(data.genre)
+            false -> GenreIconMapper.iconFor(data.itemId)
         }
 
         holder.iconView.setImageResource(icon)

@@ -44,7 +44,7 @@ class ScoreItemDelegate : ScoreGameDelegate() {
         val article = item.getScoreMatch() as? ScoreMatch ?: return
 
         // logs the position of the shown match
-        EventBus.getDefault().post(ModuleTracker.LinkPositionData(item.scoreValue, incrementPosition(article.clPosition)))
+        EventBus.getDefault().post(ModuleTracker.LinkPositionData(item.kind ?: "", incrementPosition(article.clPosition)))
 
     }
 }

@@ -41,7 +41,7 @@ class TitleLineAdapter : ItemDelegate {
         val titleData = data as PickupGameItem
         // The row's tag holds the bound model; nothing in this class reads it back.
         titleHolder.itemView.tag = titleData
-        titleHolder.titleView.text = titleData.text
+        titleHolder.titleView.text = titleData.title
         titleHolder.item = titleData.binder
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * A clock providing playback time information.
  */
@@ -167,7 +169,7 @@ public final class PlaybackClock {
      */
     public synchronized void setReferenceTime(long referenceTime) {
         // The constructor calls this while lastSample is still TIME_UNSET.
-        AdBaseView.checkState(lastSample == TIME_UNSET);
+        Assertions.checkState(lastSample == TIME_UNSET);
         this.referenceTime = referenceTime;
     }
 

@@ -3,6 +3,8 @@ package app.util;
 import android.annotation.TargetApi;
 import android.os.Trace;
 
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Helper for tracing methods and labeling stack sections.
  */

@@ -3,27 +3,27 @@ package app.feedback.popup
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import jp.co.weltalin.android.ads.data.d
-import jp.co.weltalin.android.ads.feedback.popup.b_2
-import kotlin.jvm.internal.s0_2
+import jp.co.weltalin.android.ads.data.EnqueteItem
+import jp.co.weltalin.android.ads.feedback.popup.EnqueteDialogFragment
+import kotlin.jvm.internal.Ref
 
 class PopupClickListener(
-  val stateRef: s0_2,
+  val stateRef: Ref.ObjectRef<Array<View>>,
   val yesText: TextView,
   val noText: TextView,
-  val popup: b_2,
+  val popup: EnqueteDialogFragment,
   val anchorView: View,
   val container: FrameLayout,
-  val adData: d,
+  val adData: EnqueteItem,
 ) : View.OnClickListener {
   
   /**
    * All state is captured at construction, and each click forwards it together with the clicked
-   * view to b_2.f.
+   * view to EnqueteDialogFragment.onAnswerSelected.
    */
   override fun onClick(v: View) {
-    b_2.f(
-      stateRef,
+    EnqueteDialogFragment.onAnswerSelected(
+      stateRef.element,
       yesText,
       noText,
       popup,

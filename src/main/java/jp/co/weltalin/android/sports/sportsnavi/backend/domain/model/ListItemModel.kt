@@ -1,11 +1,18 @@
 package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
 class ListItemModel : ItemListBase.ListItem {
-    override var title: String? = null
+    override var title: String = ""
     override var iconResId: Int = 0
-    override var url: String? = null
-    override var clLink: String? = null
+    override var url: String = ""
+    override var clLink: String = ""
     private var position: Int = 0
+
+    override val code: String
+        get() = ItemListBase.ListItem.ListItemDefaults.getDefaultCode(this)
+
+    override fun isEmpty(): Boolean {
+        return ItemListBase.ListItem.ListItemDefaults.isBlank(this)
+    }
 
     /**
      * Equality includes the private position. Two items that match in every visible field but
@@ -23,8 +30,7 @@ class ListItemModel : ItemListBase.ListItem {
     }
 
     /**
-     * Uses the same fields as equals. Kotlin's nullable hashCode gives 0 for a null title, url or
-     * clLink.
+     * Uses the same fields as equals.
      */
     override fun hashCode(): Int {
         var result = title.hashCode()
