@@ -86,6 +86,7 @@ public class ItemAdapter extends ImpressionAdapter {
         put(2100, new LinkItemAdapter());
         put(2101, new AdapterForSimpleText());
         put(2102, new ScoreSummaryDelegate());
+        put(2103, new TextItemAdapter());
         put(2104, new TitleBarDelegate());
         put(2105, new TagClickAdapter());
         put(2200, new EnqueteDelegate());

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.article2.ItemDelegate
 import app.databinding.ItemTicketInfoBinding
 import app.sportsdata.nativead.NativeAdData
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextMessageModel
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TextBaseModel
 
 class TextItemAdapter : ItemDelegate {
     class TextItemViewHolder(val binding: ItemTicketInfoBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -25,11 +25,11 @@ class TextItemAdapter : ItemDelegate {
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder?, data: Any?) {
-        if (data is TextMessageModel == false) return
+        if (data is TextBaseModel == false) return
         // A holder of another type is skipped instead of throwing.
         val viewHolder = holder as? TextItemViewHolder ?: return
         val view = viewHolder.binding.ticketInfoText
-        val model = data as TextMessageModel
+        val model = data as TextBaseModel
         view.text = model.getText()
         // The tag goes on rootFrame, not on itemView.
         viewHolder.binding.rootFrame.tag = data
