@@ -45,6 +45,8 @@ abstract class ScoreGameDelegate : ItemDelegate {
         val item = data.getScoreMatch() as? ScoreMatch ?: return
 
         binding.item = item
+        // The click listener reads the match back from this tag.
+        binding.rootLayout.tag = item
         holder.item = data.binder
         // Holders are recycled, so every view state below is set on each bind rather than only
         // when a value is present.
