@@ -28,7 +28,7 @@ public final class DataFolderServer implements AutoCloseable {
     public final List<String> requests = new ArrayList<>();
 
     public DataFolderServer(Path data, int port) throws IOException {
-        this.data = data;
+        this.data = data.toAbsolutePath().normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +38,17 @@ final class AppDriver {
     /** Starts the activity that the intent names, then follows the activities it opens. */
     Activity start(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        settle();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            settle();
+        }
+        return activity;
+    }
+
+    /** Taps the view with the id on the current screen, then follows the activities it opens. */
+    Activity click(int id) throws Exception {
+        activity.findViewById(id).performClick();
         settle();
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -69,6 +82,12 @@ final class AppDriver {
     List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> shown = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), shown);
+            out.add("[dialog] " + shown);
+        }
         return out;
     }
 

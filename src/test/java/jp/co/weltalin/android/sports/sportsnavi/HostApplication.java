@@ -1,0 +1,15 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import com.google.firebase.FirebaseApp;
+
+/**
+ * The app as the OS starts it: Android runs the manifest's FirebaseInitProvider before
+ * Application.onCreate, Robolectric runs no manifest provider first, so this does its one step.
+ */
+public class HostApplication extends YJSSApplication {
+    @Override
+    public void onCreate() {
+        FirebaseApp.initializeApp(this);
+        super.onCreate();
+    }
+}
