@@ -71,8 +71,8 @@ public class StartScreenTest {
         assertTrue(home instanceof TopActivity);
 
         TabLayout tabs = home.findViewById(R.id.top_tab);
-        // Each tab's first menu: a native pickup menu, a native news menu, a web menu.
-        String[] content = {"GenreListFragment", "NewsFragment", "InnerWebViewFragment"};
+        // The tabs' menus: a native pickup menu, a list menu, a web menu.
+        String[] content = {"GenreListFragment", "MenuItemListFragment", "InnerWebViewFragment"};
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).select();
