@@ -57,7 +57,9 @@ internal class AagRequestSender {
     }
 
     private fun buildUrl(data: AdRequestData): String {
-        val builder = Uri.parse(data.targetEndPoint?.takeIf { it.startsWith("http") } ?: ENDPOINT).buildUpon()
+        // The system property ads.api.url points the app at another ad server (the stand-in on this machine).
+        val builder = Uri.parse(data.targetEndPoint?.takeIf { it.startsWith("http") }
+            ?: System.getProperty("ads.api.url") ?: ENDPOINT).buildUpon()
         builder.appendQueryParameter("adunit_id", data.adUnitId)
         data.sdkVersionName?.let { builder.appendQueryParameter("sdk_version", it) }
         data.bucketId?.let { builder.appendQueryParameter("adtype", it) }

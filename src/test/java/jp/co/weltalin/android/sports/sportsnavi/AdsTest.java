@@ -1,0 +1,190 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import jp.co.weltalin.android.ads.YJIIconInlineView;
+import jp.co.weltalin.android.ads.YJIIconOverlayView;
+import jp.co.weltalin.android.ads.feedback.popup.YJFeedbackPopupActivity;
+import stubs.ads.FeedbackServer;
+import stubs.server.DataFolderServer;
+
+/**
+ * The ads, reached from the start: the home screen's pickup tab asks the ad server stand-in (the
+ * data-folder server behind the setting ads.api.url) for its top-panel and pickup slots and shows
+ * the ad of ads-data/ads.json; its info icon opens the feedback popup, whose calls go to the
+ * feedback stand-in that the ad's "feedback" URLs name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AdsTest {
+    private static DataFolderServer server;
+    private static FeedbackServer feedback;
+    private AppDriver driver;
+    private Activity home;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        // A copy of ads-data (beside start-data), with the servers' addresses put in.
+        Path given = Path.of(System.getProperty("start.data")).resolveSibling("ads-data");
+        Path data = Files.createTempDirectory("ads-data");
+        server = new DataFolderServer(data, 0);
+        feedback = new FeedbackServer(data, 0);
+        String host = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":";
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(given.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.writeString(copy, Files.readString(file).replace("${server}", host + server.port())
+                            .replace("${feedback}", host + feedback.port()));
+                }
+            }
+        }
+        System.setProperty("sports.api.url", host + server.port());
+        System.setProperty("ads.api.url", host + server.port() + "/ads");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.close();
+        feedback.close();
+    }
+
+    /** From the launcher past the team promotion to the home screen, whose first tab is pickup. */
+    @Before
+    public void startHome() throws Exception {
+        // Installed apps hold INTERNET (a normal permission); Robolectric grants it on request.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        driver = new AppDriver();
+        driver.launch();
+        home = driver.click(R.id.tutorial_skip_button);
+        for (int i = 0; i < 2; i++) {
+            // The list lays out, then pages in the timeline with the pickup ad, then lays out again.
+            frames();
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
+        }
+        System.out.println("[ads] " + driver.texts());
+        dump(home.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void pickupListShowsNativeAdRowWithInfoIcon() {
+        assertTrue(driver.texts().contains("Sponsored running shoes"));
+        YJIIconInlineView icon = find(home.getWindow().getDecorView(), YJIIconInlineView.class);
+        assertNotNull(icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
+    public void topPanelShowsImageAd() {
+        assertNotNull(find(home.getWindow().getDecorView(), YJIIconOverlayView.class));
+    }
+
+    @Test
+    public void impressionsSendBeaconsToThisMachine() {
+        System.out.println("[requests] " + server.requests);
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /ads?adunit_id=")));
+        assertTrue(server.requests.contains("GET /beacon/mimp"));
+        assertTrue(server.requests.contains("GET /beacon/imp"));
+    }
+
+    @Test
+    public void infoIconOpensFeedbackPopupAndSendsChoice() throws Exception {
+        find(home.getWindow().getDecorView(), YJIIconInlineView.class).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(YJFeedbackPopupActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity popup = Robolectric.buildActivity(YJFeedbackPopupActivity.class, next).setup().get();
+        AppDriver.settle();
+        // The status answers "questionnaire, no block": the questionnaire dialog shows the choices.
+        DialogFragment enquete = (DialogFragment) popup.getSupportFragmentManager()
+                .findFragmentByTag("POPUP_ENQUETE_DIALOG");
+        View choice = findText(enquete.getDialog().getWindow().getDecorView(), "Seen too often");
+        choice.performClick();
+        AppDriver.settle();
+        System.out.println("[feedback] " + feedback.requests);
+        assertTrue(feedback.requests.get(0).startsWith("POST /feedback/status"));
+        assertTrue(feedback.requests.stream().anyMatch(r -> r.startsWith("POST /feedback/enquete") && r.contains("\"qn\":2")));
+        assertTrue(popup.isFinishing());
+    }
+
+    /** Lets the main looper's clock run, so that lists lay out and page in while the network answers. */
+    private static void frames() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View view, String indent) {
+        System.out.println("[dump]" + indent + view.getClass().getSimpleName() + " " + view.isShown() + " " + view.getWidth() + "x" + view.getHeight()
+                + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
+                ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() : ""));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + " ");
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
