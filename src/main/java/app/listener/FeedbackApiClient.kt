@@ -135,7 +135,8 @@ internal class FeedbackApiClient(
                     RequestHeaderValue.APPLICATION_JSON
                 )
                 // A failure while opening or writing the output stream is treated like a request
-                // error: disconnect, then onItemChanged(null).
+                // error: disconnect, then onItemChanged(null). A body is written only with output on.
+                connection.doOutput = true
                 val out = OutputStreamWriter(connection.outputStream)
                 out.write(body)
                 out.flush()

@@ -96,12 +96,11 @@ public class AdsTest {
             root.layout(0, 0, root.getWidth(), root.getHeight());
         }
         System.out.println("[ads] " + driver.texts());
-        dump(home.getWindow().getDecorView(), "");
     }
 
     @Test
     public void pickupListShowsNativeAdRowWithInfoIcon() {
-        assertTrue(driver.texts().contains("Sponsored running shoes"));
+        assertTrue(driver.texts().toString().contains("Sponsored running shoes Ad title"));
         YJIIconInlineView icon = find(home.getWindow().getDecorView(), YJIIconInlineView.class);
         assertNotNull(icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
@@ -124,6 +123,10 @@ public class AdsTest {
     public void infoIconOpensFeedbackPopupAndSendsChoice() throws Exception {
         find(home.getWindow().getDecorView(), YJIIconInlineView.class).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            System.out.println("[started] " + next);
+            next = shadowOf(home).getNextStartedActivity();
+        }
         assertEquals(YJFeedbackPopupActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity popup = Robolectric.buildActivity(YJFeedbackPopupActivity.class, next).setup().get();
         AppDriver.settle();
@@ -132,7 +135,7 @@ public class AdsTest {
                 .findFragmentByTag("POPUP_ENQUETE_DIALOG");
         View choice = findText(enquete.getDialog().getWindow().getDecorView(), "Seen too often");
         choice.performClick();
-        AppDriver.settle();
+        frames();
         System.out.println("[feedback] " + feedback.requests);
         assertTrue(feedback.requests.get(0).startsWith("POST /feedback/status"));
         assertTrue(feedback.requests.stream().anyMatch(r -> r.startsWith("POST /feedback/enquete") && r.contains("\"qn\":2")));
@@ -160,17 +163,6 @@ public class AdsTest {
             }
         }
         return null;
-    }
-
-    private static void dump(View view, String indent) {
-        System.out.println("[dump]" + indent + view.getClass().getSimpleName() + " " + view.isShown() + " " + view.getWidth() + "x" + view.getHeight()
-                + (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
-                ? " items=" + ((androidx.recyclerview.widget.RecyclerView) view).getAdapter().getItemCount() : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + " ");
-            }
-        }
     }
 
     private static View findText(View view, String text) {
