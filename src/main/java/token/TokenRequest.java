@@ -1,6 +1,7 @@
 package token;
 
 import android.content.Context;
+import android.webkit.WebSettings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,6 @@ import jp.co.weltalin.yconnect.core.http.HttpClient;
 import jp.co.weltalin.yconnect.core.http.HttpHeaders;
 import jp.co.weltalin.yconnect.core.http.HttpParameters;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
-import login.UserAgentProvider;
 
 /**
  * A request to the token endpoint: an authorization code grant (with the PKCE code verifier) or a
@@ -64,7 +64,8 @@ public class TokenRequest {
     public void execute() throws RefreshTokenException {
         HttpClient client = new HttpClient();
         HttpHeaders headers = new HttpHeaders();
-        headers.put("User-Agent", UserAgentProvider.buildUserAgent(context));
+        // Runs on a worker thread, where no WebView (UserAgentProvider) may be made.
+        headers.put("User-Agent", WebSettings.getDefaultUserAgent(context));
         try {
             client.requestPost(endpoint, parameters, headers);
         } catch (IOException e) {

@@ -283,7 +283,7 @@ public class LoginHelper {
         YJLoginManager loginManager = YJLoginManager.getInstance();
         loginManager.setSsoEventListener(listener);
 
-        Intent intent = loginManager.createSelectAccountLoginIntent(activity);
+        Intent intent = loginManager.createLogoutInvisibleIntent(activity);
         activity.startActivity(intent);
     }
 

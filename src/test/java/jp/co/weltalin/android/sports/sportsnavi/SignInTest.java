@@ -1,0 +1,178 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import app.push.LoginHelper;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.top.TopActivity;
+import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
+import stubs.server.DataFolderServer;
+import stubs.server.SignInServer;
+
+/**
+ * Sign-in from the menu against the sign-in stand-in: the app runs from its launcher to the home
+ * screen, opens the menu and taps "log in"; the test plays the login web view (it loads the
+ * authorization page from the stand-in, keeps its cookie and hands the redirect back to the app).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static DataFolderServer data;
+    private static SignInServer signIn;
+    private Activity current;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Path given = Path.of(SignInTest.class.getResource("/login-data").toURI());
+        Path copy = Files.createTempDirectory("login-data");
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, copy.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        data = new DataFolderServer(copy, 0);
+        signIn = new SignInServer("user0001", "Taro Test", 0);
+        String host = "http://" + InetAddress.getLoopbackAddress().getHostAddress();
+        System.setProperty("sports.api.url", host + ":" + data.port());
+        System.setProperty("yconnect.server", signIn.origin());
+    }
+
+    @AfterClass
+    public static void stop() {
+        data.close();
+        signIn.close();
+    }
+
+    @Test
+    public void logInFromTheMenuShowsTheUserName() throws Exception {
+        MenuActivity menu = logInFromMenu(7200);
+        TextView name = menu.findViewById(R.id.menu_user_name);
+        System.out.println("[login] " + signIn.requests + " name=" + name.getText());
+        assertTrue(LoginHelper.isLoggedIn(menu));
+        assertEquals("Taro Testさん", name.getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_logout_button).getVisibility());
+        assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token",
+                "GET /yconnect/v2/attribute"), signIn.requests);
+    }
+
+    @Test
+    public void logOutFromTheMenuAndDeleteIdOpensItsScreen() throws Exception {
+        MenuActivity menu = logInFromMenu(7200);
+        follow(menu.findViewById(R.id.menu_logout_button));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        follow(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        System.out.println("[logout] " + current.getClass().getSimpleName());
+        assertFalse(LoginHelper.isLoggedIn(menu));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_login_button).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.menu_user_name).getVisibility());
+
+        current = menu;
+        follow(menu.findViewById(R.id.menu_delete_id));
+        assertEquals("DeleteIdActivity", current.getClass().getSimpleName());
+    }
+
+    @Test
+    public void anExpiredAccessTokenIsRefreshedBeforeTheUserInfo() throws Exception {
+        // The token issued for the code has expired when the menu asks for the user info.
+        MenuActivity menu = logInFromMenu(0);
+        TextView name = menu.findViewById(R.id.menu_user_name);
+        System.out.println("[refresh] " + signIn.requests + " name=" + name.getText());
+        assertEquals("Taro Testさん", name.getText().toString());
+        assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token",
+                "POST /yconnect/v2/token", "GET /yconnect/v2/attribute"), signIn.requests);
+    }
+
+    /**
+     * From the launcher to the menu, then "log in" through the SDK's screens to the signed-in menu;
+     * the access token for the code lives the given seconds, later ones two hours.
+     */
+    private MenuActivity logInFromMenu(long firstTokenLifetime) throws Exception {
+        signIn.requests.clear();
+        signIn.accessTokenLifetime = firstTokenLifetime;
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        current = driver.click(R.id.tutorial_skip_button);
+        assertTrue(current instanceof TopActivity);
+        ArrayList<View> found = new ArrayList<>();
+        current.getWindow().getDecorView().findViewsWithText(found, "ハンバーガー", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        follow(found.get(0));
+        MenuActivity menu = (MenuActivity) current;
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_login_button).getVisibility());
+
+        follow(menu.findViewById(R.id.menu_login_button));
+        playLoginWebView(current.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization));
+        signIn.accessTokenLifetime = 7200;
+        assertTrue(current.isFinishing());
+        // The menu comes back to the front and gets the login screen's result.
+        shadowOf(menu).receiveResult(new Intent(menu, OneTapLoginViewActivity.class), Activity.RESULT_CANCELED, null);
+        AppDriver.settle();
+        return menu;
+    }
+
+    /** The web view's part: load the page, keep its cookies, hand the app's redirect back. */
+    private void playLoginWebView(WebView webView) throws Exception {
+        String page = shadowOf(webView).getLastLoadedUrl();
+        URL url = new URL(page);
+        HttpURLConnection c = (HttpURLConnection) new URL(signIn.origin() + url.getFile()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        c.getHeaderFields().forEach((name, values) -> {
+            if ("Set-Cookie".equalsIgnoreCase(name)) {
+                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
+            }
+        });
+        String location = c.getHeaderField("Location");
+        c.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location);
+        AppDriver.settle();
+    }
+
+    /** Taps the view, then follows the activities the app opens. */
+    private void follow(View view) throws Exception {
+        view.performClick();
+        AppDriver.settle();
+        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            AppDriver.settle();
+        }
+    }
+
+    private Intent nextStarted() {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next == null || next.getComponent() == null ? null : next;
+    }
+}
