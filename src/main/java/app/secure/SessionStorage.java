@@ -143,7 +143,7 @@ public class SessionStorage extends SecureStorage {
         // so a previous id token survives a record that has none.
         editor.putString(accessTokenKey, c.getAccessToken());
         editor.putLong(expiryKey, c.getExpiration());
-        final String idToken = c.getIdToken();
+        final String idToken = c.getRefreshToken();
         if (!TextUtils.isEmpty(idToken)) {
             editor.putString(idTokenKey, idToken);
         }

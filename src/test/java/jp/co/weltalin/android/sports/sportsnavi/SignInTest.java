@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +39,10 @@ import java.util.stream.Stream;
 import app.push.LoginHelper;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.top.TopActivity;
+import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
+import jp.co.weltalin.yconnect.sdk.SharedData;
+import jp.co.weltalin.yconnect.sdk.SharedDataService;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 import stubs.server.DataFolderServer;
 import stubs.server.SignInServer;
@@ -110,6 +117,34 @@ public class SignInTest {
         assertEquals("Taro Testさん", name.getText().toString());
         assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token",
                 "POST /yconnect/v2/token", "GET /yconnect/v2/attribute"), signIn.requests);
+    }
+
+    @Test
+    public void aSiblingAppGetsTheSignInState() throws Exception {
+        // A sibling app (same signer) that hosts the SDK's shared-data service.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName sibling = new ComponentName("jp.co.weltalin.sibling", SharedDataService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(sibling);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(sibling, new IntentFilter(SharedDataService.class.getName()));
+        List<SharedData> saved = new ArrayList<>();
+        shadowOf(app).setComponentNameAndServiceForBindService(sibling, new ISharedDataService.Stub() {
+            @Override
+            public void saveSharedData(SharedData data) {
+                saved.add(data);
+            }
+
+            @Override
+            public SharedData loadSharedData() {
+                return null;
+            }
+
+            @Override
+            public void clearSharedData() {
+            }
+        });
+        MenuActivity menu = logInFromMenu(7200);
+        assertEquals(1, saved.size());
+        assertEquals(YJLoginManager.getInstance().getIdToken(menu), saved.get(0).getAccessToken());
     }
 
     /**
