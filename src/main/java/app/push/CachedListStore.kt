@@ -4,13 +4,13 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonIOException
 import com.google.gson.JsonSyntaxException
 import app.data.WidgetCacheStore
-import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupGameItem
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.PickupWidget
 import app.reflect.TypeCapture
 import java.lang.reflect.Type
 
 class CachedListStore(private val dataStore: WidgetCacheStore) {
 
-    fun getCachedList(): List<PickupGameItem>? {
+    fun getCachedList(): List<PickupWidget>? {
         val json = dataStore.getCacheData()
         // A null or empty cache returns null, the same as a parse failure, so callers cannot tell
         // the two apart.
@@ -21,13 +21,13 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
         return try {
             val gson = GsonBuilder().serializeNulls().create()
             // A parsed value that is not a List becomes null instead of throwing.
-            gson.fromJson<Any>(json, type) as? List<PickupGameItem>
+            gson.fromJson<Any>(json, type) as? List<PickupWidget>
         } catch (e: JsonSyntaxException) {
             null
         }
     }
 
-    fun saveCachedList(data: List<PickupGameItem>) {
+    fun saveCachedList(data: List<PickupWidget>) {
         try {
             // If toJson throws the caught type, the write is skipped and the previous cache is
             // kept.
@@ -39,5 +39,5 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
         }
     }
 
-    private class CachedListType : TypeCapture<List<PickupGameItem>>()
+    private class CachedListType : TypeCapture<List<PickupWidget>>()
 }

@@ -36,7 +36,7 @@ class EnqueteDialogFragment(
     private val listener: ProgressListener? = null
 ) : DialogFragment() {
     companion object {
-        private fun onAnswerSelected(
+        fun onAnswerSelected(
             answer: Array<View>,
             setting: TextView,
             cancel: TextView,
