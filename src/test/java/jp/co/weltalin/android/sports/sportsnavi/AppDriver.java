@@ -21,12 +21,44 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import stubs.server.DataFolderServer;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Drives the app under Robolectric as a person would: start, follow, read and picture screens. */
 final class AppDriver {
     Activity activity;
+    /** The activities opened so far, in order. */
+    final List<Class<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * Serves a copy of the data folder (what the app posts stays out of the given folder) and
+     * points the app's API hosts at it.
+     */
+    static DataFolderServer serve(Path given) throws IOException {
+        Path data = Files.createTempDirectory("app-data");
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        DataFolderServer server = new DataFolderServer(data, 0);
+        System.setProperty("sports.api.url",
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
+        return server;
+    }
+
+    /** From the launcher past the first-run team promotion ("skip") to the home screen. */
+    Activity home() throws Exception {
+        launch();
+        return click(R.id.tutorial_skip_button);
+    }
 
     /** Starts the manifest's launcher and follows the activities it opens until one stays. */
     Activity launch() throws Exception {
@@ -40,6 +72,7 @@ final class AppDriver {
         activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         settle();
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            started.add(activityClass(next));
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             settle();
         }
@@ -51,6 +84,7 @@ final class AppDriver {
         activity.findViewById(id).performClick();
         settle();
         for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+            started.add(activityClass(next));
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             settle();
         }

@@ -17,13 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import jp.co.weltalin.android.sports.sportsnavi.frontend.top.TopActivity;
 import stubs.server.DataFolderServer;
@@ -40,17 +36,7 @@ public class StartScreenTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        // A copy, so that what the app posts stays out of the given folder.
-        Path given = Path.of(System.getProperty("start.data"));
-        Path data = Files.createTempDirectory("start-data");
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        server = new DataFolderServer(data, 0);
-        System.setProperty("sports.api.url",
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
+        server = AppDriver.serve(Path.of(System.getProperty("start.data")));
     }
 
     @AfterClass

@@ -1,0 +1,93 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import jp.co.weltalin.android.sports.sportsnavi.frontend.genrelist.GenreListActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingPushActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEditActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsOrderActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingVideoActivity;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.tab.TabIndependenceActivity;
+import stubs.server.DataFolderServer;
+
+/** The menu, reached from the home screen's navigation button, and the screens its entries open. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    private static DataFolderServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = AppDriver.serve(Path.of(System.getProperty("start.data")));
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.close();
+    }
+
+    private static Activity openMenu(AppDriver driver) throws Exception {
+        Activity home = driver.home();
+        Toolbar toolbar = find(home.getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) {
+                child.setId(View.generateViewId());
+                return driver.click(child.getId());
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity menu = openMenu(driver);
+        System.out.println("[menu] " + menu.getClass().getSimpleName() + ": " + driver.texts());
+        assertTrue(menu instanceof MenuActivity);
+        int[] entries = {R.id.menu_setting_video, R.id.menu_setting_tab_edit_text, R.id.menu_setting_tab_order_text,
+                R.id.menu_genre_list, R.id.menu_license, R.id.menu_setting_push_text, R.id.menu_special_content};
+        List<Class<?>> screens = List.of(SettingVideoActivity.class, SettingTabsEditActivity.class,
+                SettingTabsOrderActivity.class, GenreListActivity.class, YJSSLicenseActivity.class,
+                SettingPushActivity.class, TabIndependenceActivity.class);
+        for (int i = 0; i < entries.length; i++) {
+            driver.activity = menu;
+            driver.started.clear();
+            Activity opened = driver.click(entries[i]);
+            System.out.println("[menu " + menu.getResources().getResourceEntryName(entries[i]) + "] "
+                    + driver.started + ": " + driver.texts());
+            assertTrue(driver.started.contains(screens.get(i)));
+        }
+    }
+}
