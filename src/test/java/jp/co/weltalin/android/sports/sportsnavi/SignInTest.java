@@ -27,14 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import app.push.LoginHelper;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
@@ -60,17 +56,8 @@ public class SignInTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        Path given = Path.of(SignInTest.class.getResource("/login-data").toURI());
-        Path copy = Files.createTempDirectory("login-data");
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, copy.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        data = new DataFolderServer(copy, 0);
+        data = AppDriver.serve(Path.of(SignInTest.class.getResource("/login-data").toURI()));
         signIn = new SignInServer("user0001", "Taro Test", 0);
-        String host = "http://" + InetAddress.getLoopbackAddress().getHostAddress();
-        System.setProperty("sports.api.url", host + ":" + data.port());
         System.setProperty("yconnect.server", signIn.origin());
     }
 
@@ -154,9 +141,7 @@ public class SignInTest {
     private MenuActivity logInFromMenu(long firstTokenLifetime) throws Exception {
         signIn.requests.clear();
         signIn.accessTokenLifetime = firstTokenLifetime;
-        AppDriver driver = new AppDriver();
-        driver.launch();
-        current = driver.click(R.id.tutorial_skip_button);
+        current = new AppDriver().home();
         assertTrue(current instanceof TopActivity);
         ArrayList<View> found = new ArrayList<>();
         current.getWindow().getDecorView().findViewsWithText(found, "ハンバーガー", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
