@@ -12,7 +12,8 @@ enum class PrivacyPolicyAgreementEnv {
      * configとcontentsを取得する時に使用するURL
      */
     val configContentsUrl: String
-        get() = when (this) {
+        // The system property ppa.contents.url, when set, names a stand-in for the static host.
+        get() = System.getProperty("ppa.contents.url") ?: when (this) {
             // DEV and STG both read config and contents from the test static host; only PROD uses
             // the production one.
             DEV, STG -> "https://test-static.example/images/privacy-policy-consent/"
@@ -23,7 +24,8 @@ enum class PrivacyPolicyAgreementEnv {
      * ppaにアクセスするときに使うURL
      */
     val ppaUrl: String
-        get() = when (this) {
+        // The system property ppa.api.url, when set, names a stand-in for the PPA host.
+        get() = System.getProperty("ppa.api.url") ?: when (this) {
             DEV -> "https://ppa-dev.api.example"
             // STG talks to the production PPA host; only DEV uses the dev host, matching
             // accessDevPpa.
