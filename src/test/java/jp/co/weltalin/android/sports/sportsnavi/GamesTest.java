@@ -1,0 +1,186 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.stream.Stream;
+
+import stubs.server.DataFolderServer;
+
+/** Issue 8: score lists, game detail, the refine calendar and today's schedule, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class GamesTest {
+    private static DataFolderServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        Path given = Path.of(GamesTest.class.getResource("/games-data").toURI());
+        Path data = Files.createTempDirectory("games-data");
+        try (Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        server = new DataFolderServer(data, 0);
+        System.setProperty("sports.api.url",
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.close();
+    }
+
+    /** Starts the app, skips the promotion and selects the home tab with the title. */
+    private static AppDriver home(String tab) throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity top = driver.launch();
+        if (top.findViewById(R.id.tutorial_skip_button) != null) {
+            top = driver.click(R.id.tutorial_skip_button);
+        }
+        System.out.println("[home] " + top.getClass().getSimpleName() + " " + driver.texts());
+        TabLayout tabs = top.findViewById(R.id.top_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tab.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        AppDriver.settle();
+        return driver;
+    }
+
+    @Test
+    public void scoreTabShowsTheGames() throws Exception {
+        AppDriver driver = home("Baseball");
+        List<String> texts = driver.texts();
+        System.out.println("[score] " + texts + " " + server.requests);
+        assertTrue(texts.containsAll(List.of("Central League", "Giants", "Tigers", "3", "2", "Sports TV")));
+        assertEquals(3, shown(driver.activity, RecyclerView.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingAGameOpensItsDetailWithScoreHeaderAndBroadcastDialog() throws Exception {
+        AppDriver driver = home("Soccer");
+        // The game's link is a game-detail deep link.
+        tap(driver.activity.getWindow().getDecorView(), "Reds");
+        AppDriver.settle();
+        Activity detail = follow(driver);
+        System.out.println("[detail] " + detail.getClass().getSimpleName() + " " + driver.texts());
+        assertEquals("GameDetailSoccerActivity", detail.getClass().getSimpleName());
+        assertTrue(driver.texts().containsAll(List.of("Reds", "Blues", "1 - 0", "Field")));
+
+        detail.findViewById(R.id.broadcast_detail_button).performClick();
+        AppDriver.settle();
+        List<String> dialog = driver.texts();
+        System.out.println("[broadcast] " + dialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.toString().contains("Sports TV"));
+        assertTrue(dialog.toString().contains("Net Live"));
+    }
+
+    /**
+     * Follows every activity started, in order, implicit ones (deep links) too, and returns the
+     * last one opened. The sign-in offer that the top screen opens when it comes back is closed.
+     */
+    private static Activity follow(AppDriver driver) throws Exception {
+        java.util.ArrayDeque<Intent> queue = new java.util.ArrayDeque<>();
+        for (queue.addAll(startedBy(driver.activity)); !queue.isEmpty(); queue.addAll(startedBy(driver.activity))) {
+            Intent next = queue.poll();
+            driver.activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            AppDriver.settle();
+        }
+        return driver.activity;
+    }
+
+    private static List<Intent> startedBy(Activity activity) {
+        List<Intent> out = new java.util.ArrayList<>();
+        for (Intent next = started(activity); next != null; next = started(activity)) {
+            if (next.getComponent() == null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info == null) {
+                    continue; // the system's permission screen
+                }
+                next.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            }
+            if (!next.getComponent().getClassName().startsWith("jp.co.weltalin.yconnect.")) {
+                out.add(next);
+            }
+        }
+        return out;
+    }
+
+    private static Intent started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the clickable view that holds the shown text. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup && view.getVisibility() == View.VISIBLE) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first shown view of the type on the screen. */
+    private static <T extends View> T shown(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
