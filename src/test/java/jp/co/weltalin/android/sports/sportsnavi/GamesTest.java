@@ -46,6 +46,9 @@ public class GamesTest {
                 Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        // Retrofit answers on the main thread on a device (it looks for the Dalvik VM), as the
+        // screens' handlers expect.
+        System.setProperty("java.vm.name", "Dalvik");
         server = new DataFolderServer(data, 0);
         System.setProperty("sports.api.url",
                 "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
