@@ -23,12 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.stream.Stream;
 
 import stubs.server.DataFolderServer;
 
@@ -39,19 +35,7 @@ public class GamesTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        Path given = Path.of(GamesTest.class.getResource("/games-data").toURI());
-        Path data = Files.createTempDirectory("games-data");
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        // Retrofit answers on the main thread on a device (it looks for the Dalvik VM), as the
-        // screens' handlers expect.
-        System.setProperty("java.vm.name", "Dalvik");
-        server = new DataFolderServer(data, 0);
-        System.setProperty("sports.api.url",
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
+        server = AppDriver.serve(Path.of(GamesTest.class.getResource("/games-data").toURI()));
     }
 
     @AfterClass
