@@ -20,5 +20,5 @@ class PickupGameItem : ContentItem {
 
     fun isHidden(): Boolean = title.isEmpty()
 
-    override fun contentType(): Int = 17
+    override fun contentType(): Int = 2020
 }
