@@ -111,17 +111,17 @@ public class ContentListsTest {
         FragmentActivity home = home(driver, "Top");
         Fragment pickup = find(home.getSupportFragmentManager(), GenreListFragment.class);
         RecyclerView list = pickup.getView().findViewById(R.id.pickup_recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(driver);
-        list.scrollToPosition(0);
-        settle(driver);
         String shown = driver.texts().toString();
-        for (String item : new String[] {"Editor pick 1", "Featured game", "Live match", "Recommended 1"}) {
+        for (String item : new String[] {"Editor pick 1", "Featured game", "Live match"}) {
             assertTrue(item + " in " + shown, shown.contains(item));
         }
-
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(driver);
+        assertTrue("count " + list.getAdapter().getItemCount() + " bottom " + ((app.jalririo.ItemAdapter) list.getAdapter()).getBottomCount() + " children " + list.getChildCount() + " h " + list.getHeight() + " req " + list.isLayoutRequested() + " " + driver.texts(), driver.texts().contains("Recommended 2"));
         long loads = count(API + "Pickup");
         pull(driver, pickup, R.id.pickup_swipe_refresh);
+        list.scrollToPosition(0);
+        settle(driver);
         assertEquals(loads + 1, count(API + "Pickup"));
         assertTrue(driver.texts().contains("Editor pick 2"));
 
@@ -159,14 +159,27 @@ public class ContentListsTest {
     }
 
     /**
-     * Settles, then asks the window for a layout pass: under Robolectric a list filled after the
-     * first pass stays unlaid (its request stops at an ancestor left flagged), so its rows would
-     * not show.
+     * Settles, then lays the whole window out again: under Robolectric a list filled or scrolled
+     * after the first pass can stay unlaid (its request stops at an ancestor left flagged), so its
+     * rows would not show. Twice, as a pass can page and the next page needs a pass of its own.
      */
     private static void settle(AppDriver driver) throws Exception {
         AppDriver.settle();
-        driver.activity.getWindow().getDecorView().getParent().requestLayout();
-        AppDriver.settle();
+        for (int i = 0; i < 2; i++) {
+            View decor = driver.activity.getWindow().getDecorView();
+            forceLayout(decor);
+            decor.getParent().requestLayout();
+            AppDriver.settle();
+        }
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                forceLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
