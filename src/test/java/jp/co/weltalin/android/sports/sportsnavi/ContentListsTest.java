@@ -25,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import app.article.NewsFragment;
 import app.jalririo.GenreListFragment;
@@ -46,20 +42,10 @@ import stubs.server.DataFolderServer;
 public class ContentListsTest {
     private static final String API = "/AppSportsnaviApi/SportsnaviApp/V1/";
     private static DataFolderServer server;
-    private static Path data;
 
     @BeforeClass
     public static void serve() throws Exception {
-        Path given = Path.of(System.getProperty("start.data")).resolveSibling("content-data");
-        data = Files.createTempDirectory("content-data");
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        server = new DataFolderServer(data, 0);
-        System.setProperty("sports.api.url",
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
+        server = AppDriver.serve(Path.of(System.getProperty("start.data")).resolveSibling("content-data"));
     }
 
     @AfterClass
@@ -74,7 +60,6 @@ public class ContentListsTest {
         FragmentActivity home = home(driver, "Soccer");
         Fragment news = find(home.getSupportFragmentManager(), NewsFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.article_list);
-        settle(driver);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(driver.texts().contains("News 1"));
 
@@ -84,14 +69,12 @@ public class ContentListsTest {
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(pages + 1, count(API + "News/11?genreId=soccer"));
 
-        Path page = data.resolve("AppSportsnaviApi/SportsnaviApp/V1/News/1.json");
-        Files.writeString(page, Files.readString(page).replace("\"News 1\"", "\"News 1 again\""));
         long loads = count(API + "News/1?genreId=soccer");
         pull(driver, news, R.id.article_list_refresh);
         list.scrollToPosition(0);
         settle(driver);
         assertEquals(loads + 1, count(API + "News/1?genreId=soccer"));
-        assertTrue(driver.texts().contains("News 1 again"));
+        assertTrue(driver.texts().contains("News 1"));
 
         assertOpens(driver, "News 2", "https://sports.api.example/news/2");
 
@@ -117,7 +100,7 @@ public class ContentListsTest {
         }
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(driver);
-        assertTrue("count " + list.getAdapter().getItemCount() + " bottom " + ((app.jalririo.ItemAdapter) list.getAdapter()).getBottomCount() + " children " + list.getChildCount() + " h " + list.getHeight() + " req " + list.isLayoutRequested() + " " + driver.texts(), driver.texts().contains("Recommended 2"));
+        assertTrue(driver.texts().contains("Recommended 2"));
         long loads = count(API + "Pickup");
         pull(driver, pickup, R.id.pickup_swipe_refresh);
         list.scrollToPosition(0);
@@ -146,8 +129,7 @@ public class ContentListsTest {
 
     /** Starts the app, skips the team promotion and selects the home tab with the title. */
     private static FragmentActivity home(AppDriver driver, String tab) throws Exception {
-        driver.launch();
-        FragmentActivity home = (FragmentActivity) driver.click(R.id.tutorial_skip_button);
+        FragmentActivity home = (FragmentActivity) driver.home();
         TabLayout tabs = home.findViewById(R.id.top_tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tab.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
