@@ -101,14 +101,14 @@ public class AdsTest {
     @Test
     public void pickupListShowsNativeAdRowWithInfoIcon() {
         assertTrue(driver.texts().toString().contains("Sponsored running shoes Ad title"));
-        YJIIconInlineView icon = find(home.getWindow().getDecorView(), YJIIconInlineView.class);
+        YJIIconInlineView icon = AppDriver.find(home.getWindow().getDecorView(), YJIIconInlineView.class);
         assertNotNull(icon);
         assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
     @Test
     public void topPanelShowsImageAd() {
-        assertNotNull(find(home.getWindow().getDecorView(), YJIIconOverlayView.class));
+        assertNotNull(AppDriver.find(home.getWindow().getDecorView(), YJIIconOverlayView.class));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AdsTest {
 
     @Test
     public void infoIconOpensFeedbackPopupAndSendsChoice() throws Exception {
-        find(home.getWindow().getDecorView(), YJIIconInlineView.class).performClick();
+        AppDriver.find(home.getWindow().getDecorView(), YJIIconInlineView.class).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             System.out.println("[started] " + next);
@@ -148,21 +148,6 @@ public class AdsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View findText(View view, String text) {

@@ -44,7 +44,7 @@ public class MenuTest {
 
     private static Activity openMenu(AppDriver driver) throws Exception {
         Activity home = driver.home();
-        Toolbar toolbar = find(home.getWindow().getDecorView(), Toolbar.class);
+        Toolbar toolbar = AppDriver.find(home.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
             if (child instanceof ImageButton) {
@@ -53,21 +53,6 @@ public class MenuTest {
             }
         }
         throw new AssertionError("no navigation button");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
