@@ -104,6 +104,9 @@ public class ArticleItemDetailBinding extends ArticleItemStreamMovieBinding {
             mDirtyFlags = 0;
         }
         jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.VideoItemBase article = mArticle;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(description, article != null ? article.getTitle() : null);
+        }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

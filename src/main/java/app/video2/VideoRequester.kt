@@ -71,7 +71,7 @@ class VideoRequester(
         val baseUrl = if (params.isDebug) {
             "http://debug-api.example/"
         } else {
-            context.getString(R.string.yvp_base_url)
+            System.getProperty("yvp.api.url") ?: context.getString(R.string.yvp_base_url)
         }
 
         // The base URL must end with "/", since the path is appended directly. For example, a base

@@ -189,9 +189,9 @@ public class YMLVPlayerManager {
                 }
             };
             DeviceListFetcher fetcher = new DeviceListFetcher(fetchCallback);
-            // stageMode chooses which list URL is fetched.
-            fetcher.fetchDeviceList(stageMode ? "http://upload.stage.cdn.example/dl/video/DeviceList_Android_v2.json"
-                    : "https://cdn.example/dl/video/DeviceList_Android_v2.json");
+            // stageMode chooses which list URL is fetched, unless the setting video.devicelist.url names one.
+            fetcher.fetchDeviceList(System.getProperty("video.devicelist.url", stageMode ? "http://upload.stage.cdn.example/dl/video/DeviceList_Android_v2.json"
+                    : "https://cdn.example/dl/video/DeviceList_Android_v2.json"));
         }
         return true;
     }
