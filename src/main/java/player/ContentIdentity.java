@@ -2,7 +2,7 @@ package player;
 
 /**
  * Which content a player plays: the player type (0 video ad, 1 content video), the content id and
- * the sub id (the ad's slot tag, the video's subtitle).
+ * the sub id (the tag of the list or slot that shows it).
  */
 public class ContentIdentity {
     public int playerType;

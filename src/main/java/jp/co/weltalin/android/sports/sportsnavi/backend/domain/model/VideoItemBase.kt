@@ -72,7 +72,7 @@ open class VideoItemBase: AdModel() {
     open fun buildPlayerParams(context: Context?): ContentParams {
         return ContentParams(
             videoUrl,
-            subTitle,
+            tag,
             "YOUR_CLIENT_ID",
             getEiCookie(context),
             if (context != null && LoginHelper.isLoggedIn(context)) LoginHelper.getSimpleAccessToken(

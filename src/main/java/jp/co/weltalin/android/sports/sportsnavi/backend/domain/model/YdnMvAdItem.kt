@@ -35,7 +35,7 @@ class YdnMvAdItem : VideoItemBase() {
      * Uses only the ad id and the ad itself. Context is ignored.
      */
     override fun buildPlayerParams(context: Context?): ContentParams {
-        return ContentParams(source?.adId, subTitle, source)
+        return ContentParams(source?.adId, tag, source)
     }
 
     /**
