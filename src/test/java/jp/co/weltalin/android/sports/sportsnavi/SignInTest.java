@@ -24,7 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.gms.fido.fido2.Fido2ApiClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,6 +111,33 @@ public class SignInTest {
         assertEquals("Taro Testさん", name.getText().toString());
         assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token",
                 "POST /yconnect/v2/token", "GET /yconnect/v2/attribute"), signIn.requests);
+    }
+
+    /** The device's part: Play services answers that this device has no FIDO authenticator. */
+    @Implements(Fido2ApiClient.class)
+    public static class NoAuthenticator {
+        @Implementation
+        protected Task<Boolean> isUserVerifyingPlatformAuthenticatorAvailable() {
+            return Tasks.forResult(false);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoAuthenticator.class, instrumentedPackages = "com.google.android.gms.fido")
+    public void aLoginPageInDeleteIdTriesFidoAndFallsBackToTheTokenRefresh() throws Exception {
+        MenuActivity menu = logInFromMenu(7200);
+        follow(menu.findViewById(R.id.menu_delete_id));
+        WebView webView = AppDriver.find(current.getWindow().getDecorView(), WebView.class);
+        signIn.requests.clear();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "https://login.weltalin.co.jp/config/login?.done=https%3A%2F%2Fm.weltalin.co.jp%2F");
+        follow(webView);
+        assertEquals("IssueRefreshTokenActivity", current.getClass().getSimpleName());
+        // No authenticator: the re-login goes on through the authorization page.
+        playLoginWebView(AppDriver.find(current.getWindow().getDecorView(), WebView.class));
+        System.out.println("[fido] " + signIn.requests);
+        assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token"),
+                signIn.requests.subList(0, 2));
     }
 
     @Test
