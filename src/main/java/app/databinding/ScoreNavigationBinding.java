@@ -29,15 +29,22 @@ public class ScoreNavigationBinding extends LayoutGameTopNavigationBinding {
         sViewsWithIds.put(R.id.game_top_navigation_first_link, 5);
         sViewsWithIds.put(R.id.game_top_navigation_second_link, 6);
         sViewsWithIds.put(R.id.game_top_navigation_single_link, 7);
+        sViewsWithIds.put(R.id.game_top_navigation_title, 8);
+        sViewsWithIds.put(R.id.game_top_navigation_links, 9);
     }
 
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView titleText;
+
     public ScoreNavigationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ScoreNavigationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -46,7 +53,9 @@ public class ScoreNavigationBinding extends LayoutGameTopNavigationBinding {
             , (android.widget.Button) bindings[6]
             , (android.widget.Button) bindings[7]
         );
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
@@ -101,6 +110,12 @@ public class ScoreNavigationBinding extends LayoutGameTopNavigationBinding {
             mDirtyFlags = 0;
         }
         app.ad.GameTopNavigation filter = mFilter;
+        if ((dirtyFlags & 0x3L) != 0 && filter != null) {
+            // The date shown, and the dates the arrows load (GameListFragment2 reads their tags).
+            titleText.setText(filter.getTitle());
+            leftIcon.setTag(filter.getBeforeDate());
+            rightIcon.setTag(filter.getNextDate());
+        }
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

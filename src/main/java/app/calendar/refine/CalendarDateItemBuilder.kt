@@ -78,7 +78,7 @@ class CalendarDateItemBuilder : ItemDelegate {
         )
         
         // The click listener reads this tag back.
-        viewHolder.binding.root.tag = item
+        viewHolder.binding.container.tag = item
     }
 
     private fun applyTodayBackground(

@@ -8,6 +8,7 @@ import app.article.TimelineFragment;
 import app.special.SpecialContentFragment;
 
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.NativeMenu;
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TodayScheduleMenu;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.gameList.GameListFragment;
 
 import schedule.TodayScheduleFragment;
@@ -32,8 +33,8 @@ public final class AppStateStore {
             case ARTICLES:
                 return TimelineFragment.newInstance(genreId);
             case TODAY_SCHEDULE:
-                // Today as yyyyMMdd.
-                return TodayScheduleFragment.newInstance(String.valueOf(YJSSBaseActivity.getTodayDateInt()), genreId);
+                // The menu's day (yesterday, today or tomorrow) as yyyyMMdd.
+                return TodayScheduleFragment.newInstance(((TodayScheduleMenu) menu).getDate(), genreId);
             case SCORE:
                 return GameListFragment.Companion.newInstance(genreId);
             case WHOLE:

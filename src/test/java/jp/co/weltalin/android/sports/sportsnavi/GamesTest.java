@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
+import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TodayScheduleMenu;
 import stubs.server.DataFolderServer;
 
 /** Issue 8: score lists, game detail, the refine calendar and today's schedule, from the start. */
@@ -35,7 +40,27 @@ public class GamesTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = AppDriver.serve(Path.of(GamesTest.class.getResource("/games-data").toURI()));
+        // The schedule's three days are keyed by the date (the day turns at 06:00, as the app has it).
+        Path data = Files.createTempDirectory("games-data");
+        Path given = Path.of(GamesTest.class.getResource("/games-data").toURI());
+        try (java.util.stream.Stream<Path> files = Files.walk(given)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path events = Files.createDirectories(data.resolve("AppSportsnaviApi/SportsnaviApp/V1/Event"));
+        for (int day = -1; day <= 1; day++) {
+            String key = dayKey(day);
+            Files.writeString(events.resolve("List?filter=" + key + ".json"), "{\"ResultSet\":{\"Result\":[{\"Year\":\"2026\","
+                    + "\"Month\":\"12\",\"Day\":\"" + key.substring(6) + "\",\"Week\":\"Tue\",\"ProgramList\":{\"Program\":["
+                    + "{\"Time\":\"19:00\",\"Title\":\"Programme " + key + "\",\"LinkUrl\":\"\"}]}}]}}");
+        }
+        server = AppDriver.serve(data);
+    }
+
+    private static String dayKey(int day) {
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(
+                new java.util.Date(System.currentTimeMillis() + day * 86_400_000L - 6 * 3_600_000L));
     }
 
     @AfterClass
@@ -58,6 +83,9 @@ public class GamesTest {
             }
         }
         AppDriver.settle();
+        // The restarts the start itself asks for (the top screen's tab check, the expired fetch) are dropped.
+        while (started(driver.activity) != null) {
+        }
         return driver;
     }
 
@@ -88,6 +116,57 @@ public class GamesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialog.toString().contains("Sports TV"));
         assertTrue(dialog.toString().contains("Net Live"));
+    }
+
+    @Test
+    public void calendarPicksADateAndTheListShowsThatDaysGames() throws Exception {
+        AppDriver driver = home("Baseball");
+        Activity top = driver.activity;
+        assertTrue(tap(top.getWindow().getDecorView(), "Today"));
+        AppDriver.settle();
+        Activity calendar = follow(driver);
+        System.out.println("[calendar] " + calendar.getClass().getSimpleName() + " " + driver.texts());
+        assertEquals("DateRefineCalendarActivity", calendar.getClass().getSimpleName());
+        assertTrue(tap(calendar.getWindow().getDecorView(), "10"));
+        AppDriver.settle();
+        assertTrue(calendar.isFinishing());
+        driver.activity = top;
+        System.out.println("[picked] " + driver.texts() + " " + server.requests);
+        assertTrue(driver.texts().containsAll(List.of("Dec 10", "Pacific League", "Hawks", "Lions", "5", "4")));
+        assertTrue(server.requests.contains("GET /AppSportsnaviApi/SportsnaviApp/V1/Game/List?genreId=npb&filter=20261210"));
+    }
+
+    @Test
+    public void scheduleTabShowsYesterdaysTodaysAndTomorrowsProgrammes() throws Exception {
+        AppDriver driver = home("TV today");
+        TabLayout days = dayTabs(driver.activity.getWindow().getDecorView());
+        assertEquals(3, days.getTabCount());
+        for (int day = -1; day <= 1; day++) {
+            days.getTabAt(day + 1).select();
+            AppDriver.settle();
+            List<String> texts = driver.texts();
+            System.out.println("[schedule " + day + "] " + texts);
+            String label = ((TextView) days.getTabAt(day + 1).getCustomView().findViewById(R.id.tab_menu_item_label)).getText().toString();
+            assertFalse(label.isEmpty());
+            assertTrue(texts.containsAll(List.of("Programme " + dayKey(day), "19:00", dayKey(day).substring(6))));
+        }
+    }
+
+    /** The schedule's day tabs: the tab bar whose menus are the schedule's days. */
+    private static TabLayout dayTabs(View view) {
+        if (view instanceof TabLayout && ((TabLayout) view).getTabCount() > 0
+                && ((TabLayout) view).getTabAt(0).getTag() instanceof TodayScheduleMenu) {
+            return (TabLayout) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TabLayout found = dayTabs(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
