@@ -107,6 +107,7 @@ public class GamesTest {
         Activity detail = follow(driver);
         System.out.println("[detail] " + detail.getClass().getSimpleName() + " " + driver.texts());
         assertEquals("GameDetailSoccerActivity", detail.getClass().getSimpleName());
+        assertFalse(driver.texts().toString().contains("[dialog]"));
         assertTrue(driver.texts().containsAll(List.of("Reds", "Blues", "1 - 0", "Field")));
 
         detail.findViewById(R.id.broadcast_detail_button).performClick();
@@ -131,7 +132,7 @@ public class GamesTest {
         AppDriver.settle();
         assertTrue(calendar.isFinishing());
         driver.activity = top;
-        System.out.println("[picked] " + driver.texts() + " " + server.requests);
+        System.out.println("[picked] " + driver.texts());
         assertTrue(driver.texts().containsAll(List.of("Dec 10", "Pacific League", "Hawks", "Lions", "5", "4")));
         assertTrue(server.requests.contains("GET /AppSportsnaviApi/SportsnaviApp/V1/Game/List?genreId=npb&filter=20261210"));
     }
