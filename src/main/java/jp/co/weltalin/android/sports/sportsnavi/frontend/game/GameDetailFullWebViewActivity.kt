@@ -23,7 +23,7 @@ import jp.co.weltalin.android.sports.sportsnavi.core.event.WebLoadFinishedEvent
 import jp.co.weltalin.android.sports.sportsnavi.core.event.WebLoadingEvent
 import jp.co.weltalin.android.sports.sportsnavi.core.ult.UltEvent
 import jp.co.weltalin.android.sports.sportsnavi.core.ult.UltLink
-import jp.co.weltalin.android.sports.yjsportssportsnavi.databinding.GameDetailFullWebViewBinding
+import app.databinding.WebContentFragmentBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlin.properties.Delegates
@@ -36,7 +36,7 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
      */
     private var originalSystemUiVisibility by Delegates.notNull<Int>()
 
-    private lateinit var binding: GameDetailFullWebViewBinding
+    private lateinit var binding: WebContentFragmentBinding
     private lateinit var ultLink: UltLink
     private lateinit var ultEvent: UltEvent
     private var isPullToRefresh = false
@@ -88,46 +88,46 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         }
 
         loadingHeaderHeight?.let {
-            binding.gameDetailWebLoadingHeader.layoutParams.height = it
+            binding.container.layoutParams.height = it
         }
 
-        binding.gameDetailWebWebView.webViewClient = GameDetailWebViewClient()
-        binding.gameDetailWebWebView.webChromeClient = GameDetailWebChromeClient()
+        binding.webView.webViewClient = GameDetailFullWebViewClient()
+        binding.webView.webChromeClient = GameDetailWebChromeClient()
         // 背景ほかの透過用
-        binding.gameDetailWebWebView.setBackgroundColor(Color.TRANSPARENT)
-        binding.gameDetailWebWebView.loadUrlWithReferer(url)
+        binding.webView.setBackgroundColor(Color.TRANSPARENT)
+        binding.webView.loadUrlWithReferer(url)
 
-        binding.gameDetailWebSwipeRefresh.setOnRefreshListener(RefreshListener(binding, this))
-        binding.gameDetailWebSwipeRefresh.setOnChildScrollUpCallback(ChildScrollUpCallback(binding))
+        binding.swipeRefresh.setOnRefreshListener(RefreshListener(binding, this))
+        binding.swipeRefresh.setOnChildScrollUpCallback(ChildScrollUpCallback(binding))
 
-        binding.back.setImageResource(closeIconResourceId)
-        binding.back.setOnClickListener { v: View? ->
+        binding.closeButton.setImageResource(closeIconResourceId)
+        binding.closeButton.setOnClickListener { v: View? ->
             ultLink.sendBackClick()
             finish()
         }
-        binding.gameDetailWebRefresh.setOnClickListener(ErrorRetryClickListener(binding, this))
-        binding.gameDetailWebError.reloadBtn.setOnClickListener(LoadUrlClickListener(binding, this))
+        binding.reloadButton.setOnClickListener(ErrorRetryClickListener(binding, this))
+        binding.toolbar.errorRefreshButton.setOnClickListener(LoadUrlClickListener(binding, this))
     }
 
     @Subscribe
     fun onEvent(event: WebErrorEvent) {
         // The error view uses the dark icon variants; WebContentShowEvent switches them back when
         // content shows again.
-        binding.gameDetailWebWebView.visibility = View.GONE
-        binding.gameDetailWebError.root.setVisibility(View.VISIBLE)
-        binding.gameDetailWebRefresh.setImageResource(R.drawable.refresh_black)
-        binding.back.setImageResource(closeIconBlackResourceId)
+        binding.webView.visibility = View.GONE
+        binding.toolbar.root.setVisibility(View.VISIBLE)
+        binding.reloadButton.setImageResource(R.drawable.refresh_black)
+        binding.closeButton.setImageResource(closeIconBlackResourceId)
     }
 
     @Subscribe
     fun onEvent(event: WebLoadFinishedEvent) {
-        binding.gameDetailWebRefresh.setVisibility(View.VISIBLE)
-        binding.gameDetailWebLoading.setVisibility(View.GONE)
-        binding.gameDetailWebSwipeRefresh.setRefreshing(false)
+        binding.reloadButton.setVisibility(View.VISIBLE)
+        binding.errorLayout.root.setVisibility(View.GONE)
+        binding.swipeRefresh.setRefreshing(false)
         // Cleared here so the next load that is not a pull, such as a retry tap, shows the loading
         // view again.
         isPullToRefresh = false
-        binding.gameDetailWebLoadingHeader.visibility = View.GONE
+        binding.container.visibility = View.GONE
     }
 
     @Subscribe
@@ -135,17 +135,17 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         // During a pull-to-refresh the swipe layout already shows its own spinner, so the full
         // loading view stays hidden to avoid two indicators.
         if (!isPullToRefresh) {
-            binding.gameDetailWebLoading.setVisibility(View.VISIBLE)
+            binding.errorLayout.root.setVisibility(View.VISIBLE)
         }
-        binding.gameDetailWebRefresh.setVisibility(View.GONE)
+        binding.reloadButton.setVisibility(View.GONE)
     }
 
     @Subscribe
     fun onEvent(event: WebContentShowEvent) {
-        binding.gameDetailWebWebView.visibility = View.VISIBLE
-        binding.gameDetailWebError.root.setVisibility(View.GONE)
-        binding.back.setImageResource(closeIconResourceId)
-        binding.gameDetailWebRefresh.setImageResource(R.drawable.refresh)
+        binding.webView.visibility = View.VISIBLE
+        binding.toolbar.root.setVisibility(View.GONE)
+        binding.closeButton.setImageResource(closeIconResourceId)
+        binding.reloadButton.setImageResource(R.drawable.refresh)
     }
 
     @Subscribe
@@ -164,8 +164,8 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         // Restores the flags captured in onCreate, which undoes setImmersiveUi.
         window.decorView.systemUiVisibility = originalSystemUiVisibility
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        binding.gameDetailWebWebView.visibility = View.VISIBLE
-        binding.gameDetailWebWebView.overScrollMode = View.OVER_SCROLL_ALWAYS
+        binding.webView.visibility = View.VISIBLE
+        binding.webView.overScrollMode = View.OVER_SCROLL_ALWAYS
     }
 
     @Subscribe
@@ -175,8 +175,8 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         setImmersiveUi()
         // Unspecified lets fullscreen content rotate; FullScreenExitEvent forces portrait again.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        binding.gameDetailWebWebView.visibility = View.GONE
-        binding.gameDetailWebWebView.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.webView.visibility = View.GONE
+        binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
     }
 
     override fun onResume() {
@@ -210,35 +210,35 @@ class GameDetailFullWebViewActivity : YJSSBaseActivity() {
         super.onStop()
     }
 
-    private class RefreshListener(private val binding: GameDetailFullWebViewBinding, private val activity: GameDetailFullWebViewActivity) : SwipeRefreshLayout.OnRefreshListener {
+    private class RefreshListener(private val binding: WebContentFragmentBinding, private val activity: GameDetailFullWebViewActivity) : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
             activity.isPullToRefresh = true
-            binding.gameDetailWebWebView.reload()
+            binding.webView.reload()
             activity.ultEvent.sendPullToRefresh()
         }
 
     }
 
-    private class ErrorRetryClickListener(private val binding: GameDetailFullWebViewBinding, private val activity: GameDetailFullWebViewActivity) : View.OnClickListener {
+    private class ErrorRetryClickListener(private val binding: WebContentFragmentBinding, private val activity: GameDetailFullWebViewActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Reload repeats whatever page the WebView currently holds.
-            binding.gameDetailWebWebView.reload()
+            binding.webView.reload()
             activity.ultLink.sendRefreshClick()
         }
     }
 
-    private class LoadUrlClickListener(private val binding: GameDetailFullWebViewBinding, private val activity: GameDetailFullWebViewActivity) : View.OnClickListener {
+    private class LoadUrlClickListener(private val binding: WebContentFragmentBinding, private val activity: GameDetailFullWebViewActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Loads the URL from the intent again instead of reloading the current page.
-            binding.gameDetailWebWebView.loadUrlWithReferer(activity.url)
+            binding.webView.loadUrlWithReferer(activity.url)
         }
     }
 
-    private class ChildScrollUpCallback(private val binding: GameDetailFullWebViewBinding) : SwipeRefreshLayout.OnChildScrollUpCallback {
+    private class ChildScrollUpCallback(private val binding: WebContentFragmentBinding) : SwipeRefreshLayout.OnChildScrollUpCallback {
         override fun canChildScrollUp(parent: SwipeRefreshLayout, child: View?): Boolean {
             // The swipe layout starts a refresh only when this returns false, which means only
             // when the WebView is scrolled to its top.
-            return binding.gameDetailWebWebView.scrollY > 0
+            return binding.webView.scrollY > 0
         }
     }
 

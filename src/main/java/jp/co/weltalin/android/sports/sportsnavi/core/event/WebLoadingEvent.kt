@@ -1,0 +1,6 @@
+package jp.co.weltalin.android.sports.sportsnavi.core.event
+
+/**
+ * The web page started loading.
+ */
+class WebLoadingEvent
