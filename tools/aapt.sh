@@ -36,6 +36,8 @@ extra_packages=$(printf '%s\n' "${pkgs[@]}" "${extra[@]}" | awk -v app="$PKG" 'N
 # 3. aapt: the app's res comes first and wins; R.java for the app and every library package.
 app_res=()
 if [ -d "$MAIN/res" ]; then app_res=(-S "$MAIN/res"); fi
+# assets go into the APK too: Robolectric's binary resources read them from there
+if [ -d "$MAIN/assets" ]; then app_res+=(-A "$MAIN/assets"); fi
 rm -rf "$TARGET/generated-sources/r"
 mkdir -p "$TARGET/generated-sources/r"
 # Its full stderr goes to <target>/aapt.log; the thousands of harmless lookup warnings
