@@ -6,9 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebViewClient;
 import android.widget.Button;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import jp.co.weltalin.android.sports.sportsnavi.frontend.common.ui.CommonWebView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import jp.co.weltalin.android.sports.sportsnavi.frontend.webview.OverlayWebView;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.webview.WebViewBottomBarBehavior;
 
 /**
  * The in-app browser: one page in the app's web view, with a bar of back, forward, reload and
@@ -18,7 +22,7 @@ public class YJSSWebViewActivity extends YJSSBaseActivity {
     private static final String EXTRA_URL = "extra_url";
     private static final String EXTRA_SHOW_MENU = "extra_show_menu";
 
-    private CommonWebView webView;
+    private OverlayWebView webView;
 
     public static Intent newIntent(Context context, String url, boolean showMenu) {
         Intent intent = new Intent(context, YJSSWebViewActivity.class);
@@ -36,11 +40,10 @@ public class YJSSWebViewActivity extends YJSSBaseActivity {
         super.onCreate(savedInstanceState);
         final String url = getIntent().getStringExtra(EXTRA_URL);
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        webView = new CommonWebView(this);
+        CoordinatorLayout root = new CoordinatorLayout(this);
+        webView = new OverlayWebView(this);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(webView, new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT));
 
         if (getIntent().getBooleanExtra(EXTRA_SHOW_MENU, true)) {
             LinearLayout bar = new LinearLayout(this);
@@ -56,7 +59,12 @@ public class YJSSWebViewActivity extends YJSSBaseActivity {
                 String current = webView.getUrl() != null ? webView.getUrl() : url;
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(current)));
             });
-            root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            // the bar lies over the page's bottom and slides away while the page is read
+            CoordinatorLayout.LayoutParams barParams = new CoordinatorLayout.LayoutParams(
+                    CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
+            barParams.gravity = Gravity.BOTTOM;
+            barParams.setBehavior(new WebViewBottomBarBehavior(this, null));
+            root.addView(bar, barParams);
         }
         setContentView(root);
 

@@ -1,11 +1,14 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RadioButton;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -34,7 +37,7 @@ public class MenuTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = AppDriver.serve(Path.of(System.getProperty("start.data")));
+        server = AppDriver.serve(Path.of(MenuTest.class.getResource("/menu-data").toURI()));
     }
 
     @AfterClass
@@ -43,7 +46,10 @@ public class MenuTest {
     }
 
     private static Activity openMenu(AppDriver driver) throws Exception {
-        Activity home = driver.home();
+        return openMenuFrom(driver, TabsTest.home(driver));
+    }
+
+    private static Activity openMenuFrom(AppDriver driver, Activity home) throws Exception {
         Toolbar toolbar = AppDriver.find(home.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
@@ -74,5 +80,32 @@ public class MenuTest {
                     + driver.started + ": " + driver.texts());
             assertTrue(driver.started.contains(screens.get(i)));
         }
+    }
+
+    @Test
+    public void licenceTextShows() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.activity = openMenu(driver);
+        driver.click(R.id.menu_license);
+        System.out.println("[licence] " + driver.started + " " + driver.texts().toString().length());
+        assertTrue(driver.activity instanceof YJSSLicenseActivity);
+        assertTrue(driver.texts().toString().contains("Apache License"));
+    }
+
+    @Test
+    public void videoSettingIsKeptAcrossRestart() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.activity = openMenu(driver);
+        driver.click(R.id.menu_setting_video);
+        System.out.println("[video] " + driver.started);
+        driver.click(R.id.radio_never);
+        // a restart: the launcher again (the first-run promotion is done), then the setting screen
+        AppDriver again = new AppDriver();
+        again.launch();
+        System.out.println("[video again] " + again.started);
+        again.activity = openMenuFrom(again, again.activity);
+        again.click(R.id.menu_setting_video);
+        assertTrue(((RadioButton) again.activity.findViewById(R.id.radio_never)).isChecked());
+        assertTrue(!((RadioButton) again.activity.findViewById(R.id.radio_always)).isChecked());
     }
 }
