@@ -174,7 +174,7 @@ public class DeferredDataAccessor extends DataAccessor {
 
   public String buildApiUrl(String path) {
     ApproachSettings settings = ApproachManager.getSettings();
-    return settings.getHttpBase() + settings.getApiHost() + path;
+    return System.getProperty("approach.api.url", settings.getHttpBase() + settings.getApiHost()) + path;
   }
 
   /**

@@ -1,19 +1,23 @@
 package startup
 
 import android.app.Application
+import app.area.monitor.AreaChangeHandler
+import app.area.monitor.AreaChangeObserver
+import app.area.monitor.AreaDialogHandler
+import app.area.monitor.CurrentAreaEvent
+import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration
 
 /**
- * Work that runs once the application has been set up: YJSSApplication.onCreate calls register as
- * its last step, and every hook added before then runs with the application.
+ * The area check's start: YJSSApplication.onCreate calls register as its last step. From then on
+ * every FragmentActivity shows the "not available in your area" alert while the last area check
+ * (BaseNetworkTask.isGdprArea posts it to currentAreaEvent) says GDPR, and drops it on any other
+ * area.
  */
 object StartupHooks {
-    private val hooks = mutableListOf<(Application) -> Unit>()
-
-    fun add(hook: (Application) -> Unit) {
-        hooks.add(hook)
-    }
+    val currentAreaEvent = CurrentAreaEvent()
 
     fun register(application: Application) {
-        hooks.forEach { it(application) }
+        val handlers = arrayOf<AreaChangeHandler>(AreaDialogHandler(AvailableAreaCheckConfiguration(application)))
+        AreaChangeObserver(currentAreaEvent, handlers).register(application)
     }
 }

@@ -19,13 +19,16 @@ import java.util.List;
  *
  * <p>GET /a/b?q answers the first file that exists of {@code <data>/a/b?q.json},
  * {@code <data>/a/b.json} and {@code <data>/a/b}; PUT and POST store the body as
- * {@code <data>/a/b.json}, so a later GET answers it. Anything else is 404.
+ * {@code <data>/a/b.json}, so a later GET answers it. Anything else is 404. A GET answer also
+ * carries the "Name: value" lines of the file {@code <answered file>.headers}, if there is one.
  */
 public final class DataFolderServer implements AutoCloseable {
     private final Path data;
     private final HttpServer server;
     /** Every request seen, as "METHOD /path?query", for the tests to read. */
     public final List<String> requests = new ArrayList<>();
+    /** The body of every PUT and POST, in order, for the tests to read. */
+    public final List<byte[]> bodies = new ArrayList<>();
 
     public DataFolderServer(Path data, int port) throws IOException {
         this.data = data.toAbsolutePath().normalize();
@@ -53,6 +56,9 @@ public final class DataFolderServer implements AutoCloseable {
             try (InputStream in = exchange.getRequestBody()) {
                 body = in.readAllBytes();
             }
+            synchronized (requests) {
+                bodies.add(body);
+            }
             Files.createDirectories(base.getParent());
             Files.write(Path.of(base + ".json"), body);
         } else {
@@ -65,6 +71,13 @@ public final class DataFolderServer implements AutoCloseable {
             for (Path candidate : candidates) {
                 if (Files.isRegularFile(candidate)) {
                     body = Files.readAllBytes(candidate);
+                    Path headers = Path.of(candidate + ".headers");
+                    if (Files.isRegularFile(headers)) {
+                        for (String line : Files.readAllLines(headers)) {
+                            String[] header = line.split(":\\s*", 2);
+                            exchange.getResponseHeaders().add(header[0], header[1]);
+                        }
+                    }
                     break;
                 }
             }

@@ -19,7 +19,7 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
         val type: Type = CachedListType().type
 
         return try {
-            val gson = GsonBuilder().serializeNulls().create()
+            val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
             // A parsed value that is not a List becomes null instead of throwing.
             gson.fromJson<Any>(json, type) as? List<PickupWidget>
         } catch (e: JsonSyntaxException) {
@@ -31,7 +31,7 @@ class CachedListStore(private val dataStore: WidgetCacheStore) {
         try {
             // If toJson throws the caught type, the write is skipped and the previous cache is
             // kept.
-            val gson = GsonBuilder().serializeNulls().create()
+            val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
             val dataString = gson.toJson(data)
             dataStore.setCacheData(dataString)
         } catch (error: JsonIOException) {

@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 
 import app.area.monitor.AreaChecker;
 import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaType;
+import startup.StartupHooks;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,6 +82,7 @@ public abstract class BaseNetworkTask<Params, Progress, Result> extends AsyncTas
         final AreaChecker checker = new AreaChecker();
         final AreaType type = checker.parseAreaType(connection);
         new StringBuilder().append("yrequiredcondition.areachecker areaType:").append(type.name());
+        StartupHooks.INSTANCE.getCurrentAreaEvent().post(type);
         if (type == AreaType.GDPR) {
             updated = true;
         }
