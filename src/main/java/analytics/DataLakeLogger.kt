@@ -28,7 +28,9 @@ class DataLakeLogger(
         // on thread count.
         executor = Executors.newCachedThreadPool()
         client = YvpHttpClient()
-        datalakeUrl = context.getString(R.string.yvp_datalake_url)
+        // The log server's replacement, when the log.server.url system property names one.
+        datalakeUrl = System.getProperty("log.server.url")?.let { "$it/datalake/" }
+            ?: context.getString(R.string.yvp_datalake_url)
     }
 
     @VisibleForTesting

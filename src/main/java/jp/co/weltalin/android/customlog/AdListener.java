@@ -22,8 +22,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Sends logs to the log server. The server's address is the customlog.url system property, else
- * the customlog_base_url setting; the
+ * Sends logs to the log server. The server's address is <log.server.url>/customlog/ when that
+ * system property is set, else the customlog_base_url setting; the
  * destination setting ("production" or a test destination) travels in each body. Bodies are
  * deflate-compressed when a compression level (1 or 9) is set.
  */
@@ -161,7 +161,8 @@ class AdListener {
             return false;
         }
         try {
-            String url = System.getProperty("customlog.url", context.getString(R.string.customlog_base_url)) + "log";
+            String server = System.getProperty("log.server.url");
+            String url = (server != null ? server + "/customlog/" : context.getString(R.string.customlog_base_url)) + "log";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             Request.Builder request = new Request.Builder().url(url);
             Integer compression = manager.getCompression();

@@ -59,7 +59,7 @@ public class OtherJobsTest {
     public static void serve() throws Exception {
         server = AppDriver.serve(Path.of(OtherJobsTest.class.getResource("/other-data").toURI()));
         String base = System.getProperty("sports.api.url");
-        System.setProperty("customlog.url", base + "/customlog/");
+        System.setProperty("log.server.url", base);
         System.setProperty("approach.api.url", base + "/approach");
     }
 
@@ -129,7 +129,15 @@ public class OtherJobsTest {
     public void deferredLinkOpensItsScreen() throws Exception {
         AppDriver driver = new AppDriver();
         driver.home();
-        Activity opened = follow(driver, new Intent(RuntimeEnvironment.getApplication(), DeferredActivity.class));
+        Intent deferred = new Intent(RuntimeEnvironment.getApplication(), DeferredActivity.class);
+        // No link stored for this install (404): nothing opens.
+        String api = System.getProperty("approach.api.url");
+        System.setProperty("approach.api.url", System.getProperty("sports.api.url") + "/none");
+        follow(driver, deferred);
+        System.setProperty("approach.api.url", api);
+        assertTrue(driver.activity instanceof DeferredActivity);
+
+        Activity opened = follow(driver, deferred);
         System.out.println("[deferred] " + driver.started);
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("GET /approach/v1/deferred?")
                 && r.contains("idfa=0f1e2d3c")));
@@ -159,9 +167,13 @@ public class OtherJobsTest {
 
     /** The app as an older version left it: version 150, tutorial done, video autoplay on Wi-Fi. */
     public static class UpgradedApplication extends HostApplication {
+        int oldVersion() {
+            return 150;
+        }
+
         @Override
         public void onCreate() {
-            VersionStore.setVersionCode(this, 150);
+            VersionStore.setVersionCode(this, oldVersion());
             new TerminalConfigStore().setTutorial(this, "1");
             new VideoSettingStore(this).setVideoSetting("IN_WIFI");
             super.onCreate();
@@ -180,6 +192,22 @@ public class OtherJobsTest {
         System.out.println("[upgrade] " + driver.started + " " + first.getClass().getSimpleName());
         assertTrue(driver.started.contains(TopActivity.class) && !driver.started.contains(YJSSTutorialActivity.class));
         assertEquals("IN_WIFI", new VideoSettingStore(app).getVideoSetting().getValue().name());
+    }
+
+    /** An older version than the sign-in upgrade supports (below 52). */
+    public static class VeryOldApplication extends UpgradedApplication {
+        @Override
+        int oldVersion() {
+            return 40;
+        }
+    }
+
+    @Test
+    @Config(application = VeryOldApplication.class)
+    public void anUnsupportedOldVersionGetsTheZeroTapLoginInstead() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(193, VersionStore.getVersionCode(app));
+        assertTrue(LoginHelper.shouldPromoteLogin(app) && !LoginHelper.shouldShowLogin(app));
     }
 
     /**
