@@ -115,6 +115,7 @@ public class PushRequest {
                 this.connection.setDoOutput(true);
             } else if (4 == this.method) {
                 this.connection.setRequestMethod("PUT");
+                this.connection.setDoOutput(true);
             }
 
             // コンストラクタで渡されたヘッダ情報を設定する。

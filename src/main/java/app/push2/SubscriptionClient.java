@@ -417,6 +417,11 @@ public abstract class SubscriptionClient {
 	 * @return url
 	 */
 	protected String getHost() {
+		// The push.subscription.host setting (host:port) names a replacement server in its place.
+		String replacement = System.getProperty("push.subscription.host");
+		if (replacement != null) {
+			return replacement;
+		}
 		// TNG maps to the sub.* hosts and any other colo to subscription.*. MINIY selects the
 		// staging host.
 		switch (coloType) {

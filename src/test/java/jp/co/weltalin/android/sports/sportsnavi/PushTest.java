@@ -1,0 +1,197 @@
+package jp.co.weltalin.android.sports.sportsnavi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Set;
+
+import app.push.PushSettingsStore;
+import jp.co.weltalin.pushpf.PushManager;
+import jp.co.weltalin.pushpf.receiver.FcmMessageService;
+import jp.co.weltalin.pushpf.register.PushPreferences;
+import stubs.push.FcmStandIn;
+import stubs.push.JobSchedulerStandIn;
+import stubs.push.PlayServicesStandIn;
+import stubs.push.PushPlatformServer;
+import stubs.server.DataFolderServer;
+
+/**
+ * Push from the app's start: the FCM token registered with the app's push API, a push handed to
+ * the app's FirebaseMessagingService shown and opened, a topic switched on in the push settings
+ * (menu), and a token FCM replaces sent to the push platform. FCM and Play services stand in
+ * through Robolectric shadows (stubs/server/stubs/push), the push platform through
+ * PushPlatformServer (push.subscription.host; HTTPS, so the JDK's TLS, which honours its trust
+ * store setting, in place of Conscrypt), the app's push API through the data server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = {FcmStandIn.class, PlayServicesStandIn.class, JobSchedulerStandIn.class},
+        instrumentedPackages = {"com.google.firebase.messaging", "com.google.android.gms.common"})
+public class PushTest {
+    private static final String REGISTER = "/AppPushApi/SportsnaviPush/V1/Topic/Register";
+    private static final String UPDATE_TOKEN = "/push/v1/subUpdateToken/noauth/";
+    private static DataFolderServer data;
+    private static PushPlatformServer platform;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        data = AppDriver.serve(Path.of(System.getProperty("start.data")));
+        platform = new PushPlatformServer();
+        System.setProperty("push.subscription.host", platform.host());
+    }
+
+    @AfterClass
+    public static void stop() {
+        data.close();
+        platform.close();
+    }
+
+    /** The app's start on a device with an id: push set-up (begun with the application) settles, then home. */
+    private static AppDriver start() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        AppDriver.settle();
+        AppDriver driver = new AppDriver();
+        driver.home();
+        return driver;
+    }
+
+    /** What the app last posted to the data server's path. */
+    private static String posted(String path) throws Exception {
+        URL url = new URL(System.getProperty("sports.api.url") + path);
+        try (InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Forgets screens opened so far that the driver did not follow (the home screen's login prompt). */
+    private static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    @Test
+    public void startRegistersTheFcmTokenForPush() throws Exception {
+        start();
+        String token = PushManager.getInstance().getRegistrationId();
+        assertEquals(FcmStandIn.current(), token);
+        assertTrue(data.requests.contains("POST " + REGISTER));
+        assertEquals("consumeruri=" + token + "&consumeruriType=android&target=production", posted(REGISTER));
+    }
+
+    @Test
+    public void aReceivedPushShowsANotificationThatOpensItsLink() throws Exception {
+        AppDriver driver = start();
+        FcmMessageService fcm = Robolectric.buildService(FcmMessageService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage.Builder("000000000000@fcm.googleapis.com")
+                .addData("title", "Goal!").addData("message", "Home side leads 1-0")
+                .addData("channel", "ex").addData("url", "https://sports.example/news/1").build());
+        AppDriver.settle();
+        assertEquals(1, JobSchedulerStandIn.runWork());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("ex", notification.getChannelId());
+        assertEquals("Goal!", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Home side leads 1-0", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        drain(driver.activity);
+        Activity opened = driver.start(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent web = shadowOf(opened).getNextStartedActivity();
+        assertEquals(YJSSWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://sports.example/news/1", web.getStringExtra("extra_url"));
+    }
+
+    @Test
+    public void aTopicSwitchedOnIsStoredAndRegistered() throws Exception {
+        AppDriver driver = start();
+        Toolbar toolbar = AppDriver.find(driver.activity.getWindow().getDecorView(), Toolbar.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).setId(View.generateViewId());
+                driver.click(toolbar.getChildAt(i).getId());
+                break;
+            }
+        }
+        drain(driver.activity);
+        driver.click(R.id.menu_setting_push_text);
+        driver.click(R.id.menu_setting_push_basic_configuration_layout);
+        driver.click(R.id.menu_setting_push_ex);
+        driver.click(R.id.setting_push_completion);
+
+        String token = PushManager.getInstance().getRegistrationId();
+        assertEquals("consumeruri=" + token + "&consumeruriType=android&target=production&topicId=ex",
+                posted(REGISTER));
+        assertEquals(Set.of("ex"), new PushSettingsStore().getSavedIdSet(driver.activity));
+    }
+
+    /** A day after the last registration FCM hands the app a new token. */
+    private static String rotateADayLater() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PushPreferences.saveAccessTime(app, System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
+        String rotated = FcmStandIn.rotate();
+        Robolectric.buildService(FcmMessageService.class).create().get().onNewToken(rotated);
+        AppDriver.settle();
+        return rotated;
+    }
+
+    @Test
+    public void aTokenReplacedByFcmIsSentToThePushPlatformWithTheOldOne() throws Exception {
+        start();
+        String old = PushManager.getInstance().getRegistrationId();
+        String rotated = rotateADayLater();
+        PushPlatformServer.Request update = platform.requests.get(platform.requests.size() - 1);
+        assertEquals("PUT " + UPDATE_TOKEN, update.method + " " + update.path);
+        assertEquals(rotated, update.form.get("consumeruri"));
+        assertEquals(old, update.form.get("old_consumeruri"));
+        assertEquals(rotated, PushManager.getInstance().getRegistrationId());
+    }
+
+    @Test
+    public void aTokenThePushPlatformRefusesIsNotKept() throws Exception {
+        start();
+        String old = PushManager.getInstance().getRegistrationId();
+        platform.answer(500, "{\"Error\":{\"Code\":-1,\"Message\":\"failure\",\"Detail\":\"\"}}");
+        try {
+            rotateADayLater();
+        } finally {
+            platform.answer(200, "{}");
+        }
+        assertEquals(UPDATE_TOKEN, platform.requests.get(platform.requests.size() - 1).path);
+        assertEquals(old, PushManager.getInstance().getRegistrationId());
+    }
+}
