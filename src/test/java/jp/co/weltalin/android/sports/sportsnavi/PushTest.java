@@ -86,6 +86,26 @@ public class PushTest {
         return driver;
     }
 
+    /**
+     * Runs the app until the data server has had this many registrations and no more come (the
+     * machine may be slow, and the home and menu screens register again while a registration is
+     * still unanswered).
+     */
+    private static void awaitRegistrations(long count) throws Exception {
+        long seen = -1;
+        for (int i = 0; i < 20 && (registrations() < count || registrations() != seen); i++) {
+            seen = registrations();
+            AppDriver.settle();
+        }
+        assertTrue(registrations() >= count);
+    }
+
+    private static long registrations() {
+        synchronized (data.requests) {
+            return data.requests.stream().filter(("POST " + REGISTER)::equals).count();
+        }
+    }
+
     /** What the app last posted to the data server's path. */
     private static String posted(String path) throws Exception {
         URL url = new URL(System.getProperty("sports.api.url") + path);
@@ -103,10 +123,11 @@ public class PushTest {
 
     @Test
     public void startRegistersTheFcmTokenForPush() throws Exception {
+        long before = registrations();
         start();
+        awaitRegistrations(before + 1);
         String token = PushManager.getInstance().getRegistrationId();
         assertEquals(FcmStandIn.current(), token);
-        assertTrue(data.requests.contains("POST " + REGISTER));
         assertEquals("consumeruri=" + token + "&consumeruriType=android&target=production", posted(REGISTER));
     }
 
@@ -136,8 +157,8 @@ public class PushTest {
         assertEquals("https://sports.example/news/1", web.getStringExtra("extra_url"));
     }
 
-    @Test
-    public void aTopicSwitchedOnIsStoredAndRegistered() throws Exception {
+    /** From the start through the menu (the home toolbar's navigation button) to the push settings. */
+    private static AppDriver openPushSettings() throws Exception {
         AppDriver driver = start();
         Toolbar toolbar = AppDriver.find(driver.activity.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -149,9 +170,18 @@ public class PushTest {
         }
         drain(driver.activity);
         driver.click(R.id.menu_setting_push_text);
+        awaitRegistrations(0);
+        return driver;
+    }
+
+    @Test
+    public void aTopicSwitchedOnIsStoredAndRegistered() throws Exception {
+        AppDriver driver = openPushSettings();
         driver.click(R.id.menu_setting_push_basic_configuration_layout);
         driver.click(R.id.menu_setting_push_ex);
+        long before = registrations();
         driver.click(R.id.setting_push_completion);
+        awaitRegistrations(before + 1);
 
         String token = PushManager.getInstance().getRegistrationId();
         assertEquals("consumeruri=" + token + "&consumeruriType=android&target=production&topicId=ex",
@@ -164,7 +194,11 @@ public class PushTest {
         Context app = RuntimeEnvironment.getApplication();
         PushPreferences.saveAccessTime(app, System.currentTimeMillis() - 25 * 60 * 60 * 1000L);
         String rotated = FcmStandIn.rotate();
+        int before = platform.requests.size();
         Robolectric.buildService(FcmMessageService.class).create().get().onNewToken(rotated);
+        for (int i = 0; i < 20 && platform.requests.size() == before; i++) {
+            AppDriver.settle();
+        }
         AppDriver.settle();
         return rotated;
     }
