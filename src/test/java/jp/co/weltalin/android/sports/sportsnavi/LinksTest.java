@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEditTeamListActivity;
@@ -89,6 +90,14 @@ public class LinksTest {
         assertTrue(web instanceof YJSSWebViewActivity);
         WebView page = AppDriver.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals("https://sports.api.example/news", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void plainHttpWebLinkIsNotOpened() throws Exception {
+        AppDriver driver = new AppDriver();
+        TabsTest.home(driver);
+        open(driver, "yj-sports-sportsnavi://toWeb?url=http%3A%2F%2Fsports.api.example%2Fnews");
+        assertEquals(List.of(jp.co.weltalin.android.sports.sportsnavi.frontend.top.TopActivity.class), driver.started);
     }
 
     @Test

@@ -22,7 +22,10 @@ import java.util.List;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsOrderActivity;
 import stubs.server.DataFolderServer;
 
-/** Issue 9: dragging a tab on the reorder screen (menu, "Reorder tabs") reorders the home tabs. */
+/**
+ * Issue 9: dragging a tab on the reorder screen (menu, "Reorder tabs") reorders the home tabs
+ * (a class of its own: the tab store keeps its tabs in static fields).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabOrderTest {
     private static DataFolderServer server;
@@ -54,6 +57,24 @@ public class TabOrderTest {
         throw new AssertionError("no navigation button");
     }
 
+    /** Drags the row by its handle (the row's right end) onto the other row. */
+    private static void drag(ListView list, int from, int to) throws InterruptedException {
+        View row = list.getChildAt(from);
+        float x = list.getWidth() - 5;
+        touch(list, MotionEvent.ACTION_DOWN, x, row.getTop() + row.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_MOVE, x, list.getChildAt(to).getTop() + 2);
+        touch(list, MotionEvent.ACTION_UP, x, list.getChildAt(to).getTop() + 2);
+    }
+
+    /** The tab titles as the reorder screen lists them. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.setting_tab_text)).getText().toString());
+        }
+        return out;
+    }
+
     @Test
     public void draggingATabReordersTheHomeTabs() throws Exception {
         AppDriver driver = new AppDriver();
@@ -62,11 +83,10 @@ public class TabOrderTest {
         Activity order = driver.click(R.id.menu_setting_tab_order_text);
         System.out.println("[order] " + driver.started + " " + driver.texts());
         ListView list = order.findViewById(R.id.list);
-        View golf = list.getChildAt(2);
-        // the drag handle is the row's right end: Golf goes above Baseball
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 5, golf.getTop() + golf.getHeight() / 2f);
-        touch(list, MotionEvent.ACTION_MOVE, list.getWidth() - 5, list.getChildAt(1).getTop() + 2);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 5, list.getChildAt(1).getTop() + 2);
+        List<String> before = rows(list);
+        drag(list, 2, 0); // the top tab stays first
+        assertEquals(before, rows(list));
+        drag(list, 2, 1); // Golf goes above Baseball
         System.out.println("[order after] " + driver.texts());
         order.findViewById(navigation(order.findViewById(R.id.toolbar))).performClick();
         TabsTest.returnTo(menu, SettingTabsOrderActivity.class);
