@@ -42,6 +42,9 @@ public class LayoutSlideMenuBindingImpl extends FragmentMenuBinding {
         sViewsWithIds.put(R.id.menu_setting_video, 18);
         sViewsWithIds.put(R.id.menu_delete_id, 19);
         sViewsWithIds.put(R.id.menu_license, 20);
+        sViewsWithIds.put(R.id.menu_opinion_link, 21);
+        sViewsWithIds.put(R.id.menu_review_link, 22);
+        sViewsWithIds.put(R.id.menu_copyright_link, 23);
     }
 
     @NonNull
@@ -58,9 +61,16 @@ public class LayoutSlideMenuBindingImpl extends FragmentMenuBinding {
     private final android.widget.TextView deleteIdItem;
     @NonNull
     private final android.widget.TextView licenseItem;
+    /** The link rows: each carries its URL as its tag, which the tag click listener opens. */
+    @NonNull
+    private final android.widget.TextView opinionLink;
+    @NonNull
+    private final android.widget.TextView reviewLink;
+    @NonNull
+    private final android.widget.TextView copyrightLink;
 
     public LayoutSlideMenuBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
     private LayoutSlideMenuBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -88,6 +98,9 @@ public class LayoutSlideMenuBindingImpl extends FragmentMenuBinding {
         this.videoSettingItem = (android.widget.TextView) bindings[18];
         this.deleteIdItem = (android.widget.TextView) bindings[19];
         this.licenseItem = (android.widget.TextView) bindings[20];
+        this.opinionLink = (android.widget.TextView) bindings[21];
+        this.reviewLink = (android.widget.TextView) bindings[22];
+        this.copyrightLink = (android.widget.TextView) bindings[23];
         setRootTag(root);
         invalidateAll();
     }
@@ -164,6 +177,9 @@ public class LayoutSlideMenuBindingImpl extends FragmentMenuBinding {
             genreListTitle.setOnClickListener(menuClickListener);
             deleteIdItem.setOnClickListener(menuClickListener);
             licenseItem.setOnClickListener(menuClickListener);
+            opinionLink.setOnClickListener(tagClickListener);
+            reviewLink.setOnClickListener(tagClickListener);
+            copyrightLink.setOnClickListener(tagClickListener);
         }
     }
 

@@ -68,10 +68,11 @@ public class MenuTest {
         System.out.println("[menu] " + menu.getClass().getSimpleName() + ": " + driver.texts());
         assertTrue(menu instanceof MenuActivity);
         int[] entries = {R.id.menu_setting_video, R.id.menu_setting_tab_edit_text, R.id.menu_setting_tab_order_text,
-                R.id.menu_genre_list, R.id.menu_license, R.id.menu_setting_push_text, R.id.menu_special_content};
+                R.id.menu_genre_list, R.id.menu_license, R.id.menu_setting_push_text, R.id.menu_special_content,
+                R.id.menu_opinion_link, R.id.menu_copyright_link};
         List<Class<?>> screens = List.of(SettingVideoActivity.class, SettingTabsEditActivity.class,
                 SettingTabsOrderActivity.class, GenreListActivity.class, YJSSLicenseActivity.class,
-                SettingPushActivity.class, TabIndependenceActivity.class);
+                SettingPushActivity.class, TabIndependenceActivity.class, YJSSWebViewActivity.class, YJSSWebViewActivity.class);
         for (int i = 0; i < entries.length; i++) {
             driver.activity = menu;
             driver.started.clear();
