@@ -25,6 +25,6 @@ public class ResourceIdsTest {
         assertEquals(2131821159,
                 jp.co.weltalin.android.yrequiredcondition.R.string.yrequiredcondition_available_area_dialog_button);
         assertEquals("yvp_datalake_url", app.getResources().getResourceEntryName(2131821165));
-        assertTrue(app.getString(2131821164).startsWith("http://"));
+        assertTrue(app.getString(2131821164).startsWith("https://"));
     }
 }
