@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,14 +26,14 @@ public final class PushSettingOffBinding implements ViewBinding {
   @NonNull
   public final LinearLayout devicePushSettingOffLayout;
 
+  /** The view the screens toggle and make tappable: the whole notice, its message and button. */
   @NonNull
-  public final TextView pushSettingTeamList;
+  public final LinearLayout pushSettingTeamList;
 
-  private PushSettingOffBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView pushSettingTeamList) {
+  private PushSettingOffBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
     this.devicePushSettingOffLayout = rootView;
-    this.pushSettingTeamList = pushSettingTeamList;
+    this.pushSettingTeamList = rootView;
   }
 
   @Override
@@ -55,11 +54,6 @@ public final class PushSettingOffBinding implements ViewBinding {
 
   @NonNull
   public static PushSettingOffBinding bind(@NonNull View rootView) {
-    TextView pushSettingTeamList = rootView.findViewById(R.id.device_push_setting_off_button);
-    if (pushSettingTeamList == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.device_push_setting_off_button));
-    }
-    return new PushSettingOffBinding((LinearLayout) rootView, pushSettingTeamList);
+    return new PushSettingOffBinding((LinearLayout) rootView);
   }
 }

@@ -61,10 +61,6 @@ public class YJSSDispatchActivity extends YJSSBaseActivity implements NoticeUpda
 
     @Override
     public void onBlocked() {
-        showAlertDialog(getString(R.string.yrequiredcondition_available_area_dialog_message),
-                getString(R.string.common_dialog_button_ok), (dialog, which) -> {
-                    setDialogShowing(false);
-                    finish();
-                }, null, null, null);
+        // The start stops here; the area monitor (StartupHooks) shows the area alert.
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.InetAddress;
@@ -128,7 +129,8 @@ public class AdsTest {
             next = shadowOf(home).getNextStartedActivity();
         }
         assertEquals(YJFeedbackPopupActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity popup = Robolectric.buildActivity(YJFeedbackPopupActivity.class, next).setup().get();
+        ActivityController<YJFeedbackPopupActivity> controller = Robolectric.buildActivity(YJFeedbackPopupActivity.class, next);
+        FragmentActivity popup = controller.setup().get();
         AppDriver.settle();
         // The status answers "questionnaire, no block": the questionnaire dialog shows the choices.
         DialogFragment enquete = (DialogFragment) popup.getSupportFragmentManager()
@@ -140,6 +142,10 @@ public class AdsTest {
         assertTrue(feedback.requests.get(0).startsWith("POST /feedback/status"));
         assertTrue(feedback.requests.stream().anyMatch(r -> r.startsWith("POST /feedback/enquete") && r.contains("\"qn\":2")));
         assertTrue(popup.isFinishing());
+        // The popup closes: the ad row shows the thanks text in the ad's place.
+        controller.pause().stop().destroy();
+        AppDriver.settle();
+        assertTrue(findText(home.getWindow().getDecorView(), "広告を一時的に非表示にしました").isShown());
     }
 
     /** Lets the main looper's clock run, so that lists lay out and page in while the network answers. */

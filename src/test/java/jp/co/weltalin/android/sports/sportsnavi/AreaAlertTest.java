@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -49,6 +51,9 @@ public class AreaAlertTest {
         System.out.println("[area] " + alerts + " " + driver.texts());
         assertTrue(alerts.toString().contains("AreaAlertDialog"));
         assertTrue(alerts.toString().contains("This service is not available in your area."));
+        // One alert: the launcher's own block does not show a second one under it.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains("not available in your area")).count());
     }
 
     private static String texts(android.view.View view) {

@@ -67,6 +67,13 @@ public class MenuTest {
         Activity menu = openMenu(driver);
         System.out.println("[menu] " + menu.getClass().getSimpleName() + ": " + driver.texts());
         assertTrue(menu instanceof MenuActivity);
+        View hidden = menu.findViewById(R.id.menu_tab_version);
+        assertTrue(!hidden.isShown());
+        for (int i = 0; i < 20; i++) {
+            driver.click(R.id.menu_app_version);
+        }
+        System.out.println("[menu hidden items] " + driver.texts());
+        assertTrue(hidden.isShown());
         int[] entries = {R.id.menu_setting_video, R.id.menu_setting_tab_edit_text, R.id.menu_setting_tab_order_text,
                 R.id.menu_genre_list, R.id.menu_license, R.id.menu_setting_push_text, R.id.menu_special_content,
                 R.id.menu_opinion_link, R.id.menu_copyright_link};

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.push.PushSettingsStore;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingPushActivity;
 import jp.co.weltalin.pushpf.PushManager;
 import jp.co.weltalin.pushpf.receiver.FcmMessageService;
 import jp.co.weltalin.pushpf.register.PushPreferences;
@@ -177,6 +178,8 @@ public class PushTest {
     @Test
     public void aTopicSwitchedOnIsStoredAndRegistered() throws Exception {
         AppDriver driver = openPushSettings();
+        String off = driver.activity.getString(R.string.device_push_setting_off_message);
+        assertTrue(!driver.texts().contains(off));
         driver.click(R.id.menu_setting_push_basic_configuration_layout);
         driver.click(R.id.menu_setting_push_ex);
         long before = registrations();
@@ -187,6 +190,11 @@ public class PushTest {
         assertEquals("consumeruri=" + token + "&consumeruriType=android&target=production&topicId=ex",
                 posted(REGISTER));
         assertEquals(Set.of("ex"), new PushSettingsStore().getSavedIdSet(driver.activity));
+        // With the app's notifications turned off on the device, the settings say so.
+        shadowOf(driver.activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        AppDriver again = new AppDriver();
+        again.start(new Intent(driver.activity, SettingPushActivity.class));
+        assertTrue(again.texts().contains(off));
     }
 
     /** A day after the last registration FCM hands the app a new token. */
