@@ -131,7 +131,7 @@ final class AppDriver {
         return null;
     }
 
-    /** The visible texts of the current screen, tabs first as "[tab] title". */
+    /** The visible texts of the current screen, tabs first as "[tab] title" (a custom tab's texts). */
     List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
@@ -151,7 +151,12 @@ final class AppDriver {
         if (view instanceof TabLayout) {
             TabLayout tabs = (TabLayout) view;
             for (int i = 0; i < tabs.getTabCount(); i++) {
-                out.add("[tab] " + tabs.getTabAt(i).getText());
+                View custom = tabs.getTabAt(i).getCustomView();
+                List<String> label = new ArrayList<>();
+                if (custom != null) {
+                    collect(custom, label);
+                }
+                out.add("[tab] " + (custom == null ? tabs.getTabAt(i).getText() : String.join(" ", label)));
             }
             return;
         }
@@ -164,6 +169,15 @@ final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the tab as a person does: its view on the screen, which must have a height. */
+    static void tap(TabLayout.Tab tab) throws InterruptedException {
+        if (tab.view.getHeight() == 0) {
+            throw new AssertionError("tab " + tab.getPosition() + " has no height");
+        }
+        tab.view.performClick();
+        settle();
     }
 
     /** Draws the current screen into a PNG file. */

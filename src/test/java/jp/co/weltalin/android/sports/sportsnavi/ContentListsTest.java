@@ -79,12 +79,20 @@ public class ContentListsTest {
         assertOpens(driver, "News 2", "https://sports.api.example/news/2");
 
         TabLayout menus = news.getParentFragment().getView().findViewById(R.id.tab);
-        menus.getTabAt(1).select();
+        AppDriver.tap(menus.getTabAt(1));
         settle(driver);
         assertTrue(driver.texts().contains("Column 1"));
-        menus.getTabAt(2).select();
+        AppDriver.tap(menus.getTabAt(2));
         settle(driver);
         assertTrue(driver.texts().contains("Timeline 2"));
+    }
+
+    /** C1: a list with no articles says so. */
+    @Test
+    public void emptyListSaysSo() throws Exception {
+        AppDriver driver = new AppDriver();
+        home(driver, "Tennis");
+        assertTrue(driver.texts().contains("No articles"));
     }
 
     /** C2: the Top tab's pickup feed shows its sections and the recommended page, reloads, opens. */

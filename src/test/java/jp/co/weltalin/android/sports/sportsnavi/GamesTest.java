@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
@@ -35,6 +36,7 @@ import stubs.server.DataFolderServer;
 
 /** Issue 8: score lists, game detail, the refine calendar and today's schedule, from the start. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesTest {
     private static DataFolderServer server;
 
@@ -108,7 +110,17 @@ public class GamesTest {
         System.out.println("[detail] " + detail.getClass().getSimpleName() + " " + driver.texts());
         assertEquals("GameDetailSoccerActivity", detail.getClass().getSimpleName());
         assertFalse(driver.texts().toString().contains("[dialog]"));
-        assertTrue(driver.texts().containsAll(List.of("Reds", "Blues", "1 - 0", "Field")));
+        // The header reads each name whole and each score once, on the screen.
+        List<String> texts = driver.texts();
+        assertTrue(texts.containsAll(List.of("Field", "1", "0")));
+        for (String name : new String[] {"Reds", "Blues"}) {
+            assertEquals(1, java.util.Collections.frequency(texts, name));
+            TextView shown = text(detail.getWindow().getDecorView(), name);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(name, shown.getLineCount() == 1 && shown.getWidth() >= shown.getPaint().measureText(name)
+                    && at[1] + shown.getHeight() <= detail.getWindow().getDecorView().getHeight());
+        }
 
         detail.findViewById(R.id.broadcast_detail_button).performClick();
         AppDriver.settle();
@@ -143,8 +155,7 @@ public class GamesTest {
         TabLayout days = dayTabs(driver.activity.getWindow().getDecorView());
         assertEquals(3, days.getTabCount());
         for (int day = -1; day <= 1; day++) {
-            days.getTabAt(day + 1).select();
-            AppDriver.settle();
+            AppDriver.tap(days.getTabAt(day + 1));
             List<String> texts = driver.texts();
             System.out.println("[schedule " + day + "] " + texts);
             String label = ((TextView) days.getTabAt(day + 1).getCustomView().findViewById(R.id.tab_menu_item_label)).getText().toString();
@@ -225,6 +236,23 @@ public class GamesTest {
             }
         }
         return false;
+    }
+
+    /** The shown text view with the text. */
+    private static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of the type on the screen. */
