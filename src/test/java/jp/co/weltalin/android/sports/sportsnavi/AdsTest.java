@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.InetAddress;
@@ -82,8 +80,6 @@ public class AdsTest {
     /** From the launcher past the team promotion to the home screen, whose first tab is pickup. */
     @Before
     public void startHome() throws Exception {
-        // Installed apps hold INTERNET (a normal permission); Robolectric grants it on request.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         driver = new AppDriver();
         driver.launch();
         home = driver.click(R.id.tutorial_skip_button);

@@ -27,7 +27,8 @@ import stubs.server.DataFolderServer;
 /**
  * The start: the app runs from the manifest's launcher against the data-folder server (the folder
  * in the system property start.data), passes the first-run team promotion with "skip", prints what
- * the home screen and each of its tabs show, and writes a picture of the home screen to start.png.
+ * the home screen (its pickup feed, no error dialog) and each of its tabs show, and writes a
+ * picture of the home screen to start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +53,13 @@ public class StartScreenTest {
         assertTrue(first instanceof YJSSTeamPromotionActivity);
 
         Activity home = driver.click(R.id.tutorial_skip_button);
-        System.out.println("[start] " + home.getClass().getSimpleName() + ": " + driver.texts());
+        List<String> texts = driver.texts();
+        System.out.println("[start] " + driver.started + " " + home.getClass().getSimpleName() + ": " + texts);
         driver.picture(System.getProperty("start.png"));
         assertTrue(home instanceof TopActivity);
+        // The Top tab's pickup feed, with no error dialog over it.
+        assertTrue(texts.containsAll(List.of("Giants win the opener", "Final round starts at dawn", "Giants vs Tigers")));
+        assertTrue(texts.stream().noneMatch(text -> text.startsWith("[dialog]")));
 
         TabLayout tabs = home.findViewById(R.id.top_tab);
         // The tabs' menus: a native pickup menu, a list menu, a web menu.
