@@ -163,9 +163,9 @@ public class AdManager {
         OmSdkHelper.startMeasurement(adData, view);
     }
 
-    /** The ad's view has left the screen: finishes its measurement. */
+    /** The ad's view has left the screen: pauses its measurement (trackImpression resumes it). */
     public void trackAd(NativeAdData adData, Context context) {
-        OmSdkHelper.finishMeasurement(adData);
+        OmSdkHelper.pauseMeasurement(adData, context);
     }
 
     /** Sends the ad's click beacon. */

@@ -111,6 +111,26 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
         return Integer.valueOf(Long.toString(val));
     }
 
+    /**
+     * ExoPlayer 2.19 answers only on its application looper; the ad SDK's observer and retry
+     * threads read the player from their own threads.
+     */
+    private boolean onPlayerThread() {
+        ExoPlayer p = player;
+        return p == null || p.getApplicationLooper().isCurrentThread();
+    }
+
+    /** Runs the read on the player's looper and waits briefly for it; the fallback when none comes. */
+    private <T> T askPlayerThread(java.util.concurrent.Callable<T> read, T fallback) {
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(read);
+        try {
+            new Handler(player.getApplicationLooper()).post(task);
+            return task.get(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
     // EventListener の実装
 
     /**
@@ -186,6 +206,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
      */
     @Override
     public boolean isPlaying() {
+        if (!onPlayerThread()) return askPlayerThread(this::isPlaying, false);
         if (player == null) {
             return false;
         }
@@ -205,6 +226,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     @Override
     public int getDuration() {
+        if (!onPlayerThread()) return askPlayerThread(this::getDuration, -1);
         if (player == null) {
             return -1;
         }
@@ -228,6 +250,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     @Override
     public int getPosition() {
+        if (!onPlayerThread()) return askPlayerThread(this::getPosition, -1);
         if (player == null) {
             return -1;
         }
@@ -246,6 +269,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     @Override
     public int getState() {
+        if (!onPlayerThread()) return askPlayerThread(this::getState, -1);
 
         int state = -1;
         if (player != null) {
@@ -271,6 +295,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     @Override
     public int getProgressPercent() throws NullPointerException {
+        if (!onPlayerThread()) return askPlayerThread(this::getProgressPercent, -1);
         if (player == null) {
             return -1;
         }
@@ -321,6 +346,7 @@ public class VideoPlayerImpl implements Player.Listener, VideoPlayer {
 
     @Override
     public boolean isEnded() {
+        if (!onPlayerThread()) return askPlayerThread(this::isEnded, false);
         if (player == null) {
             return false;
         }

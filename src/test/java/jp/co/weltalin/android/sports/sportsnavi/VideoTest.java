@@ -2,6 +2,7 @@ package jp.co.weltalin.android.sports.sportsnavi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -36,8 +43,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import app.ad.panel.AdRequestItem;
 import app.devicefilter.DeviceFilter;
+import app.sportsdata.nativead.NativeAdData;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.video.ListItemPlayerView;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.video.TopPanelPlayerView;
+import jp.co.weltalin.android.videoads.YJVideoAdView;
+import jp.co.weltalin.android.videoads.activity.YJVideoAdActivity;
 import jp.co.weltalin.android.ymlv.YMLVPlayerActivity;
 import jp.co.weltalin.android.ymlv.YMLVPlayerManager;
 import jp.co.weltalin.android.yvp.player.YvpPlayer;
@@ -136,6 +148,46 @@ public class VideoTest {
         assertTrue(texts(full).contains("Replay"));
         full.findViewById(R.id.ymlv_fullscreen_back_button).performClick();
         assertTrue(full.isFinishing());
+    }
+
+    /**
+     * V3: the top panel's video ad (video-data/ads.json, with its VAST) plays to its end and sends
+     * its beacons; a tap opens it full screen, where its instant landing page loads. A4: its
+     * measurement goes on after the panel scrolls out and back.
+     */
+    @Test
+    public void topPanelVideoAdPlaysAndOpensFullScreen() throws Exception {
+        // A device reports its connected network; the ad's player starts only on one.
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        home();
+        focus(home);
+        RecyclerView list = home.findViewById(R.id.pickup_recycler_view);
+        list.scrollBy(0, 1); // a scroll hands the panel's bounds to the players
+        frames(40);
+        for (String beacon : List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete")) {
+            assertTrue(beacon, requested("GET /beacon/video/" + beacon));
+        }
+        TopPanelPlayerView panel = AppDriver.find(list, TopPanelPlayerView.class);
+        NativeAdData ad = ((AdRequestItem) panel.getTag(R.string.player_tag_key)).getAdData();
+        // A device draws the ad's TextureView and hands it a surface; Robolectric draws none.
+        TextureView video = AppDriver.find(panel, TextureView.class);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 36);
+        AppDriver.find(panel, YJVideoAdView.class).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(home).getNextStartedActivity(); // the notification permission request
+        }
+        assertEquals(YJVideoAdActivity.class.getName(), next.getComponent().getClassName());
+        Activity full = Robolectric.buildActivity(YJVideoAdActivity.class, next).setup().get();
+        assertEquals(host + "/lp", shadowOf(AppDriver.find(full.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        list.scrollBy(0, 5000);
+        frames(2);
+        list.scrollBy(0, -5000);
+        frames(2);
+        assertNotNull(ad.getOmSdkSession().getAdEvents());
     }
 
     /** A device of another model: the app starts on it (and fetches the allow-list) as this one. */

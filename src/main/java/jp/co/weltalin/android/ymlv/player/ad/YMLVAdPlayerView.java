@@ -135,13 +135,13 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
             @Override
             public void onSkip() {
                 if (listener == null) return;
-                listener.onMuteChanged(getPlayerViewInfo());
+                listener.onRetry(getPlayerViewInfo());
             }
 
             @Override
             public void onMidPoint() {
                 if (listener == null) return;
-                listener.onRetry(getPlayerViewInfo());
+                listener.onMuteChanged(getPlayerViewInfo());
             }
 
             @Override

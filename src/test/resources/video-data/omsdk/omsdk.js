@@ -1,0 +1,1 @@
+/* OM SDK script stand-in: the OM SDK stand-in runs no script. */
