@@ -58,8 +58,9 @@ import stubs.server.DataFolderServer;
 
 /**
  * Video (issue 11), from the start: the pickup feed's timeline holds a video item; the device
- * allow-list (setting video.devicelist.url), the video content API (yvp.api.url) and the clip
- * are served from video-data by the data-folder server. The list allows this device's model
+ * allow-list (setting video.devicelist.url), the video content API (yvp.api.url), the ad server
+ * (ads.api.url, with a top-panel video ad) and the clip are served from video-data by the
+ * data-folder server. The list allows this device's model
  * ("robolectric") and blocks "Old phone"; other models are refused. Robolectric draws no video: playback is
  * followed through the player's states while the main looper's clock runs.
  */
@@ -175,11 +176,11 @@ public class VideoTest {
         // A device draws the ad's TextureView and hands it a surface; Robolectric draws none.
         TextureView video = AppDriver.find(panel, TextureView.class);
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 36);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start opened (the notification permission request, the login promotion)
+        }
         AppDriver.find(panel, YJVideoAdView.class).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(home).getNextStartedActivity(); // the notification permission request
-        }
         assertEquals(YJVideoAdActivity.class.getName(), next.getComponent().getClassName());
         Activity full = Robolectric.buildActivity(YJVideoAdActivity.class, next).setup().get();
         assertEquals(host + "/lp", shadowOf(AppDriver.find(full.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
