@@ -2,6 +2,7 @@ package jp.co.weltalin.android.sports.sportsnavi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -34,8 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import app.ad.panel.AdRequestItem;
 import app.devicefilter.DeviceFilter;
+import app.sportsdata.nativead.NativeAdData;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.video.ListItemPlayerView;
+import jp.co.weltalin.android.sports.sportsnavi.frontend.video.TopPanelPlayerView;
+import jp.co.weltalin.android.videoads.YJVideoAdView;
+import jp.co.weltalin.android.videoads.activity.YJVideoAdActivity;
 import jp.co.weltalin.android.ymlv.YMLVPlayerActivity;
 import jp.co.weltalin.android.ymlv.YMLVPlayerManager;
 import jp.co.weltalin.android.yvp.player.YvpPlayer;
@@ -44,8 +56,9 @@ import stubs.server.DataFolderServer;
 
 /**
  * Video (issue 11), from the start: the pickup feed's timeline holds a video item; the device
- * allow-list (setting video.devicelist.url), the video content API (yvp.api.url) and the clip
- * are served from video-data by the data-folder server. The list allows this device's model
+ * allow-list (setting video.devicelist.url), the video content API (yvp.api.url), the ad server
+ * (ads.api.url, with a top-panel video ad) and the clip are served from video-data by the
+ * data-folder server. The list allows this device's model
  * ("robolectric") and blocks "Old phone"; other models are refused. Robolectric draws no video: playback is
  * followed through the player's states while the main looper's clock runs.
  */
@@ -134,6 +147,46 @@ public class VideoTest {
         assertTrue(texts(full).contains("Replay"));
         full.findViewById(R.id.ymlv_fullscreen_back_button).performClick();
         assertTrue(full.isFinishing());
+    }
+
+    /**
+     * V3: the top panel's video ad (video-data/ads.json, with its VAST) plays to its end and sends
+     * its beacons; a tap opens it full screen, where its instant landing page loads. A4: its
+     * measurement goes on after the panel scrolls out and back.
+     */
+    @Test
+    public void topPanelVideoAdPlaysAndOpensFullScreen() throws Exception {
+        // A device reports its connected network; the ad's player starts only on one.
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        home();
+        focus(home);
+        RecyclerView list = home.findViewById(R.id.pickup_recycler_view);
+        list.scrollBy(0, 1); // a scroll hands the panel's bounds to the players
+        frames(40);
+        for (String beacon : List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete")) {
+            assertTrue(beacon, requested("GET /beacon/video/" + beacon));
+        }
+        TopPanelPlayerView panel = AppDriver.find(list, TopPanelPlayerView.class);
+        NativeAdData ad = ((AdRequestItem) panel.getTag(R.string.player_tag_key)).getAdData();
+        // A device draws the ad's TextureView and hands it a surface; Robolectric draws none.
+        TextureView video = AppDriver.find(panel, TextureView.class);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 36);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start opened (the notification permission request, the login promotion)
+        }
+        AppDriver.find(panel, YJVideoAdView.class).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(YJVideoAdActivity.class.getName(), next.getComponent().getClassName());
+        Activity full = Robolectric.buildActivity(YJVideoAdActivity.class, next).setup().get();
+        assertEquals(host + "/lp", shadowOf(AppDriver.find(full.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        list.scrollBy(0, 5000);
+        frames(2);
+        list.scrollBy(0, -5000);
+        frames(2);
+        assertNotNull(ad.getOmSdkSession().getAdEvents());
     }
 
     /** A device of another model: the app starts on it (and fetches the allow-list) as this one. */
