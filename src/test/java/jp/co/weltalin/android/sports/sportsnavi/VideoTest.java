@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -156,11 +153,6 @@ public class VideoTest {
      */
     @Test
     public void topPanelVideoAdPlaysAndOpensFullScreen() throws Exception {
-        // A device reports its connected network; the ad's player starts only on one.
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         home();
         focus(home);
         RecyclerView list = home.findViewById(R.id.pickup_recycler_view);
