@@ -101,8 +101,8 @@ public class YJLoginManager {
 
     public String yid;
     public String redirectUri;
-    // 兄弟アプリと共有する snonce です。
-    private String snonce;
+    // 兄弟アプリと共有する snonce を DataStorage から読み書きするためのコンテキストです。
+    private Context applicationContext;
     // PKCE のコードベリファイアです。
     private String codeVerifier;
 
@@ -192,7 +192,7 @@ public class YJLoginManager {
      */
     @Nullable
     public String getSnonce() {
-        return snonce;
+        return DataStorage.getInstance().getEncryptedSecretKey(applicationContext);
     }
 
     /**
@@ -201,7 +201,7 @@ public class YJLoginManager {
      * @param snonce snonce
      */
     public void setSnonce(@Nullable String snonce) {
-        this.snonce = snonce;
+        DataStorage.getInstance().saveSnonce(applicationContext, snonce);
     }
 
     /**
@@ -373,6 +373,7 @@ public class YJLoginManager {
     public synchronized void init(@NonNull Context context, @NonNull String clientId,
                                   @NonNull String customUriScheme) {
         Context applicationContext = context.getApplicationContext();
+        this.applicationContext = applicationContext;
         setClientId(clientId);
         setCustomUriScheme(customUriScheme);
         // The client ID and custom URI scheme are set before this check, so every init call

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -110,6 +115,27 @@ final class AppDriver {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The login web view's part against the sign-in stand-in at origin: load the page, keep its
+     * cookies, hand the app's redirect back.
+     */
+    static void playLoginWebView(WebView webView, String origin) throws Exception {
+        String page = shadowOf(webView).getLastLoadedUrl();
+        URL url = new URL(page);
+        HttpURLConnection c = (HttpURLConnection) new URL(origin + url.getFile()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        assertEquals(302, c.getResponseCode());
+        c.getHeaderFields().forEach((name, values) -> {
+            if ("Set-Cookie".equalsIgnoreCase(name)) {
+                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
+            }
+        });
+        String location = c.getHeaderField("Location");
+        c.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location);
+        settle();
     }
 
     /** The first view of the type under the view, skipping what is not visible. */

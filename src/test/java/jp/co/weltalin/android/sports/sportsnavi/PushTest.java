@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.Switch;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +36,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
 import app.push.PushSettingsStore;
+import dialog.AddTeamDialog;
 import jp.co.weltalin.pushpf.PushManager;
 import jp.co.weltalin.pushpf.receiver.FcmMessageService;
 import jp.co.weltalin.pushpf.register.PushPreferences;
@@ -44,6 +57,7 @@ import stubs.push.JobSchedulerStandIn;
 import stubs.push.PlayServicesStandIn;
 import stubs.push.PushPlatformServer;
 import stubs.server.DataFolderServer;
+import stubs.server.SignInServer;
 
 /**
  * Push from the app's start: the FCM token registered with the app's push API, a push handed to
@@ -51,7 +65,8 @@ import stubs.server.DataFolderServer;
  * (menu), and a token FCM replaces sent to the push platform. FCM and Play services stand in
  * through Robolectric shadows (stubs/server/stubs/push), the push platform through
  * PushPlatformServer (push.subscription.host; HTTPS, so the JDK's TLS, which honours its trust
- * store setting, in place of Conscrypt), the app's push API through the data server.
+ * store setting, in place of Conscrypt), the app's push API through the data server (push-data: the
+ * start folder with two NPB teams that the signed-in user follows), sign-in through SignInServer.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,18 +77,22 @@ public class PushTest {
     private static final String UPDATE_TOKEN = "/push/v1/subUpdateToken/noauth/";
     private static DataFolderServer data;
     private static PushPlatformServer platform;
+    private static SignInServer signIn;
 
     @BeforeClass
     public static void serve() throws Exception {
-        data = AppDriver.serve(Path.of(System.getProperty("start.data")));
+        data = AppDriver.serve(Path.of(PushTest.class.getResource("/push-data").toURI()));
         platform = new PushPlatformServer();
         System.setProperty("push.subscription.host", platform.host());
+        signIn = new SignInServer("user0001", "Taro Test", 0);
+        System.setProperty("yconnect.server", signIn.origin());
     }
 
     @AfterClass
     public static void stop() {
         data.close();
         platform.close();
+        signIn.close();
     }
 
     /** The app's start on a device with an id: push set-up (begun with the application) settles, then home. */
@@ -159,6 +178,13 @@ public class PushTest {
 
     /** From the start through the menu (the home toolbar's navigation button) to the push settings. */
     private static AppDriver openPushSettings() throws Exception {
+        AppDriver driver = openMenu();
+        driver.click(R.id.menu_setting_push_text);
+        awaitRegistrations(0);
+        return driver;
+    }
+
+    private static AppDriver openMenu() throws Exception {
         AppDriver driver = start();
         Toolbar toolbar = AppDriver.find(driver.activity.getWindow().getDecorView(), Toolbar.class);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -169,8 +195,6 @@ public class PushTest {
             }
         }
         drain(driver.activity);
-        driver.click(R.id.menu_setting_push_text);
-        awaitRegistrations(0);
         return driver;
     }
 
@@ -227,5 +251,80 @@ public class PushTest {
         }
         assertEquals(UPDATE_TOKEN, platform.requests.get(platform.requests.size() - 1).path);
         assertEquals(old, PushManager.getInstance().getRegistrationId());
+    }
+
+    // Signed in: the followed teams (the data's Follow list) and a team's event switches.
+
+    /**
+     * A device starts each test's Application in a new process; AndroidX keeps the first one in its
+     * view-model factory's static, so the settings screens' view model would read an earlier test's
+     * preferences.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void aFollowedTeamsEventSwitchedOnIsRegisteredAndShownAgain() throws Exception {
+        AppDriver driver = openMenu();
+        Activity menu = driver.activity;
+        driver.click(R.id.menu_login_button);
+        AppDriver.playLoginWebView(driver.activity.findViewById(
+                jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization), signIn.origin());
+        driver.activity = menu;
+        driver.click(R.id.menu_setting_push_text);
+        awaitRegistrations(0);
+        // Both teams under one heading, their parent genre.
+        List<String> texts = driver.texts();
+        assertEquals(1, Collections.frequency(texts, "Carp"));
+        assertTrue(texts.contains("Baseball"));
+
+        ViewGroup events = openTeam(driver, "Swallows");
+        assertEquals(6, events.getChildCount());
+        Switch announcement = events.getChildAt(0).findViewById(R.id.team_item_switch);
+        assertFalse(announcement.isChecked());
+        long before = registrations();
+        announcement.performClick();
+        driver.click(R.id.toolbar_title_text);
+        awaitRegistrations(before + 1);
+        assertTrue(URLDecoder.decode(posted(REGISTER), StandardCharsets.UTF_8)
+                .contains("\"npb_team_7\":[\"announcement\"]"));
+        // Back on the team list, the team's screen shows the stored event on.
+        events = openTeam(driver, "Swallows");
+        assertTrue(((Switch) events.getChildAt(0).findViewById(R.id.team_item_switch)).isChecked());
+    }
+
+    /** Taps the followed team's row in the push settings; its screen's event rows. */
+    private static ViewGroup openTeam(AppDriver driver, String name) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        driver.activity.findViewById(R.id.push_setting_follow_team_list)
+                .findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        AppDriver.settle();
+        return driver.activity.findViewById(R.id.push_setting_team_list);
+    }
+
+    @Test
+    public void aGenrePushOpensItsHomeTabWithNoTeamDialog() throws Exception {
+        AppDriver driver = start();
+        // A genre push (Golf is a home tab): the notification's title is no dialog's.
+        Robolectric.buildService(FcmMessageService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("000000000000@fcm.googleapis.com").addData("title", "Final round")
+                        .addData("message", "Tee-off at nine").addData("channel", "ex")
+                        .addData("genre_id", "golf").build());
+        AppDriver.settle();
+        JobSchedulerStandIn.runWork();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        drain(driver.activity);
+        driver.start(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent)
+                .getSavedIntent());
+        TabLayout tabs = AppDriver.find(driver.activity.getWindow().getDecorView(), TabLayout.class);
+        assertEquals("Golf", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertTrue(((FragmentActivity) driver.activity).getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof AddTeamDialog));
     }
 }

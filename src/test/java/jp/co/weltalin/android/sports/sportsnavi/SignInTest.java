@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,8 +32,6 @@ import com.google.android.gms.fido.fido2.Fido2ApiClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +131,7 @@ public class SignInTest {
         follow(webView);
         assertEquals("IssueRefreshTokenActivity", current.getClass().getSimpleName());
         // No authenticator: the re-login goes on through the authorization page.
-        playLoginWebView(AppDriver.find(current.getWindow().getDecorView(), WebView.class));
+        AppDriver.playLoginWebView(AppDriver.find(current.getWindow().getDecorView(), WebView.class), signIn.origin());
         System.out.println("[fido] " + signIn.requests);
         assertEquals(List.of("GET /yconnect/v2/authorization", "POST /yconnect/v2/token"),
                 signIn.requests.subList(0, 2));
@@ -142,7 +139,24 @@ public class SignInTest {
 
     @Test
     public void aSiblingAppGetsTheSignInState() throws Exception {
-        // A sibling app (same signer) that hosts the SDK's shared-data service.
+        List<SharedData> saved = sibling();
+        MenuActivity menu = logInFromMenu(7200);
+        assertEquals(1, saved.size());
+        assertEquals(YJLoginManager.getInstance().getIdToken(menu), saved.get(0).getAccessToken());
+        // Asked by a sibling, the signed-in app answers with the snonce it signed in with.
+        assertEquals(saved.get(0).getUserId(), ownService().loadSharedData().getUserId());
+    }
+
+    @Test
+    public void theLoginGoesOnWithTheStateASiblingSaved() throws Exception {
+        List<SharedData> saved = sibling();
+        ownService().saveSharedData(new SharedData("", "sibling-snonce", "", ""));
+        logInFromMenu(7200);
+        assertEquals("sibling-snonce", saved.get(0).getUserId());
+    }
+
+    /** A sibling app (same signer) that hosts the SDK's shared-data service; what it is sent. */
+    private static List<SharedData> sibling() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName sibling = new ComponentName("jp.co.weltalin.sibling", SharedDataService.class.getName());
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(sibling);
@@ -163,9 +177,12 @@ public class SignInTest {
             public void clearSharedData() {
             }
         });
-        MenuActivity menu = logInFromMenu(7200);
-        assertEquals(1, saved.size());
-        assertEquals(YJLoginManager.getInstance().getIdToken(menu), saved.get(0).getAccessToken());
+        return saved;
+    }
+
+    /** This app's shared-data service, as a sibling binds it. */
+    private static ISharedDataService ownService() {
+        return ISharedDataService.Stub.asInterface(Robolectric.setupService(SharedDataService.class).onBind(new Intent()));
     }
 
     /**
@@ -184,31 +201,13 @@ public class SignInTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_login_button).getVisibility());
 
         follow(menu.findViewById(R.id.menu_login_button));
-        playLoginWebView(current.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization));
+        AppDriver.playLoginWebView(current.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization), signIn.origin());
         signIn.accessTokenLifetime = 7200;
         assertTrue(current.isFinishing());
         // The menu comes back to the front and gets the login screen's result.
         shadowOf(menu).receiveResult(new Intent(menu, OneTapLoginViewActivity.class), Activity.RESULT_CANCELED, null);
         AppDriver.settle();
         return menu;
-    }
-
-    /** The web view's part: load the page, keep its cookies, hand the app's redirect back. */
-    private void playLoginWebView(WebView webView) throws Exception {
-        String page = shadowOf(webView).getLastLoadedUrl();
-        URL url = new URL(page);
-        HttpURLConnection c = (HttpURLConnection) new URL(signIn.origin() + url.getFile()).openConnection();
-        c.setInstanceFollowRedirects(false);
-        assertEquals(302, c.getResponseCode());
-        c.getHeaderFields().forEach((name, values) -> {
-            if ("Set-Cookie".equalsIgnoreCase(name)) {
-                values.forEach(cookie -> CookieManager.getInstance().setCookie(page, cookie));
-            }
-        });
-        String location = c.getHeaderField("Location");
-        c.disconnect();
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location);
-        AppDriver.settle();
     }
 
     /** Taps the view, then follows the activities the app opens. */

@@ -126,8 +126,8 @@ class FollowedTabLoadTask(
             // mutableMapOf keeps insertion order, so groups follow the sorted order of their first
             // tab.
             val key = SspParentGenre(
-                tab.id,
-                tabRepository.findTabById(context, tab.id)?.name
+                tab.parentId,
+                tabRepository.findTabById(context, tab.parentId)?.name
             )
             tabsByKey.getOrPut(key) { mutableListOf() }.add(tab)
         }

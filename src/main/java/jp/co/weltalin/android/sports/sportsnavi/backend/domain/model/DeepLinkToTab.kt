@@ -53,7 +53,6 @@ open class DeepLinkToTab : DeepLink {
         subTabId = intent.getStringExtra("sub_genre_id")
         linkId = intent.getStringExtra("menu")
         title = intent.getStringExtra("title")
-        isTitleEnabled = !title.isNullOrEmpty()
         viewUrl = intent.getStringExtra("url")
         viewUri = intent.getStringExtra("uri")
         tabType = intent.getStringExtra("type")
