@@ -24,10 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
+import java.util.Map;
 
 import jp.co.weltalin.android.ads.YJIIconInlineView;
 import jp.co.weltalin.android.ads.YJIIconOverlayView;
@@ -56,20 +55,10 @@ public class AdsTest {
         Path data = Files.createTempDirectory("ads-data");
         server = new DataFolderServer(data, 0);
         feedback = new FeedbackServer(data, 0);
-        String host = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":";
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(given.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else {
-                    Files.writeString(copy, Files.readString(file).replace("${server}", host + server.port())
-                            .replace("${feedback}", host + feedback.port()));
-                }
-            }
-        }
-        System.setProperty("sports.api.url", host + server.port());
-        System.setProperty("ads.api.url", host + server.port() + "/ads");
+        AppDriver.copy(given, data, Map.of("${server}", AppDriver.origin(server.port()),
+                "${feedback}", AppDriver.origin(feedback.port())));
+        System.setProperty("sports.api.url", AppDriver.origin(server.port()));
+        System.setProperty("ads.api.url", AppDriver.origin(server.port()) + "/ads");
     }
 
     @AfterClass

@@ -29,12 +29,12 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
 import stubs.server.DataFolderServer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Drives the app under Robolectric as a person would: start, follow, read and picture screens. */
 final class AppDriver {
@@ -43,20 +43,40 @@ final class AppDriver {
     final List<Class<? extends Activity>> started = new ArrayList<>();
 
     /**
-     * Serves a copy of the data folder (what the app posts stays out of the given folder) and
-     * points the app's API hosts at it.
+     * Serves a copy of the data folder (what the app posts stays out of the given folder), with
+     * the server's address in place of ${server}, and points the app's API hosts at it.
      */
     static DataFolderServer serve(Path given) throws IOException {
         Path data = Files.createTempDirectory("app-data");
+        DataFolderServer server = new DataFolderServer(data, 0);
+        copy(given, data, Map.of("${server}", origin(server.port())));
+        System.setProperty("sports.api.url", origin(server.port()));
+        return server;
+    }
+
+    /** This machine's address for a server's port. */
+    static String origin(int port) {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port;
+    }
+
+    /** Copies the data folder, with each value put in for its placeholder in the JSON files. */
+    static void copy(Path given, Path data, Map<String, String> values) throws IOException {
         try (Stream<Path> files = Files.walk(given)) {
             for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                Path copy = data.resolve(given.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else if (file.toString().endsWith(".json")) {
+                    String text = Files.readString(file);
+                    for (Map.Entry<String, String> value : values.entrySet()) {
+                        text = text.replace(value.getKey(), value.getValue());
+                    }
+                    Files.writeString(copy, text);
+                } else {
+                    Files.copy(file, copy);
+                }
             }
         }
-        DataFolderServer server = new DataFolderServer(data, 0);
-        System.setProperty("sports.api.url",
-                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port());
-        return server;
     }
 
     /** From the launcher past the first-run team promotion ("skip") to the home screen. */

@@ -30,13 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import app.ad.panel.AdRequestItem;
 import app.devicefilter.DeviceFilter;
@@ -68,24 +65,8 @@ public class VideoTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        // A copy of video-data with the server's address put in.
-        Path given = Path.of(System.getProperty("start.data")).resolveSibling("video-data");
-        Path data = Files.createTempDirectory("video-data");
-        server = new DataFolderServer(data, 0);
-        host = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.port();
-        try (Stream<Path> files = Files.walk(given)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.resolve(given.relativize(file).toString());
-                if (Files.isDirectory(file)) {
-                    Files.createDirectories(copy);
-                } else if (file.toString().endsWith(".json")) {
-                    Files.writeString(copy, Files.readString(file).replace("${server}", host));
-                } else {
-                    Files.copy(file, copy);
-                }
-            }
-        }
-        System.setProperty("sports.api.url", host);
+        server = AppDriver.serve(Path.of(System.getProperty("start.data")).resolveSibling("video-data"));
+        host = AppDriver.origin(server.port());
         System.setProperty("ads.api.url", host + "/ads");
         System.setProperty("yvp.api.url", host + "/yvp/");
         System.setProperty("video.devicelist.url", host + "/DeviceList_Android_v2");
