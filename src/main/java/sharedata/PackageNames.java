@@ -14,7 +14,7 @@ import jp.co.weltalin.yconnect.sdk.SharedDataService;
 
 /**
  * The sibling apps that share the login state: installed apps, other than this one, that host the
- * login SDK's {@link SharedDataService}.
+ * login SDK's {@link SharedDataService} and are signed with this app's certificate.
  */
 public final class PackageNames {
 
@@ -36,7 +36,8 @@ public final class PackageNames {
                 continue;
             }
             String name = info.serviceInfo.packageName;
-            if (!own.equals(name) && !packages.contains(name)) {
+            if (!own.equals(name) && !packages.contains(name)
+                    && pm.checkSignatures(own, name) == PackageManager.SIGNATURE_MATCH) {
                 packages.add(name);
             }
         }

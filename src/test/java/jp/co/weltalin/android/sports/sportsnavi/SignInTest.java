@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.content.pm.Signature;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import stubs.server.SignInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    private static final Signature SIGNER = new Signature("0a0a");
     private static DataFolderServer data;
     private static SignInServer signIn;
     private Activity current;
@@ -140,8 +142,11 @@ public class SignInTest {
     @Test
     public void aSiblingAppGetsTheSignInState() throws Exception {
         List<SharedData> saved = sibling();
+        // An app with the shared-data service but another signer is no sibling: it is not bound.
+        List<SharedData> other = app("jp.example.other", new Signature("0b0b"));
         MenuActivity menu = logInFromMenu(7200);
         assertEquals(1, saved.size());
+        assertTrue(other.isEmpty());
         assertEquals(YJLoginManager.getInstance().getIdToken(menu), saved.get(0).getAccessToken());
         // Asked by a sibling, the signed-in app answers with the snonce it signed in with.
         assertEquals(saved.get(0).getUserId(), ownService().loadSharedData().getUserId());
@@ -155,14 +160,22 @@ public class SignInTest {
         assertEquals("sibling-snonce", saved.get(0).getUserId());
     }
 
-    /** A sibling app (same signer) that hosts the SDK's shared-data service; what it is sent. */
+    /** A sibling app (signed as this app is) that hosts the SDK's shared-data service; what it is sent. */
     private static List<SharedData> sibling() {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName sibling = new ComponentName("jp.co.weltalin.sibling", SharedDataService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(sibling);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(sibling, new IntentFilter(SharedDataService.class.getName()));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {SIGNER};
+        return app("jp.co.weltalin.sibling", SIGNER);
+    }
+
+    /** An installed app, signed by the signer, that hosts the SDK's shared-data service; what it is sent. */
+    private static List<SharedData> app(String packageName, Signature signer) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName(packageName, SharedDataService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(SharedDataService.class.getName()));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).signatures = new Signature[] {signer};
         List<SharedData> saved = new ArrayList<>();
-        shadowOf(app).setComponentNameAndServiceForBindService(sibling, new ISharedDataService.Stub() {
+        ISharedDataService.Stub binder = new ISharedDataService.Stub() {
             @Override
             public void saveSharedData(SharedData data) {
                 saved.add(data);
@@ -176,7 +189,11 @@ public class SignInTest {
             @Override
             public void clearSharedData() {
             }
-        });
+        };
+        // The SDK binds with and without the service's action.
+        for (Intent intent : List.of(new Intent(), new Intent(SharedDataService.class.getName()))) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent.setComponent(service), service, binder);
+        }
         return saved;
     }
 
