@@ -102,6 +102,10 @@ public class FragmentSettingPushTeamBindingImpl extends FragmentSettingPushTeamB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // This screen's toolbar title is its save action ("done").
+        if ((dirtyFlags & 0x2L) != 0) {
+            toolbar.titleText.setText(R.string.setting_push_completion);
+        }
         executeBindingsOn(toolbar);
     }
 

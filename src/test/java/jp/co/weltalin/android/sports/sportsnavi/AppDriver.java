@@ -217,6 +217,13 @@ final class AppDriver {
         }
     }
 
+    /** Where the view's top stands in its window. */
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     /** Taps the tab as a person does: its view on the screen, which must have a height. */
     static void tap(TabLayout.Tab tab) throws InterruptedException {
         if (tab.view.getHeight() == 0) {

@@ -97,7 +97,18 @@ public class GamesTest {
         List<String> texts = driver.texts();
         System.out.println("[score] " + texts + " " + server.requests);
         assertTrue(texts.containsAll(List.of("Central League", "Giants", "Tigers", "3", "2", "Sports TV")));
-        assertEquals(3, shown(driver.activity, RecyclerView.class).getAdapter().getItemCount());
+        RecyclerView list = shown(driver.activity, RecyclerView.class);
+        assertEquals(3, list.getAdapter().getItemCount());
+        // Under the game's state, each team's name stands on one line with its own score.
+        View row = text(list, "Giants");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int giants = AppDriver.top(text(row, "Giants"));
+        int tigers = AppDriver.top(text(row, "Tigers"));
+        assertTrue(AppDriver.top(text(row, "Final")) < giants && giants < tigers);
+        assertEquals(giants, AppDriver.top(text(row, "3")));
+        assertEquals(tigers, AppDriver.top(text(row, "2")));
     }
 
     @Test
@@ -122,7 +133,10 @@ public class GamesTest {
                     && at[1] + shown.getHeight() <= detail.getWindow().getDecorView().getHeight());
         }
 
-        detail.findViewById(R.id.broadcast_detail_button).performClick();
+        View broadcasts = detail.findViewById(R.id.broadcast_detail_button);
+        assertTrue(broadcasts.isShown() && broadcasts.getWidth() > 0 && broadcasts.getHeight() > 0);
+        assertEquals("Broadcasts", broadcasts.getContentDescription().toString());
+        broadcasts.performClick();
         AppDriver.settle();
         List<String> dialog = driver.texts();
         System.out.println("[broadcast] " + dialog);

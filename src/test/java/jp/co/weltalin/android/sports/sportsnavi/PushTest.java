@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -289,9 +290,20 @@ public class PushTest {
         List<String> texts = driver.texts();
         assertEquals(1, Collections.frequency(texts, "Carp"));
         assertTrue(texts.contains("Baseball"));
+        // One row under another, the heading above its teams.
+        View followed = driver.activity.findViewById(R.id.push_setting_follow_team_list);
+        assertTrue(top(followed, "Baseball") < top(followed, "Carp") && top(followed, "Carp") < top(followed, "Swallows"));
 
         ViewGroup events = openTeam(driver, "Swallows");
         assertEquals(6, events.getChildCount());
+        for (int i = 1; i < events.getChildCount(); i++) {
+            View above = events.getChildAt(i - 1);
+            assertTrue(AppDriver.top(events.getChildAt(i)) >= AppDriver.top(above) + above.getHeight());
+        }
+        // The save action says so.
+        TextView save = ((View) events.getParent()).findViewById(R.id.toolbar_title_text);
+        assertEquals(driver.activity.getString(R.string.setting_push_completion), save.getText().toString());
+        assertTrue(save.isShown() && save.getWidth() > 0);
         Switch announcement = events.getChildAt(0).findViewById(R.id.team_item_switch);
         assertFalse(announcement.isChecked());
         long before = registrations();
@@ -303,6 +315,13 @@ public class PushTest {
         // Back on the team list, the team's screen shows the stored event on.
         events = openTeam(driver, "Swallows");
         assertTrue(((Switch) events.getChildAt(0).findViewById(R.id.team_item_switch)).isChecked());
+    }
+
+    /** Where the text shown under the view stands in the window. */
+    private static int top(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return AppDriver.top(found.get(0));
     }
 
     /** Taps the followed team's row in the push settings; its screen's event rows. */

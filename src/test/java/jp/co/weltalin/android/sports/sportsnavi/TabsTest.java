@@ -1,11 +1,13 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -25,8 +28,12 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.Tab;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEditActivity;
 import stubs.server.DataFolderServer;
 
-/** Issue 9: choosing tabs on the tab settings screen changes the home tabs (one JVM: the tab store is static). */
+/**
+ * Issue 9: choosing tabs on the tab settings screen changes the home tabs (one JVM: the tab store is
+ * static); however many there are, each tab's label reads whole (native graphics: real text widths).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsTest {
     private static DataFolderServer server;
 
@@ -96,7 +103,8 @@ public class TabsTest {
         Activity edit = driver.click(R.id.toolbar_icon_start);
         System.out.println("[edit] " + driver.started + " " + driver.texts());
         ListView genres = edit.findViewById(R.id.genreList);
-        for (String title : List.of("Golf", "Soccer")) {
+        for (String title : List.of("Golf", "Soccer", "Basketball", "Figure skating", "Motorsports", "Horse racing",
+                "Table tennis")) {
             for (int i = 0; i < genres.getAdapter().getCount(); i++) {
                 if (title.equals(((Tab) genres.getAdapter().getView(i, null, genres).getTag()).getTitle())) {
                     genres.performItemClick(genres.getAdapter().getView(i, null, genres), i, i);
@@ -106,6 +114,14 @@ public class TabsTest {
         edit.finish();
         returnTo(home, SettingTabsEditActivity.class);
         System.out.println("[home] " + tabs(home) + " " + server.requests);
-        assertEquals(List.of("Top", "Baseball", "Soccer"), tabs(home));
+        assertEquals(List.of("Top", "Baseball", "Soccer", "Basketball", "Figure skating", "Motorsports",
+                "Horse racing", "Table tennis"), tabs(home));
+        TabLayout tabs = home.findViewById(R.id.top_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = AppDriver.find(tabs.getTabAt(i).view, TextView.class);
+            String title = tabs.getTabAt(i).getText().toString();
+            assertTrue(title, label.getLineCount() == 1 && label.getLayout().getEllipsisCount(0) == 0
+                    && label.getWidth() >= label.getPaint().measureText(title));
+        }
     }
 }
