@@ -127,10 +127,8 @@ public class GamesTest {
         for (String name : new String[] {"Reds", "Blues"}) {
             assertEquals(1, java.util.Collections.frequency(texts, name));
             TextView shown = text(detail.getWindow().getDecorView(), name);
-            int[] at = new int[2];
-            shown.getLocationInWindow(at);
             assertTrue(name, shown.getLineCount() == 1 && shown.getWidth() >= shown.getPaint().measureText(name)
-                    && at[1] + shown.getHeight() <= detail.getWindow().getDecorView().getHeight());
+                    && AppDriver.top(shown) + shown.getHeight() <= detail.getWindow().getDecorView().getHeight());
         }
 
         View broadcasts = detail.findViewById(R.id.broadcast_detail_button);
