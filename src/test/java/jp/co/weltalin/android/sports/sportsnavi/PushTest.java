@@ -292,7 +292,8 @@ public class PushTest {
         assertTrue(texts.contains("Baseball"));
         // One row under another, the heading above its teams.
         View followed = driver.activity.findViewById(R.id.push_setting_follow_team_list);
-        assertTrue(top(followed, "Baseball") < top(followed, "Carp") && top(followed, "Carp") < top(followed, "Swallows"));
+        int carp = AppDriver.top(withText(followed, "Carp"));
+        assertTrue(AppDriver.top(withText(followed, "Baseball")) < carp && carp < AppDriver.top(withText(followed, "Swallows")));
 
         ViewGroup events = openTeam(driver, "Swallows");
         assertEquals(6, events.getChildCount());
@@ -317,19 +318,16 @@ public class PushTest {
         assertTrue(((Switch) events.getChildAt(0).findViewById(R.id.team_item_switch)).isChecked());
     }
 
-    /** Where the text shown under the view stands in the window. */
-    private static int top(View view, String text) {
+    /** The first view under the view that shows the text. */
+    private static View withText(View view, String text) {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return AppDriver.top(found.get(0));
+        return found.get(0);
     }
 
     /** Taps the followed team's row in the push settings; its screen's event rows. */
     private static ViewGroup openTeam(AppDriver driver, String name) throws Exception {
-        ArrayList<View> found = new ArrayList<>();
-        driver.activity.findViewById(R.id.push_setting_follow_team_list)
-                .findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        ((View) withText(driver.activity.findViewById(R.id.push_setting_follow_team_list), name).getParent()).performClick();
         AppDriver.settle();
         return driver.activity.findViewById(R.id.push_setting_team_list);
     }
