@@ -199,6 +199,13 @@ public class VideoTest {
         AppDriver driver = new AppDriver();
         driver.launch();
         home = driver.click(R.id.tutorial_skip_button);
+        // The first home screen, which restarts on a first start, loads its feed as well, and each
+        // load's ads release every player before it asks for the pickup feed. Once both have
+        // asked, the list is bound again, so its players are ones that no load releases.
+        for (int i = 0; i < 100 && requests("GET /AppSportsnaviApi/SportsnaviApp/V1/Pickup") < 2; i++) {
+            frames(1);
+        }
+        ((RecyclerView) home.findViewById(R.id.pickup_recycler_view)).getAdapter().notifyDataSetChanged();
         for (int i = 0; i < 2; i++) {
             // The feed lays out, pages in the timeline, then lays out again.
             frames(20);
@@ -261,8 +268,12 @@ public class VideoTest {
     }
 
     private static boolean requested(String prefix) {
+        return requests(prefix) > 0;
+    }
+
+    private static long requests(String prefix) {
         synchronized (server.requests) {
-            return server.requests.stream().anyMatch(r -> r.startsWith(prefix));
+            return server.requests.stream().filter(r -> r.startsWith(prefix)).count();
         }
     }
 
