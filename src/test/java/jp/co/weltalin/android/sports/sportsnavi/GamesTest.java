@@ -100,15 +100,15 @@ public class GamesTest {
         RecyclerView list = shown(driver.activity, RecyclerView.class);
         assertEquals(3, list.getAdapter().getItemCount());
         // Under the game's state, each team's name stands on one line with its own score.
-        View row = text(list, "Giants");
+        View row = AppDriver.text(list, "Giants");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        int giants = AppDriver.top(text(row, "Giants"));
-        int tigers = AppDriver.top(text(row, "Tigers"));
-        assertTrue(AppDriver.top(text(row, "Final")) < giants && giants < tigers);
-        assertEquals(giants, AppDriver.top(text(row, "3")));
-        assertEquals(tigers, AppDriver.top(text(row, "2")));
+        int giants = AppDriver.top(AppDriver.text(row, "Giants"));
+        int tigers = AppDriver.top(AppDriver.text(row, "Tigers"));
+        assertTrue(AppDriver.top(AppDriver.text(row, "Final")) < giants && giants < tigers);
+        assertEquals(giants, AppDriver.top(AppDriver.text(row, "3")));
+        assertEquals(tigers, AppDriver.top(AppDriver.text(row, "2")));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class GamesTest {
         assertTrue(texts.containsAll(List.of("Field", "1", "0")));
         for (String name : new String[] {"Reds", "Blues"}) {
             assertEquals(1, java.util.Collections.frequency(texts, name));
-            TextView shown = text(detail.getWindow().getDecorView(), name);
+            TextView shown = AppDriver.text(detail.getWindow().getDecorView(), name);
             assertTrue(name, shown.getLineCount() == 1 && shown.getWidth() >= shown.getPaint().measureText(name)
                     && AppDriver.top(shown) + shown.getHeight() <= detail.getWindow().getDecorView().getHeight());
         }
@@ -248,23 +248,6 @@ public class GamesTest {
             }
         }
         return false;
-    }
-
-    /** The shown text view with the text. */
-    private static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The first shown view of the type on the screen. */

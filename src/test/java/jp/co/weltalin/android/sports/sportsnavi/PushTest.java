@@ -292,8 +292,8 @@ public class PushTest {
         assertTrue(texts.contains("Baseball"));
         // One row under another, the heading above its teams.
         View followed = driver.activity.findViewById(R.id.push_setting_follow_team_list);
-        int carp = AppDriver.top(withText(followed, "Carp"));
-        assertTrue(AppDriver.top(withText(followed, "Baseball")) < carp && carp < AppDriver.top(withText(followed, "Swallows")));
+        int carp = AppDriver.top(AppDriver.text(followed, "Carp"));
+        assertTrue(AppDriver.top(AppDriver.text(followed, "Baseball")) < carp && carp < AppDriver.top(AppDriver.text(followed, "Swallows")));
 
         ViewGroup events = openTeam(driver, "Swallows");
         assertEquals(6, events.getChildCount());
@@ -318,16 +318,9 @@ public class PushTest {
         assertTrue(((Switch) events.getChildAt(0).findViewById(R.id.team_item_switch)).isChecked());
     }
 
-    /** The first view under the view that shows the text. */
-    private static View withText(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
     /** Taps the followed team's row in the push settings; its screen's event rows. */
     private static ViewGroup openTeam(AppDriver driver, String name) throws Exception {
-        ((View) withText(driver.activity.findViewById(R.id.push_setting_follow_team_list), name).getParent()).performClick();
+        ((View) AppDriver.text(driver.activity.findViewById(R.id.push_setting_follow_team_list), name).getParent()).performClick();
         AppDriver.settle();
         return driver.activity.findViewById(R.id.push_setting_team_list);
     }
