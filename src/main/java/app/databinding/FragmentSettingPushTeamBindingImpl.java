@@ -1,10 +1,12 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -102,9 +104,13 @@ public class FragmentSettingPushTeamBindingImpl extends FragmentSettingPushTeamB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // This screen's toolbar title is its save action ("done").
+        // This screen's toolbar title is its save action ("done"), at the toolbar's end, apart
+        // from the team's name.
         if ((dirtyFlags & 0x2L) != 0) {
             toolbar.titleText.setText(R.string.setting_push_completion);
+            Toolbar.LayoutParams end = (Toolbar.LayoutParams) toolbar.titleText.getLayoutParams();
+            end.gravity = Gravity.END;
+            toolbar.titleText.setLayoutParams(end);
         }
         executeBindingsOn(toolbar);
     }

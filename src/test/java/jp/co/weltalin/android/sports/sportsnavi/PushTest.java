@@ -297,14 +297,19 @@ public class PushTest {
 
         ViewGroup events = openTeam(driver, "Swallows");
         assertEquals(6, events.getChildCount());
-        for (int i = 1; i < events.getChildCount(); i++) {
-            View above = events.getChildAt(i - 1);
-            assertTrue(AppDriver.top(events.getChildAt(i)) >= AppDriver.top(above) + above.getHeight());
+        for (int i = 0; i < events.getChildCount(); i++) {
+            View row = events.getChildAt(i), name = row.findViewById(R.id.item_name), toggle = row.findViewById(R.id.team_item_switch);
+            assertTrue(i == 0 || AppDriver.top(row) >= AppDriver.top(events.getChildAt(i - 1)) + events.getChildAt(i - 1).getHeight());
+            // Each event's name on its switch's line, name first.
+            assertTrue(AppDriver.top(name) < AppDriver.top(toggle) + toggle.getHeight() && AppDriver.top(toggle) < AppDriver.top(name) + name.getHeight());
+            assertTrue(name.getRight() <= toggle.getLeft());
         }
-        // The save action says so.
+        // The save action says so, apart from the team's name.
         TextView save = ((View) events.getParent()).findViewById(R.id.toolbar_title_text);
+        TextView team = ((View) events.getParent()).findViewById(R.id.toolbar_subtitle_text);
         assertEquals(driver.activity.getString(R.string.setting_push_completion), save.getText().toString());
-        assertTrue(save.isShown() && save.getWidth() > 0);
+        assertTrue(save.isShown() && save.getWidth() > 0 && "Swallows".contentEquals(team.getText()));
+        assertTrue(team.getRight() < save.getLeft() || save.getRight() < team.getLeft());
         Switch announcement = events.getChildAt(0).findViewById(R.id.team_item_switch);
         assertFalse(announcement.isChecked());
         long before = registrations();
