@@ -43,7 +43,6 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -299,7 +298,8 @@ public class PushTest {
         assertEquals(6, events.getChildCount());
         for (int i = 0; i < events.getChildCount(); i++) {
             View row = events.getChildAt(i), name = row.findViewById(R.id.item_name), toggle = row.findViewById(R.id.team_item_switch);
-            assertTrue(i == 0 || AppDriver.top(row) >= AppDriver.top(events.getChildAt(i - 1)) + events.getChildAt(i - 1).getHeight());
+            View above = i == 0 ? null : events.getChildAt(i - 1);
+            assertTrue(above == null || AppDriver.top(row) >= AppDriver.top(above) + above.getHeight());
             // Each event's name on its switch's line, name first.
             assertTrue(AppDriver.top(name) < AppDriver.top(toggle) + toggle.getHeight() && AppDriver.top(toggle) < AppDriver.top(name) + name.getHeight());
             assertTrue(name.getRight() <= toggle.getLeft());
