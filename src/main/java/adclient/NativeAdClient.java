@@ -425,7 +425,7 @@ public abstract class NativeAdClient
                             if (!"randf_survey_001".equals(ad.getTemplateId()))
                                 continue;
                             QuestionList surveyData = ad.getSurveyData();
-                            if ((surveyData.getCheckImage() == null) || (surveyData.getRightArrowImage() == null)) {
+                            if (surveyData != null && ((surveyData.getCheckImage() == null) || (surveyData.getRightArrowImage() == null))) {
                                 AdLog.logWarning("Failed to create CheckImage or rightArrowImage");
                                 notifyError(new AdErrorInfo(105, "Failed to create CheckImage or rightArrowImage"));
                                 return;
@@ -511,12 +511,13 @@ public abstract class NativeAdClient
 
         // 端末がロック状態の場合は50ミリ秒後にワーカースレッドで再確認し、ロックが解除されていればリクエストを行う
         if (isKeyguardLocked()) {
-            HandlerThread delayedThread = new HandlerThread("adsdk_ThreadUtil_delayedExecOnWorker");
+            final HandlerThread delayedThread = new HandlerThread("adsdk_ThreadUtil_delayedExecOnWorker");
             delayedThread.start();
             Handler delayed = new Handler(delayedThread.getLooper());
             delayed.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    delayedThread.quit();
                     if (isKeyguardLocked()) {
                         AdLog.logWarning("Screen is locking.");
                         notifyError(new AdErrorInfo(113, "Screen is locking."));
