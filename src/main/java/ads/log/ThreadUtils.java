@@ -13,12 +13,21 @@ public final class ThreadUtils {
         handler.postDelayed(runnable, delayMs);
     }
 
-    public static void postToWorkerDelayed(Runnable runnable, int delayMs) {
-        // Each call starts its own thread, which runs the task after the delay.
-        HandlerThread t = new HandlerThread("adsdk_ThreadUtil_delayedExecOnWorker");
+    public static void postToWorkerDelayed(final Runnable runnable, int delayMs) {
+        // Each call starts its own thread, which runs the task after the delay and then quits.
+        final HandlerThread t = new HandlerThread("adsdk_ThreadUtil_delayedExecOnWorker");
         t.start();
         Handler handler = new Handler(t.getLooper());
-        handler.postDelayed(runnable, delayMs);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } finally {
+                    t.quit();
+                }
+            }
+        }, delayMs);
     }
 
     public static void postToMain(Runnable runnable) {
