@@ -153,9 +153,11 @@ public class OmSdkJsLoader {
                 expires = (String) httpResponse.getHeaders().get("Expires");
                 saveExpires(context, expires);
             }
-            // The URL is stored whatever the request outcome, so the next call compares against
-            // this URL.
-            saveJsUrl(context, url);
+            // The URL is stored only after a 200 or 304 response, so the next call compares against
+            // this URL only when the cached script came from it.
+            if (httpResponse != null && (httpResponse.getStatusCode() == 200 || httpResponse.getStatusCode() == 304)) {
+                saveJsUrl(context, url);
+            }
         } else {
             AdLog.logDebug("The OM SDK JS in Preference is still valid,keep using it.");
         }
