@@ -109,7 +109,7 @@ public final class VastUtils {
     }
 
     List<String> elements = data.getValues(adId, "Companion", "width");
-    if (elements == null || elements.size() != 1 || !TextUtils.isDigitsOnly(elements.get(0))) {
+    if (elements == null || elements.size() != 1 || TextUtils.isEmpty(elements.get(0)) || !TextUtils.isDigitsOnly(elements.get(0))) {
       return -1;
     }
 
@@ -131,7 +131,7 @@ public final class VastUtils {
     }
 
     List<String> elements = data.getValues(adId, "Companion", "height");
-    if (elements == null || elements.size() != 1 || !TextUtils.isDigitsOnly(elements.get(0))) {
+    if (elements == null || elements.size() != 1 || TextUtils.isEmpty(elements.get(0)) || !TextUtils.isDigitsOnly(elements.get(0))) {
       return -1;
     }
 
@@ -209,7 +209,7 @@ public final class VastUtils {
     }
 
     List<String> elements = data.getElements(adId, "Volume");
-    if (elements == null || elements.size() != 1 || !TextUtils.isDigitsOnly(elements.get(0))) {
+    if (elements == null || elements.size() != 1 || TextUtils.isEmpty(elements.get(0)) || !TextUtils.isDigitsOnly(elements.get(0))) {
       return -1;
     }
 
