@@ -31,7 +31,7 @@ internal class HttpRequester {
         try {
             url = URL(requestData.url)
         } catch (e: MalformedURLException) {
-            logger.error("Invalid request URL : " + requestData + "." + "url")
+            logger.error("Invalid request URL : " + requestData.url)
             logger.error(e.toString())
             return null
         }
