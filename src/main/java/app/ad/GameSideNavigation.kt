@@ -27,7 +27,7 @@ data class GameSideNavigation(val shortcutList: List<Shortcut>) {
             val validShortcutList = shortcutList.filter {
                 // Keeps named shortcuts whose gamesIndex is within range, so with [1, 3] a
                 // gamesIndex of 1 yields position 3.
-                !it.name.isNullOrEmpty() && DebugStrings.getInt(it.gamesIndex) <= positionMap.lastIndex
+                !it.name.isNullOrEmpty() && DebugStrings.getInt(it.gamesIndex) in 0..positionMap.lastIndex
             }.map {
                 val name = it.name!!
                 val index = DebugStrings.getInt(it.gamesIndex)
