@@ -49,7 +49,7 @@ data class ScoreMatch(
      * Re-parsed from statsLine on every access and never cached.
      */
     val statsSpanned: Spanned
-        get() = Html.fromHtml(statsLine, 0)
+        get() = Html.fromHtml(statsLine ?: "", 0)
 
     /**
      * Flags other than 1, 2 or 3 become 0 in getTeamResultIcon, so this is false for them.
