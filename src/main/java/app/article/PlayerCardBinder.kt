@@ -62,6 +62,7 @@ open class PlayerCardBinder : ItemDelegate {
             // A null or blank URL skips loading entirely and shows the logo name text instead of
             // the image.
             if (data.logoImageUrl.isNullOrBlank()) {
+                Picasso.with(context).cancelRequest(binding.logoImage)
                 binding.logoImage.visibility = View.GONE
                 binding.logoName.apply {
                     text = data.logoName
