@@ -16,6 +16,7 @@ public class BindingAdapters {
     public static void bindImage(ImageView view, String url) {
         // Resource id 0 clears the image, so a recycled view does not keep an old picture.
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(view.getContext()).cancelRequest(view);
             view.setImageResource(0);
         } else {
             Picasso.with(view.getContext())
@@ -27,6 +28,7 @@ public class BindingAdapters {
     @BindingAdapter("loadAdjustImage")
     public static void bindAdjustImage(ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(view.getContext()).cancelRequest(view);
             view.setImageResource(0);
         } else {
             Picasso.with(view.getContext())
@@ -40,6 +42,7 @@ public class BindingAdapters {
     public static void bindImageNoImg(ImageView view, String url) {
         // The placeholder appears both for a missing url and while a given url loads.
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(view.getContext()).cancelRequest(view);
             view.setImageResource(R.drawable.no_img);
         } else {
             Picasso.with(view.getContext())
@@ -52,6 +55,7 @@ public class BindingAdapters {
     @BindingAdapter("loadImageNoImg2")
     public static void bindImageNoImg2(ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(view.getContext()).cancelRequest(view);
             view.setImageResource(R.drawable.no_img2);
         } else {
             Picasso.with(view.getContext())
