@@ -27,6 +27,7 @@ class CalendarMonthItemDecoration : RecyclerView.ItemDecoration() {
         val calendarAdapter = adapter as DateRefineCalendarGridAdapter
         
         val adapterPosition = parent.getChildAdapterPosition(view)
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         val itemViewType = calendarAdapter.getItemViewType(adapterPosition)
         
         // Only date cells (view type 2 in the adapter's ITEM_MAP) can get spacing.
