@@ -1,6 +1,7 @@
 package app.jalririo;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -321,17 +322,20 @@ public class ItemAdapter extends ImpressionAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final int type = getItemViewType(position);
         final ContentItem item = getItem(position);
+        if (!delegates.containsKey(type)) {
+            return;
+        }
         delegates.get(type).bindViewHolder(holder, item);
     }
 
     /**
      * Looks up the delegate by the type getItemViewType returned. A type with no registered
-     * delegate returns null here.
+     * delegate gets an empty placeholder holder here.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (!delegates.containsKey(viewType)) {
-            return null;
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return delegates.get(viewType).createViewHolder(parent);
     }
