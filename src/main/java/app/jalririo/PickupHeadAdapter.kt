@@ -61,11 +61,13 @@ class PickupHeadAdapter : ItemDelegate {
         val headData = data as LinkItem
         head.itemView.tag = headData
         head.titleView.text = headData.getTitle()
-        // With an empty genre the icon is not set here, and GenreIconMapper is asked only for
+        // With an empty genre the icon is cleared here, and GenreIconMapper is asked only for
         // non-empty genres.
         if (headData.getGenre().isNotEmpty()) {
             val iconResId = GenreIconMapper.iconFor(headData.getGenre())
             head.genreIcon.setImageResource(iconResId)
+        } else {
+            head.genreIcon.setImageDrawable(null)
         }
         // Here item comes from headData.holder, where the other delegates use binder.
         head.item = headData.getHolder()
