@@ -43,6 +43,10 @@ abstract class ShortcutDelegate2 : ItemDelegate {
 
     private fun bindShortcuts(itemList: ItemListBase, holder: ShortcutViewHolder) {
         val list = itemList.getItems()
+        for (cell in listOf(holder.view1Left, holder.view1Right, holder.view2Left, holder.view2Right, holder.view3Left, holder.view3Right)) {
+            cell.visibility = View.INVISIBLE
+            cell.tag = null
+        }
         // Positions 0 to 5 fill row 1 left, row 1 right, row 2 left and so on; e.g. position 3 is
         // row 2 right.
         for ((position, listItem) in list.withIndex()) {
