@@ -35,11 +35,14 @@ class TopPanelAdImageAdapter : ItemDelegate {
         holder.updateOverlay()
 
         val imgUrl: String? = data.adData.imageUrl
-        // No load starts for a null URL, and the image view is not cleared.
+        // No load starts for a null URL; any pending load is cancelled and the image view is cleared.
         if (imgUrl != null) {
             Picasso.with(holder.itemView.context)
                 .load(imgUrl)
                 .into(holder.imageView)
+        } else {
+            Picasso.with(holder.itemView.context).cancelRequest(holder.imageView)
+            holder.imageView.setImageDrawable(null)
         }
         // Posts a view log on every bind, so rebinding the same item logs it again.
         EventBus.getDefault().post(PickupLog.PickupLinkB(data.panelType, data.separator, data.defaultValue))
