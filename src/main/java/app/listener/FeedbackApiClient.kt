@@ -134,8 +134,12 @@ internal class FeedbackApiClient(
                     RequestHeaderKey.CONTENT_TYPE,
                     RequestHeaderValue.APPLICATION_JSON
                 )
-                // A failure while opening or writing the output stream is treated like a request
-                // error: disconnect, then onItemChanged(null). A body is written only with output on.
+                // A failure while opening or writing the output stream is treated like a connect
+                // error: a timeout goes to onStart, anything else to onItemChanged(null). Timeouts
+                // are set first because opening the stream connects. A body is written only with
+                // output on.
+                connection.readTimeout = HttpTimeout.READ_TIMEOUT_MS
+                connection.connectTimeout = HttpTimeout.CONNECT_TIMEOUT_MS
                 connection.doOutput = true
                 val out = OutputStreamWriter(connection.outputStream)
                 out.write(body)
@@ -144,6 +148,12 @@ internal class FeedbackApiClient(
                 AdLogger.debug("Request body: $body")
             }
             if (bodyResult.isFailure) {
+                if (bodyResult.exceptionOrNull() is SocketTimeoutException) {
+                    AdLogger.warn("Feedback request Timeout")
+                    connection.disconnect()
+                    listener.onStart()
+                    return
+                }
                 AdLogger.warn("Feedback request body error")
                 connection.disconnect()
                 listener.onItemChanged(null)
