@@ -250,6 +250,7 @@ public class AuthWebController {
             return true;
           }
           if (urlParser.isErrorPage()) {
+            handled = true;
             notifyFailure("passport_error");
             return true;
           }
@@ -343,6 +344,7 @@ public class AuthWebController {
       @Override
       public void onClick(View view) {
         disableViewBriefly(view);
+        handled = true;
         notifyFailure("network_error");
       }
     });
