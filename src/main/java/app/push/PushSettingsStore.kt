@@ -40,6 +40,7 @@ class PushSettingsStore {
 
     fun getSspIdSet(context: Context): Set<String> {
         val jsonText = app.data.PushSettingsStore().getSspIdList(context)
+        if (jsonText.isEmpty()) return HashSet()
         return HashSet(jsonText.split(","))
     }
 
