@@ -46,37 +46,37 @@ public abstract class SubscriptionClient {
 	/**
 	 * Url of subscribe
 	 */
-	protected static String subscribeUrl = "";
+	protected String subscribeUrl = "";
 
 	/**
 	 * Url of unsubscribe
 	 */
-	protected static String unsubscribeUrl = "";
+	protected String unsubscribeUrl = "";
 
 	/**
 	 * Url of updateToken
 	 */
-	protected static String updateTokenUrl = "";
+	protected String updateTokenUrl = "";
 
 	/**
 	 * Url of userTopic
 	 */
-	protected static String userTopicUrl = "";
+	protected String userTopicUrl = "";
 
 	/**
 	 * Url of updateTopics
 	 */
-	protected static String updateTopicsUrl = "";
+	protected String updateTopicsUrl = "";
 
 	/**
 	 * Url of SubInfo
 	 */
-	protected static String subInfoUrl = "";
+	protected String subInfoUrl = "";
 	
 	/**
 	 * Url of UpdateUserType
 	 */
-	protected static String updateUserTypeUrl = "";
+	protected String updateUserTypeUrl = "";
 
 	/**
 	 * Context externally received.
