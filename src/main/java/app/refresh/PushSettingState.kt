@@ -111,6 +111,9 @@ class PushSettingState(private val context: Context) {
                     pushSettingsStore.saveSspIds(context, registerPushSetting.sspIds)
                     pushSettingsStore.enableNotifications(context)
                 }
+                registering = false
+                syncNeeded = false
+                changed = false
                 EventBus.getDefault().post(SettingSuccessEvent())
             }
 
