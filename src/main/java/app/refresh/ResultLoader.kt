@@ -17,11 +17,12 @@ import jp.co.weltalin.android.sports.sportsnavi.backend.domain.translator.Transl
 class ResultLoader : ResultListener<ScheduleResponse> {
 
     /**
-     * While this is true, load ignores new calls. Only onSuccess sets it back to false.
+     * While this is true, load ignores new calls. onSuccess and onError set it back to false.
      */
     private var requesting = false
 
     override fun onError() {
+        requesting = false
         EventBus.getDefault().post(DateRefineCalendarEvent())
     }
 
