@@ -48,13 +48,9 @@ class SpecialFeatureAdapter : ItemDelegate {
         vh.itemView.contentDescription = data.photoDescription
 
         //見出し
-        if (data.isFirstItem && (vh.header.visibility == View.GONE)) {
-            vh.header.visibility = View.VISIBLE
-        }
+        vh.header.visibility = if (data.isFirstItem) View.VISIBLE else View.GONE
         //フッタ
-        if (data.isLastItem && (vh.footer.visibility == View.GONE)){
-            vh.footer.visibility = View.VISIBLE
-        }
+        vh.footer.visibility = if (data.isLastItem) View.VISIBLE else View.GONE
 
         // Posted on every bind, so an item scrolled back into view posts another SecondaryEntry.
         EventBus.getDefault().post(SpecialPageTracker.SecondaryEntry(data.getValue(), "_", data.clPosition, data.tag.orEmpty()))
