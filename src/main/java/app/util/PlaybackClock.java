@@ -122,7 +122,7 @@ public final class PlaybackClock {
     }
 
     /**
-     * Returns the last timestamp provided to {@link #updateTimestamp(long)} or the first timestamp
+     * Returns the last timestamp returned by {@link #updateTimestamp(long)} or the first timestamp
      * provided if none has been provided yet.
      *
      * @return The last timestamp returned by {@link #updateTimestamp(long)}, or {@link
@@ -131,7 +131,7 @@ public final class PlaybackClock {
      */
     public long getCurrentTime() {
         if (lastSample != TIME_UNSET) {
-            return lastSample;
+            return lastSample + offset;
         }
         if (referenceTime != Long.MAX_VALUE) {
             return referenceTime;
