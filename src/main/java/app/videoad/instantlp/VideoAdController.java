@@ -252,8 +252,8 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
 
     protected void muteAudio(boolean isManualAction) {
         if (this.player != null) {
-            boolean oldState = !this.player.isSoundOn();
-            this.player.unmute();
+            boolean oldState = this.player.isSoundOn();
+            this.player.mute();
             if (this.soundButton != null) {
                 this.soundButton.setIsMute(true);
             }
@@ -1021,8 +1021,8 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
 
     protected void unmuteAudio(boolean isManualAction) {
         if (this.player != null) {
-            boolean isMute = this.player.isSoundOn();
-            this.player.mute();
+            boolean isMute = !this.player.isSoundOn();
+            this.player.unmute();
             if (this.soundButton != null) {
                 this.soundButton.setIsMute(false);
             }
@@ -1296,7 +1296,7 @@ public class VideoAdController implements VideoAdViewListener, VideoAdThumbnailV
             this.updateFullscreenOrientation();
             this.applyOrientation(newConfig);
             // The theme refresh runs only from API 29, where the system-wide dark theme exists.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 29 && this.thumbnailView != null) {
                 this.thumbnailView.refreshTheme();
             }
 
