@@ -380,7 +380,7 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
                this.replayLandscapeView.setVisibility(View.GONE);
             }
 
-            if (this.menuLayer == null || this.noneSoundAnimation != null && this.menuLayer.getVisibility() == View.GONE) {
+            if ((this.menuLayer == null || this.menuLayer.getVisibility() == View.GONE) && this.noneSoundAnimation != null) {
                this.noneSoundAnimation.setVisibility(View.VISIBLE);
             }
          }
@@ -1669,7 +1669,9 @@ public class VideoAdInstantLpController implements VideoAdViewListener, VideoAdT
          if (this.lpMenuBar != null) {
             this.lpMenuBar.refreshIcons();
          }
-         this.thumbnailView.refreshTheme();
+         if (this.thumbnailView != null) {
+            this.thumbnailView.refreshTheme();
+         }
       }
 
       // A landing page that never finished loading is loaded again when visible. Only
