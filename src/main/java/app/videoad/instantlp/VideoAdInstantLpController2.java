@@ -523,9 +523,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                 if (replayLandscapeView != null) {
                     replayLandscapeView.setVisibility(View.GONE);
                 }
-                // && binds tighter than ||, so this reads as menuLayer == null ||
-                // (noneSoundAnimation != null && the menu layer is hidden).
-                if (menuLayer == null || noneSoundAnimation != null && menuLayer.getVisibility() == View.GONE) {
+                if ((menuLayer == null || menuLayer.getVisibility() == View.GONE) && noneSoundAnimation != null) {
                     noneSoundAnimation.setVisibility(View.VISIBLE);
                 }
             }
@@ -770,7 +768,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             return;
         }
         // LP is pulled up past half of its range: keep the paused state.
-        if (lpContainer.getY() < (lpOffsetLimit / 2)) {
+        if (lpContainer != null && lpContainer.getY() < (lpOffsetLimit / 2)) {
             if (viewData != null) {
                 viewData.setAutoPlay(true);
             }
@@ -1362,8 +1360,8 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         if (player == null) {
             return;
         }
-        boolean needsTracking = !player.isSoundOn();
-        player.unmute();
+        boolean needsTracking = player.isSoundOn();
+        player.mute();
         if (soundButton != null) {
             soundButton.setIsMute(true);
         }
@@ -2079,7 +2077,9 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
             overlayLayer.setLayoutParams(layerParams);
         }
         // Update State
-        updateLpScrollState((int) lpContainer.getY());
+        if (lpContainer != null) {
+            updateLpScrollState((int) lpContainer.getY());
+        }
     }
 
     /**
@@ -2091,8 +2091,8 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         if (player == null) {
             return;
         }
-        boolean needsTracking = player.isSoundOn();
-        player.mute();
+        boolean needsTracking = !player.isSoundOn();
+        player.unmute();
         if (soundButton != null) {
             soundButton.setIsMute(false);
         }
@@ -2332,7 +2332,9 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         lpLoadingBar = new VideoAdLpLoadingBarView(appContext);
         lpLoadingBar.attachBar(menuBarId);
         lpLoadingBar.setDefaultUi();
-        lpBottomLayout.addView(lpLoadingBar);
+        if (lpBottomLayout != null) {
+            lpBottomLayout.addView(lpLoadingBar);
+        }
         player = viewData.getMediaController();
         if (player == null) {
             VideoAdInfo error = createError(1202, "Player is null onCreate.");
@@ -2417,7 +2419,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         // The LP is loaded only when its view is visible, which means portrait outside
         // multi-window. Other configurations defer the load to the same check in
         // onFullscreenChanged and onConfigurationChanged.
-        if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
+        if (lpLoaded == false && lpView != null && lpView.getVisibility() == View.VISIBLE) {
             lpView.loadResolvedUrl(lpUrl);
         }
         activity.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
@@ -2427,6 +2429,10 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
                 // otherwise it goes back one page in the LP.
                 if (shouldUseLandscapeLayout()) {
                     finishAdActivity();
+                }
+                if (lpView == null) {
+                    finishAdActivity();
+                    return;
                 }
                 if (!lpView.canGoBack()) {
                     finishAdActivity();
@@ -2739,7 +2745,7 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         if (soundButton != null) {
             soundButton.setInstantLpUi();
         }
-        if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
+        if (lpLoaded == false && lpView != null && lpView.getVisibility() == View.VISIBLE) {
             lpView.loadResolvedUrl(lpUrl);
         }
         // Entering fullscreen re-enables play-button clicks that the LP drag may have disabled.
@@ -2762,11 +2768,13 @@ public class VideoAdInstantLpController2 implements VideoAdViewListener, VideoAd
         relocateMenuLayer(isInMultiWindow());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            lpMenuBar.refreshIcons();
+            if (lpMenuBar != null) {
+                lpMenuBar.refreshIcons();
+            }
             thumbnailView.refreshTheme();
         }
 
-    	if (lpLoaded == false && lpView.getVisibility() == View.VISIBLE) {
+    	if (lpLoaded == false && lpView != null && lpView.getVisibility() == View.VISIBLE) {
             lpView.loadResolvedUrl(lpUrl);
         }
 
