@@ -57,7 +57,7 @@ public final class ApproachSettings {
         setAppId(config.getProperty("CONFIG_KEY_APPID"));
         setLoggingMode(config.getProperty("CONFIG_KEY_LOGGING"));
         setApiHostOverride(config.getProperty("CONFIG_KEY_API_HOST"));
-        setWebHostOverride(config.getProperty("CONFIG_KEY_API_HOST"));
+        setWebHostOverride(config.getProperty("CONFIG_KEY_WEB_HOST"));
         setDefaultReferer(config.getProperty("CONFIG_KEY_DEFAULT_REFERER"));
     }
 
