@@ -528,7 +528,7 @@ public final class DataStorage {
             decrypt = CryptoUtils.decryptPacked(refreshToken, secretKey);
         } catch (BadPaddingException e) {
             AppLogger.error(TAG, "Failed to load IdTokenString. Secret key is invalid.");
-            deleteIdTokenString(context);
+            deleteIdTokenString(context, yid);
             return null;
         }
         return decrypt;
