@@ -255,6 +255,7 @@ public class HttpUrlConnectionRequest implements HttpRequest {
         } catch (IOException e) {
             AdLog.logError("Failed to create connect instance");
             AdLog.logError(e.toString());
+            return null;
         }
 
         return url;
