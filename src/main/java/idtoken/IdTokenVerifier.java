@@ -43,8 +43,8 @@ public final class IdTokenVerifier {
         if (info.getExpiration() < TimeUtils.now()) {
             return false;
         }
-        if (authorizationCode != null && info.getCodeHash() != null
-                && !info.getCodeHash().equals(halfHash(authorizationCode))) {
+        if (authorizationCode != null
+                && !halfHash(authorizationCode).equals(info.getCodeHash())) {
             return false;
         }
         if (accessToken != null && info.getAccessTokenHash() != null
