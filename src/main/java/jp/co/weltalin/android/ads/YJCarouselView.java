@@ -171,10 +171,10 @@ public class YJCarouselView extends FrameLayout {
             linearLayout.setBackgroundColor(palette.a());
         }
         YJIIconOverlayView iconOverlay = d;
-        // The mode flag comes from the palette as passed in, not from the resolved copy.
+        // The mode flag comes from the resolved copy, not from the palette as passed in.
         if (iconOverlay != null) {
             // モードを反映
-            iconOverlay.setDarkTheme(c(newPalette));
+            iconOverlay.setDarkTheme(c(palette));
         }
     }
 }
