@@ -219,8 +219,8 @@ class YJIIconOverlayView @JvmOverloads constructor(
         // touch delegate
         containerWrapper.post {
             val rect = Rect()
-            containerWrapper.getHitRect(rect)
-            // Posted so the hit rect is read after layout, when the wrapper has real bounds. Taps
+            containerWrapper.getDrawingRect(rect)
+            // Posted so the drawing rect is read after layout, when the wrapper has real bounds. Taps
             // that land in the wrapper's padding are then forwarded to the container and its click
             // listener.
             containerWrapper.touchDelegate = TouchDelegate(rect, container)
