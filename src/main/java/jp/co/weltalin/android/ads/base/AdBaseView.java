@@ -123,12 +123,12 @@ public abstract class AdBaseView extends FrameLayout {
     }
 
     /**
-     * Only the constructor taking an ad unit ID stores the context and fetches the
-     * KeyguardManager. With the other two, isScreenLocked always returns false.
+     * Only the constructor taking an ad unit ID fetches the KeyguardManager. With the other
+     * two, isScreenLocked always returns false.
      */
     public AdBaseView(final Context context) {
         super(context);
-        this.context = null;
+        this.context = context;
         adUnitId = null;
         accessToken = null;
         bucketId = null;
@@ -151,7 +151,7 @@ public abstract class AdBaseView extends FrameLayout {
 
     public AdBaseView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        this.context = null;
+        this.context = context;
         adUnitId = null;
         accessToken = null;
         isDebug = false;
@@ -518,6 +518,7 @@ public abstract class AdBaseView extends FrameLayout {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    thread.quit();
                     // Still locked after 50 ms: the request is dropped with error 113 and is not
                     // retried.
                     if (isScreenLocked()) {
