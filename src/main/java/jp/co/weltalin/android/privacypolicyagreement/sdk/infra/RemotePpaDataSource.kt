@@ -46,7 +46,7 @@ class RemotePpaDataSource(
             env.accessDevPpa
         ).create(PolicyConfigService::class.java),
         buildPpaRetrofit(
-            File(context.cacheDir, "privacyPolicyAgreement"),
+            File(context.cacheDir, "privacyPolicyAgreementPpa"),
             env.ppaUrl,
             context.resources,
             env.accessDevPpa
@@ -141,8 +141,8 @@ class RemotePpaDataSource(
                 .protocols(listOf(Protocol.HTTP_1_1))
                 .apply {
                     // If the directory cannot be created, the client runs without an HTTP cache.
-                    // The cache holds 1024 * 1024 = 1,048,576 bytes and shares its directory with
-                    // the config/contents client.
+                    // The cache holds 1024 * 1024 = 1,048,576 bytes in the directory it is given;
+                    // each client is given its own directory.
                     if (cacheDir.exists() || cacheDir.mkdirs()) {
                         cache(Cache(cacheDir, 1024 * 1024))
                     }
