@@ -3,7 +3,7 @@ package jp.co.weltalin.android.privacypolicyagreement.sdk.ui.components.modal
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas that render ModalButtons with fixed labels and no-op click handlers.
-internal object `ComposableSingletons$ModalButtonsKt` {
+internal object ModalButtonsPreviewLambdas {
 
     val lambda1: @Composable () -> Unit = {
         ModalButtons(
