@@ -53,6 +53,7 @@ public class InnerWebViewFragment extends BaseWebFragment {
                 // Only same-host URLs that also pass URLUtil.isValidUrl reach loadUrlWithHeaders.
                 if (!should && URLUtil.isValidUrl(url)) {
                     WebViewHelpersKt.loadUrlWithHeaders(view, url);
+                    return true;
                 }
                 return should;
             }
