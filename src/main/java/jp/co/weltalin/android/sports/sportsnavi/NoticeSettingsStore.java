@@ -308,6 +308,9 @@ public class NoticeSettingsStore {
         if (this.store.isSyncStatusUnset()) {
             return true;
         }
+        if (TextUtils.isEmpty(json)) {
+            return false;
+        }
         JsonNode node = parseResult(json);
         String oldSspIdCsv = JsonUtils.getString(node, "Cids", "");
         String currentSspIdCsv = currentSspIdsCsv();
