@@ -946,6 +946,7 @@ public class TabConfigManager extends SharedPrefsHelper {
             // list is not saved.
             inTransaction = false;
             saveTabs(pendingTabs);
+            backupTabs = null;
             return true;
         }
         return false;
