@@ -63,7 +63,10 @@ public class TokenRefreshTask extends AsyncTask<Void, Void, String> {
             // In this case the intent from loginManager.A is started through the activity, and
             // "Expired" is returned at once.
             if (e.isLoginRequired()) {
-                activityRef.get().startActivity(loginManager.createRefreshTokenIntent(activityRef.get()));
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.startActivity(loginManager.createRefreshTokenIntent(activity));
+                }
                 return "Expired";
             } else {
                 result = "TokenException";
