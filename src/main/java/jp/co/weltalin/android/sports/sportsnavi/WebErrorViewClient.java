@@ -71,7 +71,7 @@ public class WebErrorViewClient extends WebViewClient {
         Uri currentUri = Uri.parse(view.getUrl());
         Uri newUri = Uri.parse(url);
 
-        return currentUri.getHost().equals(newUri.getHost());
+        return TextUtils.equals(currentUri.getHost(), newUri.getHost());
     }
 
     @Override
