@@ -272,7 +272,7 @@ public class YJSSBaseActivity extends FragmentActivity {
 				negListener = null;
 				canListener = null;
 				break;
-			// Type 9 finishes the calling activity. Its listener does not clear the dialog flag.
+			// Type 9 finishes the calling activity. Its listener also clears the dialog flag.
 			case "9":
 				posListener = (dialog,which)->{
 					finishOnClick(activity,dialog,which);
@@ -361,6 +361,7 @@ public class YJSSBaseActivity extends FragmentActivity {
 	}
 
 	private static void finishOnClick(Activity activity,DialogInterface dialog,int which){
+		setDialogShowing(false);
 		activity.finish();
 	}
 
