@@ -40,7 +40,7 @@ public class YJSSConfig {
     /**
      * Resolved once, at class load.
      */
-    public static BuildFlavor buildFlavor = BuildFlavor.getType("release");
+    public static BuildFlavor buildFlavor = BuildFlavor.getType("Production");
 
     public static String getUserAgent(){
         return "YJApp-ANDROID jp.co.weltalin.android.sports.sportsnavi/1.48.0";
