@@ -40,8 +40,10 @@ class DateRefineCalendarActivity : YJSSBaseActivity() {
             bundle?.getString(EXTRA_GENRE_ID),
             bundle?.getString(EXTRA_DATE)
         )
-        supportFragmentManager.beginTransaction()
-            .add(binding.container.id, fragment, "fragment")
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.container.id, fragment, "fragment")
+                .commit()
+        }
     }
 }
