@@ -67,6 +67,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
      */
     private lateinit var matchListClLogger: ScoreTracker
     private var topViewModel: TutorialCalendarViewModel? = null
+    private var shortcutScrollListener: ShortcutScrollListener? = null
     /**
      * True when the last list held a PlaceholderMatchItem. onResume then shows the loading view
      * again.
@@ -126,6 +127,7 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
 
         val adapter = binding.recyclerView.adapter
         if (adapter != null && adapter.itemCount != 0) {
+            binding.recyclerView.visibility = View.VISIBLE
             val ok = getString(R.string.common_dialog_button_ok)
             showDialog(
                     getString(R.string.common_data_get_error),
@@ -246,8 +248,10 @@ abstract class GameListFragment2 : SportsBaseFragment(), SwipeRefreshLayout.OnRe
                     binding.gameSideNavigationView.navigationAdapter.setSelectedShortcut(shortcut)
                 }
             }
-            // Adds another scroll listener each time a list arrives; none is removed here.
+            // Replaces the scroll listener added for the previous list.
+            shortcutScrollListener?.let { binding.recyclerView.removeOnScrollListener(it) }
             binding.recyclerView.addOnScrollListener(listener)
+            shortcutScrollListener = listener
         } else {
             binding.gameSideNavigationView.visibility = View.GONE
         }
