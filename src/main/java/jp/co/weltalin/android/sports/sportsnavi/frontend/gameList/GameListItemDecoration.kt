@@ -27,7 +27,7 @@ class GameListItemDecoration : RecyclerView.ItemDecoration() {
         val itemCount = state.itemCount
 
         // The last item gets no offset, which also keeps index + 1 below within the list.
-        if (isLastItem(itemPosition, itemCount)) {
+        if (itemPosition == RecyclerView.NO_POSITION || isLastItem(itemPosition, itemCount)) {
             return
         }
 
