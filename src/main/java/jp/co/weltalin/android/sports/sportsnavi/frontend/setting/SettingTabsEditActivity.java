@@ -65,9 +65,11 @@ public class SettingTabsEditActivity extends YJSSBaseActivity {
         if (shouldSelectTeam()) {
             binding.viewPager.setCurrentItem(1);
         }
-        // This runs only for a non-empty genre extra. The team list starts on top, and this screen
-        // stays beneath it.
-        openTeamListForGenre();
+        // This runs only on first creation and for a non-empty genre extra. The team list starts
+        // on top, and this screen stays beneath it.
+        if (savedInstanceState == null) {
+            openTeamListForGenre();
+        }
         showMaxTabsDialog();
         refreshLoader();
         shouldLogScreen = true;
