@@ -61,6 +61,7 @@ class TabIndependenceActivity : ArticleClickEventResolveActivity(){
         if (TabConfigManager.isTeamTabId(tabId) && !isLoggedIn && !isActionPush) {
             startActivity(createIntent(YJSSTeamPromotionActivity::class.java, Bundle()))
             finish()
+            return
         }
         setupToolbar(tabId)
         // On recreation the fragment manager restores the existing fragment, so adding it again
