@@ -68,7 +68,7 @@ open abstract class VideoPlayerView : FrameLayout {
 
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (hasPlayerView()) {
+        if (!hasPlayerView()) {
             return
         }
         playerView = null
