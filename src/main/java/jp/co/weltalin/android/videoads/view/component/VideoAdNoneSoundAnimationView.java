@@ -51,7 +51,7 @@ public class VideoAdNoneSoundAnimationView extends RelativeLayout implements Vie
             Animation slideAnim = new TranslateAnimation(0, 0, 0, 0);
             slideAnim.setDuration(2000);
             slideAnim.setAnimationListener(slideListener);
-            slidingLayout.setAnimation(slideAnim);
+            slidingLayout.startAnimation(slideAnim);
         }
 
         @Override
@@ -74,7 +74,7 @@ public class VideoAdNoneSoundAnimationView extends RelativeLayout implements Vie
             slideAnim.setDuration(300);
             slideAnim.setInterpolator(new FastOutSlowInInterpolator());
             slideAnim.setAnimationListener(visibilityListener);
-            slidingLayout.setAnimation(slideAnim);
+            slidingLayout.startAnimation(slideAnim);
         }
 
         @Override
