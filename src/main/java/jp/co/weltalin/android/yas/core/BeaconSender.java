@@ -50,8 +50,9 @@ class BeaconSender {
             // The fixed length must equal the UTF-8 byte count, not body.length(). "あ" is one char
             // but three bytes.
             http.setFixedLengthStreamingMode(body.getBytes("UTF-8").length);
-            // The connect timeout is 5000 ms, that is 5 seconds.
+            // The connect and read timeouts are 5000 ms each, that is 5 seconds.
             http.setConnectTimeout(5000);
+            http.setReadTimeout(5000);
 
             Logger.debug("送信先url: " + urlStr);
 
@@ -67,7 +68,7 @@ class BeaconSender {
                 headerLog.append("[")
                         .append(header.getKey())
                         .append("] ")
-                        .append(header.getValue())
+                        .append("Authorization".equalsIgnoreCase(header.getKey()) ? "****" : header.getValue())
                         .append("\n");
             }
 
