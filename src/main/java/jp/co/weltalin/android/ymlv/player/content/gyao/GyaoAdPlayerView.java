@@ -47,7 +47,7 @@ public class GyaoAdPlayerView extends AdPlayerView {
             @Override
             public void onFullscreenChanged(boolean isFullscreen) {
                 GyaoAdPlayerView.this.layout.titleBar.setVisibility(isFullscreen ? View.GONE : View.VISIBLE);
-                GyaoAdPlayerView.this.setFullscreen(!isFullscreen);
+                GyaoAdPlayerView.this.setFullscreen(isFullscreen);
             }
 
             /**
