@@ -47,7 +47,7 @@ public class GyaoMainPlayerView extends MainPlayerView
         layout = new MainPlayerLayout(getContext(), this) {
             @Override
             public void onFullscreenChanged(boolean isFullscreen) {
-                GyaoMainPlayerView.this.setFullscreen(!isFullscreen);
+                GyaoMainPlayerView.this.setFullscreen(isFullscreen);
             }
 
             @Override
