@@ -1408,6 +1408,8 @@ public class YvpPlayerViewController extends ContentPlayerViewController impleme
             player = null;
         }
 
+        stopProgressUpdates();
+
         unregisterNoisyReceiver(getContext());
     }
 
