@@ -282,8 +282,8 @@ open class YvpExoPlayer(
                 .setBufferDurationsMs(
                         /* minBufferMs */ min(15000, maxBufferMs),
                         /* maxBufferMs */ maxBufferMs,
-                        /* bufferForPlaybackMs */ 2500,
-                        /* bufferForPlaybackAfterRebufferMs */ 5000)
+                        /* bufferForPlaybackMs */ min(2500, min(15000, maxBufferMs)),
+                        /* bufferForPlaybackAfterRebufferMs */ min(5000, min(15000, maxBufferMs)))
                 .setTargetBufferBytes(/* targetBufferBytes */ -1)
                 .setPrioritizeTimeOverSizeThresholds(/* prioritizeTimeOverSizeThresholds */ true)
                 .build()
@@ -603,9 +603,9 @@ open class YvpExoPlayer(
         // While the player is released, the duration passed to the constructor is reported
         // instead.
         if (hasSavedPlayTime()) {
-            return duration
+            return TimeUnit.SECONDS.toMillis(duration)
         } else {
-            return exoPlayer?.duration ?: 0
+            return exoPlayer?.duration?.let { if (it == C.TIME_UNSET) TimeUnit.SECONDS.toMillis(duration) else it } ?: 0
         }
     }
 
