@@ -70,9 +70,9 @@ public class PlayerView extends RelativeLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         emitter.onComplete();
-                        // This runs after completion is signalled, so the shade ends transparent
-                        // after either fade.
-                        shade.setAlpha(0f);
+                        // This runs after completion is signalled, so the shade keeps the alpha
+                        // that the fade ended on.
+                        shade.setAlpha(show ? 0f : 1f);
                     }
                 });
     }
