@@ -151,7 +151,8 @@ public class YvpVideo {
             String token = json.optString("Token");
             String project = json.optString("Project");
             String dataset = json.optString("Dataset");
-            Data data = Data.from(json.optJSONObject("Data"));
+            JSONObject dataJson = json.optJSONObject("Data");
+            Data data = Data.from(dataJson != null ? dataJson : new JSONObject());
 
             return new LogData(type, token, project, dataset, data);
         }
