@@ -686,10 +686,11 @@ public class YJLoginManager {
         }
 
         // The expiry stored with the new access token is derived from the ID token in the
-        // response. The saved entry is built from the new token string and that expiry alone.
+        // response. The saved entry is built from the new token string, that expiry and the
+        // refresh token.
         long expirationTime = new ExpiryCalculator().getExpiry(newAccessToken.getIdToken());
         dataStorage.saveAccessToken(context, yid, new AccessToken(
-                newAccessToken.getAccessToken(), expirationTime));
+                newAccessToken.getAccessToken(), expirationTime, refreshToken));
         return newAccessToken.getAccessToken();
     }
 
