@@ -116,6 +116,9 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Shared
         Intent intent = new Intent(OneTapLoginViewActivity.this, OneTapLoginActivity.class);
         intent.putExtra("token", token);
         intent.putExtra("snonce", nonce);
+        if (requestCode != null) {
+            RequestCodeHelper.putRequestCode(intent, requestCode);
+        }
         startActivity(intent);
         finish();
     }
