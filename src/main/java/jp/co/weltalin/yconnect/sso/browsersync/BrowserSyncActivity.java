@@ -296,7 +296,7 @@ public class BrowserSyncActivity extends AppCompatActivity implements BrowserSyn
         if (fragment instanceof DialogFragment) {
             DialogFragment dialogFragment = (DialogFragment)fragment;
             Dialog dialog = dialogFragment.getDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog == null || dialog.isShowing()) {
                 dialogFragment.dismissAllowingStateLoss();
             }
         }
