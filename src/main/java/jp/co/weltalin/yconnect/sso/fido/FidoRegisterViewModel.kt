@@ -168,7 +168,12 @@ class FidoRegisterViewModel(app: Application) : AndroidViewModel(app) {
             // user-verifying platform authenticator reports NOT_AVAILABLE_ERROR even when cookies
             // are missing.
             val client = AuthenticatorResponseParser.getFido2ApiClient2(context)
-            val isAvailable = client.isUserVerifyingPlatformAuthenticatorAvailable().await()
+            val isAvailable = runCatching {
+                client.isUserVerifyingPlatformAuthenticatorAvailable().await()
+            }.getOrElse {
+                AppLogger.e(TAG, it.message)
+                false
+            }
             if (!isAvailable) {
                 StateHelper.setError(
                     pendingIntentData,
