@@ -156,8 +156,12 @@ class FidoSignViewModel(app: Application) : AndroidViewModel(app) {
             // The authenticator check runs before the login check. A device without a
             // user-verifying platform authenticator therefore reports NOT_AVAILABLE_ERROR even
             // when ckey or cookies are null.
-            val isAvailablePlatformAuthenticator =
+            val isAvailablePlatformAuthenticator = try {
                 fido2ApiClient.isUserVerifyingPlatformAuthenticatorAvailable().await()
+            } catch (e: Throwable) {
+                AppLogger.error(TAG, e.message)
+                false
+            }
             if (!isAvailablePlatformAuthenticator) {
                 StateHelper.setError(
                     pendingIntentResult,
