@@ -92,9 +92,9 @@ public class LoginUrlParser {
             return null;
         }
         try {
-            // UTF-8 is always supported, so in practice this does not return null.
+            // UTF-8 is always supported, so in practice this returns null only for a malformed escape.
             return URLDecoder.decode(done, "UTF-8");
-        } catch (UnsupportedEncodingException uee) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException uee) {
             return null;
         }
     }
@@ -134,6 +134,8 @@ public class LoginUrlParser {
                     || paramsInDone.containsKey(".crumb");
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException(uee.toString());
+        } catch (IllegalArgumentException iae) {
+            return false;
         }
     }
 
