@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,8 +41,8 @@ public class AudioFocusHelper {
         }
         int result;
         AudioFocusRequest audioFocusRequest = null;
-        // useFocusRequest is fixed at true, so this branch runs. The listener-based request runs
-        // only if that method is overridden to return false.
+        // useFocusRequest is true on Android 8 and later, so this branch runs there. The
+        // listener-based request runs on older versions or if that method is overridden to return false.
         if (useFocusRequest()) {
             audioFocusRequest = createFocusRequest();
             result = audioManager.requestAudioFocus(audioFocusRequest);
@@ -108,7 +109,7 @@ public class AudioFocusHelper {
     public boolean useFocusRequest() {
         // Overriding this to return false switches both request and abandon to the listener-based
         // calls.
-        return true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
