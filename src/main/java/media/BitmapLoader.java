@@ -55,6 +55,8 @@ public class BitmapLoader {
         private final String url;
         private final Handler handler;
         private Bitmap bitmap;
+        private HttpURLConnection connection = null;
+        private InputStream inputStream = null;
 
         FetchTask(String url) {
             this.handler = new Handler(Looper.getMainLooper());
@@ -65,8 +67,8 @@ public class BitmapLoader {
         @Override
         public Bitmap call() {
             try {
-                // Stored in outer fields so closeResources can release them. A second loadBitmap
-                // on the same loader overwrites them.
+                // Stored per task so each task releases only its own connection and stream,
+                // even when another loadBitmap on the same loader is running.
                 connection = openConnection(url);
                 // Connect and read timeouts are one second each. Exceeding either throws an
                 // IOException, which reports null.
@@ -88,7 +90,7 @@ public class BitmapLoader {
             } finally {
                 // The bitmap is fully decoded before this runs, so closing the stream cannot
                 // change the result.
-                closeResources();
+                closeResources(inputStream, connection);
             }
             return bitmap;
         }
@@ -108,6 +110,10 @@ public class BitmapLoader {
 
     @VisibleForTesting
     void closeResources() {
+        closeResources(inputStream, connection);
+    }
+
+    private static void closeResources(InputStream inputStream, HttpURLConnection connection) {
         // close resources
         if (inputStream != null) {
             try {
