@@ -48,7 +48,7 @@ public class SloginLoader extends AsyncTaskLoader<String> {
                         String sdk,  SSOLoginTypeDetail loginTypeDetail, int version) {
         super(context);
 
-        this.context = context;
+        this.context = getContext();
         this.idToken = idToken;
         this.snonce = snonce;
         this.loginType = loginType;
