@@ -1,5 +1,6 @@
 package schedule;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,14 +61,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     int viewType = getItemViewType(position);
     Object item = items.get(position);
-    // A view type with no delegate yields null here.
+    // A view type with no delegate has an empty holder and nothing to bind.
+    if (!delegates.containsKey(viewType)) {
+      return;
+    }
     delegates.get(viewType).bindViewHolder(holder, item);
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
     if (!delegates.containsKey(viewType)) {
-      return null;
+      return new RecyclerView.ViewHolder(new View(view.getContext())) {};
     }
 
     return delegates.get(viewType).createViewHolder(view);
