@@ -45,6 +45,7 @@ public class PickupImageDelegate implements ItemDelegate {
             h.subTitle.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(data.getImageUrl())) {
+            Picasso.with(h.itemView.getContext()).cancelRequest(h.image);
             h.image.setImageResource(R.drawable.no_img2);
         } else {
             Picasso.with(h.itemView.getContext())
