@@ -26,7 +26,7 @@ object FidoUtil {
      */
     suspend fun mayVerifyAvailable(context: Context): Boolean {
         val ymanager = YJLoginManager.getInstance()
-        if (!AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
+        if (!runCatching { AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await() }.getOrDefault(false)) {
             AppLogger.log(TAG, "[isVerifyAvailable] authenticator not available ")
             return false
         }
@@ -47,7 +47,7 @@ object FidoUtil {
             AppLogger.log(TAG, "[isPromotionTarget] unable promotion.")
             return false
         }
-        if (!AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await()) {
+        if (!runCatching { AuthenticatorResponseParser.getFido2ApiClient2(context).isUserVerifyingPlatformAuthenticatorAvailable.await() }.getOrDefault(false)) {
             AppLogger.log(TAG, "[isPromotionTarget] authenticator not available.")
             return false
         }
