@@ -33,6 +33,7 @@ public class GameDetailWebViewClient extends WebErrorViewClient {
         // 遷移を止めなかった有効なURLはヘルパー経由で読み込む
         if (!isOverride && URLUtil.isValidUrl(url)) {
             WebViewHelpersKt.loadUrlWithHeaders(view, url);
+            return true;
         }
         return isOverride;
     }
