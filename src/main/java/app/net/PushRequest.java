@@ -103,6 +103,7 @@ public class PushRequest {
             // Method and headers are set before the output stream is opened, since the connection
             // cannot be changed once connected.
             this.connection.setConnectTimeout(this.timeoutMillis);
+            this.connection.setReadTimeout(this.timeoutMillis);
 
             if (2 == this.method) {
                 this.connection.setRequestMethod("POST");
