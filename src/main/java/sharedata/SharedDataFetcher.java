@@ -146,7 +146,7 @@ public class SharedDataFetcher {
         if (!TextUtils.isEmpty(accessToken)) {
             data = new SharedData(
                     accountStore.getV1SharedIdToken(this.context),  // v1SharedIdToken
-                    accountStore.getEncryptedSecretKey(this.context),
+                    accountStore.getSnonce(this.context),
                     accessToken,  // accessToken
                     (accountStore.getFidoLogList(this.context) == null) ? "" : accountStore.getFidoLogList(this.context).toString()  // fidoLogList
             );

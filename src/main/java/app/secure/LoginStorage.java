@@ -196,7 +196,7 @@ public class LoginStorage extends SecureStorage {
 
     /** The snonce shared with the sibling apps (the value {@link #setSnonce} stored). */
     @Nullable
-    public String getEncryptedSecretKey() {
+    public String getSnonce() {
         return getString(KEY_SNONCE);
     }
 

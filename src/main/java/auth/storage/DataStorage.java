@@ -568,8 +568,8 @@ public final class DataStorage {
     }
 
     @Nullable
-    public synchronized String getEncryptedSecretKey(@NonNull Context context) {
-        return getLoginStorage(context).getEncryptedSecretKey();
+    public synchronized String getSnonce(@NonNull Context context) {
+        return getLoginStorage(context).getSnonce();
     }
 
     @Nullable

@@ -51,7 +51,7 @@ internal class SwitchAccountViewModel(application: Application) : AndroidViewMod
             val idToken: String = accountStore.getIdTokenString(viewModel.getApplication(), yid)
                 ?: throw Exception("IdToken is null")
             val snonce: String =
-                accountStore.getEncryptedSecretKey(viewModel.getApplication()) ?: throw Exception("snonce is null")
+                accountStore.getSnonce(viewModel.getApplication()) ?: throw Exception("snonce is null")
 
             val customUriScheme = loginManager.getCustomUriScheme()
             val cid = loginManager.getClientId() ?: throw Exception("ClientId is null")

@@ -90,7 +90,7 @@ internal class TokenCookieIssuer {
 
                 val idToken = ssoStore.getIdTokenString(context, yid)
                     ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR)
-                val snonce = ssoStore.getEncryptedSecretKey(context)
+                val snonce = ssoStore.getSnonce(context)
                     ?: throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR)
                 val customUriScheme = loginManager.getCustomUriScheme()
                     ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR)

@@ -51,9 +51,9 @@ public class TokenUpdater {
      * null.
      */
     @WorkerThread
-    private static String requestAuthorization(String idToken, SSOLoginTypeDetail type, String cookie) throws IOException {
+    private static String requestAuthorization(String snonce, SSOLoginTypeDetail type, String cookie) throws IOException {
 
-        YJLoginManager.getInstance().setSnonce(idToken);
+        YJLoginManager.getInstance().setSnonce(snonce);
 
         String authorizationUrl = AuthorizationUrlBuilder.buildDefaultUri("none", type).toString();
 
@@ -122,11 +122,11 @@ public class TokenUpdater {
         String clientId = manager.getClientId();
         String redirectUri = manager.getCustomUriScheme();
         String deviceType = YJLoginManager.getVersion();
-        String secretKey = dataStorage.getEncryptedSecretKey(context);
+        String snonce = dataStorage.getSnonce(context);
 
         // Missing configuration sets the data flag and fails the run before any account is
         // touched.
-        if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(redirectUri) || TextUtils.isEmpty(secretKey)) {
+        if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(redirectUri) || TextUtils.isEmpty(snonce)) {
             dataStorage.setDataFlag(context, true);
             return false;
         }
@@ -150,7 +150,7 @@ public class TokenUpdater {
 
                     SloginApi sloginApi = new SloginApi(
                             jwt,
-                            secretKey,
+                            snonce,
                             "suggest",
                             null,
                             clientId,
@@ -196,7 +196,7 @@ public class TokenUpdater {
 
                     AppLogger.d(TAG, "requestAuthorization");
 
-                    String url = requestAuthorization(secretKey, SSOLoginTypeDetail.UPDATE_ZERO_TAP_LOGIN, cookie);
+                    String url = requestAuthorization(snonce, SSOLoginTypeDetail.UPDATE_ZERO_TAP_LOGIN, cookie);
 
                     if (TextUtils.isEmpty(url)) {
                         AppLogger.w(TAG, "grant response is null.");

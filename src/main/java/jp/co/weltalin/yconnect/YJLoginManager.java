@@ -192,7 +192,7 @@ public class YJLoginManager {
      */
     @Nullable
     public String getSnonce() {
-        return DataStorage.getInstance().getEncryptedSecretKey(applicationContext);
+        return DataStorage.getInstance().getSnonce(applicationContext);
     }
 
     /**

@@ -83,7 +83,7 @@ public class SharedDataService extends Service {
             DataStorage ds = DataStorage.getInstance();
             Context context = getApplicationContext();
             String refreshTokenV1 = ds.getV1SharedIdToken(context);
-            String idToken = ds.getEncryptedSecretKey(context);
+            String idToken = ds.getSnonce(context);
             String refreshToken = ds.getV2SharedIdToken(context);
             // A null FIDO log list is sent as "".
             String fidoLogJson = ds.getFidoLogList(context)==null?"":ds.getFidoLogList(context).toString();

@@ -62,7 +62,7 @@ public class BsTokenClient {
         DataStorage ds = DataStorage.getInstance();
 
         String idToken = lm.getIdToken(context);
-        String snonce = ds.getEncryptedSecretKey(context);
+        String snonce = ds.getSnonce(context);
 
         // Both checks run before any network call, so a missing login fails without a request.
         if (TextUtils.isEmpty(idToken)) {

@@ -107,7 +107,7 @@ object FidoUtil {
 
         val sharedData = SharedData(
             dataStorage.getV1SharedIdToken(applicationContext),
-            dataStorage.getEncryptedSecretKey(applicationContext),
+            dataStorage.getSnonce(applicationContext),
             dataStorage.getV2SharedIdToken(applicationContext),
             fidoLog.toString()
         )
