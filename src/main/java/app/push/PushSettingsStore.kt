@@ -120,7 +120,7 @@ class PushSettingsStore {
             val tmpTab: Tab? =tabRepository.getTabBySspId(context,f)
             // An ID with no matching tab counts as not a push target and is left out. Input order
             // is kept.
-            val tf=tmpTab?.let{TabGenreProvider().isExcludedTab(tmpTab)}?:false
+            val tf=tmpTab?.let{TabGenreProvider().isTeamPushTab(tmpTab)}?:false
             if(tf) tmp.add(f)
         }
         return tmp

@@ -55,7 +55,7 @@ class TabGenreProvider {
         return events
     }
 
-    fun isExcludedTab(tab: Tab): Boolean {
+    fun isTeamPushTab(tab: Tab): Boolean {
         return TabConfigManager.isNpbTab(tab) || TabConfigManager.isJLeagueTab(tab) || TabConfigManager.isWsTab(tab)
     }
 }
