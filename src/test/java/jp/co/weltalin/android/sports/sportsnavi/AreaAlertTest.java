@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.server.DataFolderServer;
 
-/** Issue 12: in a GDPR area (the server's area header says so) the app shows the area alert. */
+/** In a GDPR area (the server's area header says so) the app shows the area alert. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaAlertTest {
     private static DataFolderServer server;

@@ -33,7 +33,7 @@ import app.special.SpecialContentFragment;
 import stubs.server.DataFolderServer;
 
 /**
- * The content lists (issue 7), reached from the home tabs over the data folder content-data:
+ * The content lists, reached from the home tabs over the data folder content-data:
  * each shows its items, pages on scroll, reloads on pull and opens a tapped item in the in-app
  * web view.
  */

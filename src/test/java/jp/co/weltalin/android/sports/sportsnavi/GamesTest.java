@@ -34,7 +34,7 @@ import java.util.List;
 import jp.co.weltalin.android.sports.sportsnavi.backend.domain.model.TodayScheduleMenu;
 import stubs.server.DataFolderServer;
 
-/** Issue 8: score lists, game detail, the refine calendar and today's schedule, from the start. */
+/** Score lists, game detail, the refine calendar and today's schedule, from the start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GamesTest {

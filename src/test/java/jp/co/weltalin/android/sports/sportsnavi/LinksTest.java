@@ -33,7 +33,7 @@ import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEdit
 import jp.co.weltalin.android.sports.sportsnavi.frontend.tab.TabIndependenceActivity;
 import stubs.server.DataFolderServer;
 
-/** Issue 9: the genre list and its standalone tabs, team-tab promotion, deep links into the web view. */
+/** The genre list and its standalone tabs, team-tab promotion, deep links into the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private static DataFolderServer server;

@@ -49,7 +49,7 @@ import jp.co.weltalin.android.sports.sportsnavi.widget.PickupGameWidgetProvider;
 import jp.co.weltalin.approach.DeferredActivity;
 import stubs.server.DataFolderServer;
 
-/** Issue 12: the home-screen widget, the deferred deep link, page logs and the upgrade. */
+/** The home-screen widget, the deferred deep link, page logs and the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
     private static DataFolderServer server;

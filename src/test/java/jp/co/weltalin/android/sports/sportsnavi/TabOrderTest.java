@@ -23,7 +23,7 @@ import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsOrde
 import stubs.server.DataFolderServer;
 
 /**
- * Issue 9: dragging a tab on the reorder screen (menu, "Reorder tabs") reorders the home tabs
+ * Dragging a tab on the reorder screen (menu, "Reorder tabs") reorders the home tabs
  * (a class of its own: the tab store keeps its tabs in static fields).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEdit
 import stubs.server.DataFolderServer;
 
 /**
- * Issue 9: choosing tabs on the tab settings screen changes the home tabs (one JVM: the tab store is
+ * Choosing tabs on the tab settings screen changes the home tabs (one JVM: the tab store is
  * static); however many there are, each tab's label reads whole (native graphics: real text widths).
  */
 @RunWith(RobolectricTestRunner.class)

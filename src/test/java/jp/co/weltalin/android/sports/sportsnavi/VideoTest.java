@@ -49,7 +49,7 @@ import jp.co.weltalin.android.yvp.player.state.YvpPlayerState;
 import stubs.server.DataFolderServer;
 
 /**
- * Video (issue 11), from the start: the pickup feed's timeline holds a video item; the device
+ * Video, from the start: the pickup feed's timeline holds a video item; the device
  * allow-list (setting video.devicelist.url), the video content API (yvp.api.url), the ad server
  * (ads.api.url, with a top-panel video ad) and the clip are served from video-data by the
  * data-folder server. The list allows this device's model
