@@ -50,6 +50,8 @@ public class GamesTest {
                 Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        // Dec 10's next day, whose list the server answers with a broken body.
+        Files.writeString(data.resolve("AppSportsnaviApi/SportsnaviApp/V1/Game/List?genreId=npb&filter=20261211.json"), "{");
         Path events = Files.createDirectories(data.resolve("AppSportsnaviApi/SportsnaviApp/V1/Event"));
         for (int day = -1; day <= 1; day++) {
             String key = dayKey(day);
@@ -159,6 +161,14 @@ public class GamesTest {
         System.out.println("[picked] " + driver.texts());
         assertTrue(driver.texts().containsAll(List.of("Dec 10", "Pacific League", "Hawks", "Lions", "5", "4")));
         assertTrue(server.requests.contains("GET /AppSportsnaviApi/SportsnaviApp/V1/Game/List?genreId=npb&filter=20261210"));
+        // The next day fails to load: the error dialog stands over the games shown before.
+        top.findViewById(R.id.game_top_navigation_right).performClick();
+        AppDriver.settle();
+        driver.activity = top;
+        System.out.println("[failed day] " + driver.texts());
+        assertTrue(server.requests.contains("GET /AppSportsnaviApi/SportsnaviApp/V1/Game/List?genreId=npb&filter=20261211"));
+        assertTrue(driver.texts().containsAll(List.of("Pacific League", "Hawks", "Lions")));
+        assertTrue(driver.texts().toString().contains("[dialog]"));
     }
 
     @Test
