@@ -385,16 +385,16 @@ public class VideoTracker {
      * thresholds were crossed since the last call. Quartile boundaries are mutually exclusive,
      * so only one quartile event fires per call.
      */
-    public void onProgress(int offsetMillis, long currentTimeMillis, int durationMillis) {
+    public void onProgress(int progressPercent, long currentTimeMillis, int durationMillis) {
 
         // First|Mid|Third quartile and complete events
-        if (isThresholdReached(offsetMillis, lastPosition, 25)) {
+        if (isThresholdReached(progressPercent, lastPosition, 25)) {
             trackFirstQuartile();
-        } else if (isThresholdReached(offsetMillis, lastPosition, 50)) {
+        } else if (isThresholdReached(progressPercent, lastPosition, 50)) {
             trackMidpoint();
-        } else if (isThresholdReached(offsetMillis, lastPosition, 75)) {
+        } else if (isThresholdReached(progressPercent, lastPosition, 75)) {
             trackThirdQuartile();
-        } else if (isThresholdReached(offsetMillis, lastPosition, 100)) {
+        } else if (isThresholdReached(progressPercent, lastPosition, 100)) {
             trackComplete();
         }
 
@@ -406,7 +406,7 @@ public class VideoTracker {
             // wall-clock time passed in.
             if (progressEvent.getVersion() == 2) {
                 lastValue = lastPosition;
-                currentValue = offsetMillis;
+                currentValue = progressPercent;
             } else {
                 lastValue = lastTime;
                 currentValue = currentTimeMillis;
@@ -424,7 +424,7 @@ public class VideoTracker {
         }
 
         // Keep these updated values last.
-        updatePosition(offsetMillis, currentTimeMillis);
+        updatePosition(progressPercent, currentTimeMillis);
     }
 
     /**
