@@ -14,7 +14,7 @@ import jp.co.weltalin.android.videoads.YJVideoAdView;
 public final class ExcessAdPauser {
 
     /**
-     * Collects non-null entries whose view exists and whose isMuted() returns true.
+     * Collects non-null entries whose view exists and whose player is active (isPlayerActive).
      */
     private static List<VideoAdEntry> collectPlayingAds(Map<String, VideoAdEntry> cacheAds) {
         List<VideoAdEntry> tempAds = new ArrayList<>();
@@ -26,7 +26,7 @@ public final class ExcessAdPauser {
 
             YJVideoAdView videoView = ad.getVideoView();
 
-            if (videoView != null && videoView.isMuted()) {
+            if (videoView != null && videoView.isPlayerActive()) {
                 tempAds.add(ad);
             }
         }
@@ -67,7 +67,7 @@ public final class ExcessAdPauser {
     }
 
     /**
-     * Keeps up to two entries active. Entries that pass isMuted() and are fully hidden are sorted by
+     * Keeps up to two entries active. Entries with an active player that are fully hidden are sorted by
      * playback position, the highest are spared until two remain active, and destroy() is called on
      * the rest. Example: 3 qualifying, 0 otherwise active → 2 spared, destroy() on the lowest one.
      */
@@ -86,7 +86,7 @@ public final class ExcessAdPauser {
 
         Collections.sort(orphanedAds, new ByPriorityComparator());
 
-        // Entries that pass isMuted() but are still visible count toward the two.
+        // Entries with an active player that are still visible count toward the two.
         int remainingActiveAds = playingAds.size() - orphanedAds.size();
         int adsToEnqueue = 2 - remainingActiveAds;
 

@@ -78,7 +78,7 @@ public class YJVideoAdView extends RelativeLayout implements View.OnClickListene
         return controller.isPlayerInactive();
     }
 
-    public boolean isMuted() {
+    public boolean isPlayerActive() {
         return controller != null && controller.isPlayerActive();
     }
 

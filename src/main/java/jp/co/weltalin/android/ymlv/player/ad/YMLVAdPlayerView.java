@@ -60,7 +60,7 @@ public class YMLVAdPlayerView extends YMLVPlayerView {
     @Override
     public boolean isReady() {
         if (info == null) return false;
-        return adView != null && adView.isMuted();
+        return adView != null && adView.isPlayerActive();
     }
 
     @Override
