@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.sports.sportsnavi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.app.Dialog;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,24 +30,31 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.file.Path;
 import java.util.List;
 
+import app.push.LoginHelper;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.menu.MenuActivity;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.setting.SettingTabsEditTeamListActivity;
 import jp.co.weltalin.android.sports.sportsnavi.frontend.tab.TabIndependenceActivity;
+import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 import stubs.server.DataFolderServer;
+import stubs.server.SignInServer;
 
 /** The genre list and its standalone tabs, team-tab promotion, deep links into the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private static DataFolderServer server;
+    private static SignInServer signIn;
 
     @BeforeClass
     public static void serve() throws Exception {
         server = AppDriver.serve(Path.of(LinksTest.class.getResource("/menu-data").toURI()));
+        signIn = new SignInServer("user0001", "Taro Test", 0);
+        System.setProperty("yconnect.server", signIn.origin());
     }
 
     @AfterClass
     public static void stop() {
         server.close();
+        signIn.close();
     }
 
     /** Opens the link as the system does: the manifest picks the activity for the VIEW intent. */
@@ -123,6 +132,15 @@ public class LinksTest {
         assertEquals("Giantsタブを追加", add.getText().toString());
         add.performClick();
         AppDriver.settle();
-        assertTrue(TabsTest.follow(driver) instanceof SettingTabsEditTeamListActivity);
+        Activity teams = TabsTest.follow(driver);
+        assertTrue(teams instanceof SettingTabsEditTeamListActivity);
+        // Signed out, the team list opened the login; the user signs in there and comes back.
+        Activity login = driver.start(new Intent(teams, OneTapLoginViewActivity.class));
+        AppDriver.playLoginWebView(login.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization), signIn.origin());
+        shadowOf(teams).receiveResult(new Intent(teams, OneTapLoginViewActivity.class), Activity.RESULT_OK, new Intent());
+        AppDriver.settle();
+        // The tabs are fetched, then the team is followed; no progress dialog is left over the list.
+        assertTrue(LoginHelper.isLoggedIn(teams));
+        assertNull(((FragmentActivity) teams).getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
     }
 }

@@ -104,18 +104,18 @@ public class SettingTabsEditTeamListActivity extends YJSSBaseActivity {
     private void followTeamAndClose() {
         TabConfigManager.getInstance(getApplicationContext()).addTabIfAvailable(resolveTeamId());
         showTeamListFragment();
-        ProgressDialogFragment.Companion.showProgress(this);
+        ProgressDialogFragment.Companion.dismissProgress(this);
     }
 
     /**
-     * The progress dialog is hidden right after the task is started. followTeamAndClose shows it
+     * The progress dialog is shown right after the task is started. followTeamAndClose hides it
      * when the callback runs.
      */
     private void fetchTeamsIfLoggedIn() {
         if (isLoggedIn()) {
             LoginHelper.refreshTokenIfNeeded(getApplicationContext());
             new RefreshTabsTask(getUserKey(), getApplicationContext(), createTeamListCallback()).execute();
-            ProgressDialogFragment.Companion.dismissProgress(this);
+            ProgressDialogFragment.Companion.showProgress(this);
         } else {
             showToast(getResources().getString(R.string.login_error_message));
         }
