@@ -2,9 +2,9 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 
 import app.ad.Enableable
 
-// The base class takes a non-null score match, so this constructor always fails.
-class MutableScoreModel protected constructor() :
-    ScoreBaseModel(null as Enableable) {
+// The base class takes a non-null score match, which the constructor hands on.
+class MutableScoreModel protected constructor(scoreMatch: Enableable) :
+    ScoreBaseModel(scoreMatch) {
     /**
      * Starts null; nothing in this class assigns it.
      */

@@ -3,10 +3,10 @@ package jp.co.weltalin.android.sports.sportsnavi.backend.domain.model
 import app.ad.Enableable
 
 /**
- * Content type 3002. The protected constructor passes null to ScoreBaseModel, and kind is declared
- * null.
+ * Content type 3002. The protected constructor hands its score match to ScoreBaseModel, and kind is
+ * declared null.
  */
-class ScoreMatchItem protected constructor() : ScoreBaseModel(null as Enableable) {
+class ScoreMatchItem protected constructor(scoreMatch: Enableable) : ScoreBaseModel(scoreMatch) {
     val kind: String? = null
 
     override fun contentType(): Int {
