@@ -67,15 +67,13 @@ class TutorialAddHelper(private val topActivity: TopActivity) {
         // 0 gives 108.
         val calculateToInt: Int = (top + (calculateToY).toInt() - vwTop + viewModel.getBeforeAddOrdinate())
 
-        // Stored before the range check, so a rejected value still becomes the base for the next
-        // call.
-        viewModel.setBeforeAddOrdinate(calculateToInt)
-
         // 画面外まで（calculateToIntがマイナスで画面高さ×スマホDP）スワイプする場合は処理終了
         if (SwipeUtil.isSwipeDistance(calculateToInt, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
             dismissTutorialAdd()
             return
         }
+        // Stored after the range check, so the base for the next call is the applied translationY.
+        viewModel.setBeforeAddOrdinate(calculateToInt)
         tutorialView.translationX = calculatedLeft
         tutorialView.translationY = calculateToInt.toFloat()
     }

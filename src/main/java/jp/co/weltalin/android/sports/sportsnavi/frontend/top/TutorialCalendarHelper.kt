@@ -74,14 +74,15 @@ class TutorialCalendarHelper(private val topActivity: TopActivity) {
         }
 
         val calculatedY = calculateTutorialY(yLeft, xLeft, width)
-        // This switches the state to 1, so every later call measures against these saved values.
-        viewModel.setPositions(calculatedY, xLeft)
 
         // 画面外まで（calculatedYがマイナスで画面高さ×スマホDP）スワイプする場合は処理終了
         if (SwipeUtil.isSwipeDistance(calculatedY, topActivity.resources.configuration.screenHeightDp, topActivity.resources.displayMetrics.density)) {
             dismissTutorialCalendar()
             return
         }
+        // This switches the state to 1, so every later call measures against these saved values,
+        // which are those of the applied translationY.
+        viewModel.setPositions(calculatedY, xLeft)
         tutorialView.translationY = calculatedY.toFloat()
     }
 
