@@ -18,9 +18,10 @@ object PickupGameWidgetLoadingTimer {
     fun startTimer(context: Context) {
         // Cancelling first keeps at most one pending run on the handler.
         cancelTimer()
-        // The runnable is created once and reused, so later calls keep the first context.
+        // The runnable is created once and reused, so it keeps the application context, which
+        // outlives the receiver's context.
         if (pendingTimer == null) {
-            pendingTimer = LoadingRunnable(context)
+            pendingTimer = LoadingRunnable(context.applicationContext)
         }
         // After 18000 ms (18 s) without a cancel, the job restarts and the no-data view is shown.
         handler.postDelayed(pendingTimer!!, 18000)
