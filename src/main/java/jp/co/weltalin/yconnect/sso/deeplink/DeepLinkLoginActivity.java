@@ -322,7 +322,8 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements SloginCa
         if (loginManager.getNotification() == null) {
             return false;
         }
-        boolean result = loginManager.getNotification().checkAccountSelected(yid, isLoginUser);
+        // checkAccountSelected answers null while the reporter has no listener; that counts as false.
+        boolean result = Boolean.TRUE.equals(loginManager.getNotification().checkAccountSelected(yid, isLoginUser));
         loginManager.getNotification().sendClickEvent(tap1, tap2, "0");
         return result;
     }
