@@ -144,12 +144,12 @@ public class GyaoAdPlayerView extends AdPlayerView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Posting makes the stop check run after the detach has finished, using the state at that
+        // Posting makes the paused check run after the detach has finished, using the state at that
         // time.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (statusManager.isStopped()) {
+                if (statusManager.isPaused()) {
                     layout.thumbnailImage.setVisibility(View.VISIBLE);
                     layout.loadingView.setVisibility(View.GONE);
                 }
@@ -205,8 +205,8 @@ public class GyaoAdPlayerView extends AdPlayerView {
         @Override
         public void fadeOutController() {
             messageHandler.removeMessages(0);
-            // A stopped player keeps its controls visible.
-            if (statusManager.isStopped()) {
+            // A paused player keeps its controls visible.
+            if (statusManager.isPaused()) {
                 return;
             }
             mainHandler.post(new Runnable() {

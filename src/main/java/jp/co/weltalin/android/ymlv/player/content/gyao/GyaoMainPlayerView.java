@@ -132,12 +132,12 @@ public class GyaoMainPlayerView extends MainPlayerView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Posted so the stop check runs after the detach has finished. Only the thumbnail is
+        // Posted so the paused check runs after the detach has finished. Only the thumbnail is
         // restored here.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (layout.statusManager.isStopped()) {
+                if (layout.statusManager.isPaused()) {
                     layout.thumbnailImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -188,9 +188,9 @@ public class GyaoMainPlayerView extends MainPlayerView
         @Override
         public void fadeOutController() {
             messageHandler.removeMessages(0);
-            // No fade happens while stopped, loading or seeking, so the controls stay up during a
+            // No fade happens while paused, loading or seeking, so the controls stay up during a
             // seek.
-            if (layout.statusManager.isStopped()
+            if (layout.statusManager.isPaused()
                     || layout.statusManager.isLoading() || layout.statusManager.isSeeking()) {
                 return;
             }
